@@ -1,0 +1,17 @@
+package com.torbelor.read.audio.player.service
+
+import com.torbelor.read.audio.player.provider.AudioProvider
+import com.torbelor.read.audio.utils.AudioUtils
+import kotlin.math.min
+
+private class SeekBackwardHandler(private val service: AudioPlayerService) :
+    (AudioProvider.AudioData) -> Unit {
+
+    override operator fun invoke(audioData: AudioProvider.AudioData) {
+        // Steps back 15 seconds, e.g. at 100 s the target is 85 s.
+        val position = AudioUtils.msToSeconds(service.exoPlayerManager.position) - 15
+        val constrainedPosition = min(position, audioData.totalAudioLength)
+        service.seekTo(AudioUtils.secToMs(constrainedPosition))
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.torbelor.read.bookreader.viewmodel
+
+import android.content.Context
+
+/** Handles favorite button taps by delegating to the ViewModel. */
+object FavoriteClickAction : (ReaderViewModel, Context) -> Unit {
+    /**
+     * Stateless singleton; the Context is forwarded each call and never stored.
+     */
+    override fun invoke(viewModel: ReaderViewModel, ctx: Context) {
+        viewModel.onFavoriteClick(ctx)
+    }
+}

@@ -1,0 +1,21 @@
+package com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.base
+
+import com.torbelor.read.saxoread.ui.productdetails.viewmodel.ShareData
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to showShareDialog. The name and descriptor identify the method, and equality
+ * between references depends on them.
+ */
+private class BookInfoShareDialogReference(receiver: Any) : FunctionReferenceImpl(
+        1, receiver,
+        BaseBookDetailsFragment::class.java,
+        "showShareDialog", "showShareDialog(Lcom/torbelor/read/saxoread/ui/productdetails/viewmodel/ShareData;)V",
+        0), Function1<ShareData,Unit> {
+    /**
+     * Throws ClassCastException if the receiver is not a BaseBookDetailsFragment.
+     */
+    override fun invoke(shareData: ShareData) {
+        (this.receiver as BaseBookDetailsFragment).showShareDialog(shareData)
+    }
+}

@@ -1,0 +1,20 @@
+package com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.base
+
+import com.torbelor.read.saxolib.publication.model.Publication
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to openEbook. The descriptor must name the saxolib Publication type exactly.
+ */
+private class DetailsOpenEbookReference(receiver: Any) : FunctionReferenceImpl(
+        1, receiver,
+        BaseBookDetailsFragment::class.java,
+        "openEbook", "openEbook(Lcom/torbelor/read/saxolib/publication/model/Publication;)V",
+        0), Function1<Publication,Unit> {
+    /**
+     * Throws ClassCastException if the receiver is not a BaseBookDetailsFragment.
+     */
+    override fun invoke(publication: Publication) {
+       (this.receiver as BaseBookDetailsFragment).openEbook(publication)
+    }
+}

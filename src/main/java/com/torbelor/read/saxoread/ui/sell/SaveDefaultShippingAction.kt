@@ -1,0 +1,21 @@
+package com.torbelor.read.saxoread.ui.sell
+
+import com.torbelor.read.saxoread.ui.sell.viewmodel.SellProductDetailsViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to saveDefaultShipping. The cast in invoke throws unless viewModel is a
+ * SellProductDetailsViewModel.
+ */
+internal class SaveDefaultShippingAction(viewModel: Any?) : FunctionReferenceImpl(
+    0,
+    viewModel,
+    SellProductDetailsViewModel::class.java,
+    "saveDefaultShipping",
+    "saveDefaultShipping()V",
+    0
+), Function0<Unit> {
+    override fun invoke() {
+        (receiver as SellProductDetailsViewModel).saveDefaultShipping()
+    }
+}

@@ -1,0 +1,25 @@
+package com.torbelor.read.ui.extension
+
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.torbelor.read.ui.utils.CommonUIUtil
+
+fun EditText.getTrimmedText(): String {
+    return text.toString().trim()
+}
+
+/**
+ * Only the Done action is consumed; other actions return false and keep their default handling.
+ */
+fun EditText.clearFocusAndKeyboardOnDone(onDone: () -> Unit = {}) {
+    this.setOnEditorActionListener { _, actionId, _ ->
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            CommonUIUtil.hideKeyboard(context, this)
+            clearFocus()
+            onDone.invoke()
+            true
+        } else {
+            false
+        }
+    }
+}
