@@ -3,7 +3,7 @@ package com.torbelor.read.core.utils
 import android.content.Context
 import android.os.Build
 import com.torbelor.read.core.R
-import com.torbelor.read.ui.extension.getOrdinalAbbreviation
+import com.torbelor.read.ui.extension.ordinalAbbreviation
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -100,7 +100,7 @@ class TimeFormatUtils {
     } else {
       // "month day year" with an ordinal suffix appended to the day
       upcomingReleaseDetailsDisplayFormatEN.format(Date(microToMs(it))).split(" ").let {
-        "${it[0]} ${it[1]}${getOrdinalAbbreviation(it[1].toInt())} ${it[2]}"
+        "${it[0]} ${it[1]}${it[1].toInt().ordinalAbbreviation} ${it[2]}"
       }
     }
 

@@ -18,15 +18,15 @@ class EventsManagerImpl(
 
     private var startingTime = 0L
 
-    override fun <T> addEventToQueue(eventType: T, dataValues: Array<Pair<String, String>>) {
+    override fun <T> addEventToQueue(eventType: T, dataValues: Array<Pair<String, String>>?) {
         // Throws ClassCastException if eventType is not an EventType.
         val type = eventType as EventType
 
         WorkerFactory.startSaveEventsWorker(
-            ctx = context,
-            eventType = type.id,
-            hasCustomHandling = false,
-            data = EventUtils.buildData(dataValues)
+            context = context,
+            eventTypeId = type.id,
+            isForceSendEvents = false,
+            dataString = EventUtils.buildData(dataValues)
         )
     }
 
@@ -34,18 +34,18 @@ class EventsManagerImpl(
      * The event is dropped without error when no AuthDataApi is registered or its auth flag is
      * false or null.
      */
-    override fun <T> addEventToQueue(eventType: T, productId: Int, productIdentifier: String?, isbn: String?, dataValues: Array<Pair<String, String>>) {
+    override fun <T> addEventToQueue(eventType: T, productId: Int, productIdentifier: String?, isbn: String?, dataValues: Array<Pair<String, String>>?) {
         AppServices.get(AuthDataApi::class.java)?.let {
             if (it.isUserAuthDataSet == true) {
                 val type = eventType as EventType
                 WorkerFactory.startSaveEventsWorker(
-                    ctx = context,
-                    eventType = type.id,
+                    context = context,
+                    eventTypeId = type.id,
                     productId = productId,
                     productIdentifier = productIdentifier,
                     isbn = isbn,
-                    hasCustomHandling = type.id == EventType.BOOK_OPEN.id,
-                    data = EventUtils.buildData(dataValues)
+                    isForceSendEvents = type.id == EventType.BOOK_OPEN.id,
+                    dataString = EventUtils.buildData(dataValues)
                 )
             }
         }

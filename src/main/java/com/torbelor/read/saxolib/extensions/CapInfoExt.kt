@@ -17,9 +17,9 @@ fun CapInfo.toCapInfoEntity(): CapInfoEntity {
             id = 1, // only one is needed
             remainingMinutes = remainingMinutes,
             remainingCharacters = remainingCharacters,
-            totalHoursOfListening = totalHours,
+            totalHours = totalHours,
             percentOfCapUsed = percentOfCapUsed,
-            linkToSubscriptionUpgrade = subscriptionUpgradeSite
+            subscriptionUpgradeSite = subscriptionUpgradeSite
     )
 }
 
@@ -32,7 +32,7 @@ fun StreamingCapInfo.toStreamingCapEntity(): StreamingCapEntity {
             hasStreamingCap = hasStreamingCap,
             streamingCapReached = streamingCapReached,
             charsPerHourSetting = charsPerHourSetting,
-            capInfo = info?.toCapInfoEntity()
+            info = info?.toCapInfoEntity()
     )
 }
 
@@ -44,8 +44,8 @@ fun ProfileViewResponse.toUserProfileEntity(): UserProfileEntity {
     return UserProfileEntity(
             id = 1, // only one user info is needed
             shopUserId = shopUserId ?: 0,
-            userId = authenticationId ?: 0,
-            userToken = authenticationToken ?: "",
+            authenticationId = authenticationId ?: 0,
+            authenticationToken = authenticationToken ?: "",
             email = email ?: "",
             firstName = firstName ?: "",
             lastName = lastName ?: "",

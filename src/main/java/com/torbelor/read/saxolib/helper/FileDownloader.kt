@@ -127,7 +127,7 @@ class FileDownloader(val uuid: String,
         return try {
             connection = URL(requestUrl).openConnection() as HttpsURLConnection
             // The header must be set before responseCode, which sends the request.
-            connection.setRequestProperty("apikey", ApiKeys().getDownloadKey())
+            connection.setRequestProperty("apikey", ApiKeys().downloadKey)
 
             connection.responseCode
         } catch (ioException: IOException) {

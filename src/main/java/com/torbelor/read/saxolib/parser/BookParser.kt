@@ -30,7 +30,7 @@ class BookParser(val publication: Publication) {
     private fun parseWithParseHelper(onProgress: (Int) -> Unit): Any {
         // The result is a ParseHelper on success and anything else, such as a SaxoError, on
         // failure.
-        return bookParseHelper.parseEpubWithErrorHandler(object : IOnProgress {
+        return bookParseHelper.parseEpubWithErrorHandler<Any>(object : IOnProgress {
             override fun onProgress(progress: Int) {
                 onProgress.invoke(progress)
             }

@@ -43,7 +43,7 @@ object BookParserUtils {
             while (it.hasNext()) {
                 allSmil.add(it.next())
             }
-            spine.setTextParts(textParts)
+            spine.textParts = textParts
         }
 
         bookParsed.spines = parser.spineItems
@@ -73,7 +73,7 @@ object BookParserUtils {
             // it gets no text parts, so it counts as zero chars.
             try {
                 val modifiedString = htmlProcessor.injectIndexing(htmlString)
-                spine.setHtml(modifiedString)
+                spine.html = modifiedString
                 val charsCountDictionary = htmlProcessor.characterIndexDictionary
 
                 // Without a dictionary the indexed html is still stored, but no text parts are
@@ -99,10 +99,10 @@ object BookParserUtils {
             // image by its href.
             if (mediaType.equals("image/png", true) || mediaType.equals("image/jpeg", true)) {
                 val imgModification = String.format("<html><body><div><img src=\"%s\" /></div></body></html>", href)
-                spine.setHtml(imgModification)
+                spine.html = imgModification
             } else {
                 //Simply store html content without modification
-                spine.setHtml(readHtml(spine, book))
+                spine.html = readHtml(spine, book)
             }
 
         }

@@ -158,9 +158,9 @@ interface BaseApiRepository {
     /**
      * The body type is Any, so callers must cast or convert it before use.
      */
-    fun search(query: String, filter: String, page: Int, limit: Int): Observable<Response<Any>>
+    fun search(query: String, filter: String?, page: Int, limit: Int): Observable<Response<Any>>
 
-    fun searchInPremium(query: String, filter: String, page: Int, limit: Int): Observable<Response<DevShelfResponse>>
+    fun searchInPremium(query: String, filter: String?, page: Int, limit: Int): Observable<Response<DevShelfResponse>>
 
     fun searchContributor(id: String): Observable<Response<Any>>
 
@@ -200,7 +200,7 @@ interface BaseApiRepository {
 
     fun getBooksByCategoryCode(
         categoryCode: String,
-        filter: String,
+        filter: String?,
         page: Int,
         limit: Int
     ): Observable<Response<DevShelfResponse>>
@@ -210,7 +210,7 @@ interface BaseApiRepository {
      */
     suspend fun getBooksByCategoryCodeSuspend(
         categoryCode: String,
-        filter: String,
+        filter: String?,
         page: Int,
         limit: Int
     ): ApiResult<DevShelfResponse>
@@ -224,7 +224,7 @@ interface BaseApiRepository {
     suspend fun getFrontpageShelfCarousel(userId: String): ApiResult<FrontpageShelfResponse>
 
     fun getEncryptedStream(
-        bookId: String, fileName: String
+        bookId: String, fileName: String?
     ): Observable<Response<EncryptedStreamResponse>>
 
     fun getBooksByAuthor(
@@ -240,7 +240,7 @@ interface BaseApiRepository {
         category: BookshelfTab,
         page: Int,
         limit: Int,
-        query: Map<String, String>
+        query: MutableMap<String, String>
     ): ApiResult<GeneralBookInfoResponse>
 
     fun getUserReviews(): Observable<Response<List<UserReview>>>
@@ -249,7 +249,7 @@ interface BaseApiRepository {
 
     fun getCategories(categoryCode: String): Observable<Response<CategoryResponse>>
 
-    fun getCategory(categoryId: String, filter: String, page: Int): Observable<Response<Any>>
+    fun getCategory(categoryId: String, filter: String?, page: Int): Observable<Response<Any>>
 
     /**
      * These used-book queries share the untyped Any body, so the caller must convert each one.

@@ -26,7 +26,7 @@ abstract class BaseRepository {
     suspend fun <T> execute(request: suspend () -> Response<T>): ApiResult<T> {
         return try {
             withContext(dispatcher) {
-                handleBasicResponse(request())
+                request().handleBasicResponse()
             }
         } catch (e: Exception) {
             ApiResult.Error(e)

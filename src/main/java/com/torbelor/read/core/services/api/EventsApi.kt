@@ -22,8 +22,8 @@ interface EventsApi {
     fun <T> addEventToQueue(
         eventType: T,
         productId: Int,
-        productIdentifier: String,
-        isbn: String,
+        productIdentifier: String?,
+        isbn: String?,
         dataValues: Array<Pair<String, String>>? = null,
     )
 }

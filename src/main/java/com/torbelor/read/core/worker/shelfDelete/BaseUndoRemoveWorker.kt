@@ -36,7 +36,7 @@ abstract class BaseUndoRemoveWorker(
                 .setInputData(
                     Data.Builder()
                         .putString(KEY_UNDO_SHELF, pair.first.name)
-                        .putStringArray(KEY_UNDO_IDS, pair.second)
+                        .putStringArray(KEY_UNDO_IDS, pair.second as Array<String?>)
                         .build()
                 )
                 .addTag(tag)

@@ -22,7 +22,7 @@ class DecreaseCapTimeWorker(context: Context, params: WorkerParameters) :
         Log.d(TAG, "Started.")
         PublicationDBUtils.getStreamingCapInfo()?.run {
             // Fail if cap info is empty.
-            info ?: return Result.failure()
+            val info = info ?: return Result.failure()
             // Get the input data.
             val inputConsumedCharacters = inputData.getInt(ItemCharacters, 0)
             // Characters are converted at charsPerHourSetting. For example, 500 characters at 3000

@@ -1,11 +1,13 @@
 package com.torbelor.read.saxolib.publication.properties
 
-enum class OwnershipType(override val id: String) : CommonType<String> {
+enum class OwnershipType(private val id: String) : CommonType<String> {
     PURCHASED("PURCHASED"),
     VOUCHER("VOUCHER"),
     SUBSCRIPTION("SUBSCRIPTION"),
     LOCAL("LOCAL"),
     UNKNOWN("UNKNOWN");
+
+    override fun getId() = id
 
     companion object {
         /**

@@ -1,8 +1,10 @@
 package com.torbelor.read.saxolib.publication.properties
 
-enum class PositionType(override val id: String) : CommonType<String> {
+enum class PositionType(private val id: String) : CommonType<String> {
     EPUB("epubposition"),
     AUDIO("audiopubposition");
+
+    override fun getId() = id
 
     companion object {
         /**

@@ -2,13 +2,15 @@ package com.torbelor.read.saxolib.publication.properties
 
 import java.util.Locale
 
-enum class PublicationType(override val id: String) : CommonType<String> {
+enum class PublicationType(private val id: String) : CommonType<String> {
     AUDIO("audio"),
     READ("epub"),
     EBOOK("ebook"),
     AUDIOBOOK("audiobook"),
     PDF("pdf"),
     UNKNOWN("none");
+
+    override fun getId() = id
 
     companion object {
         /**

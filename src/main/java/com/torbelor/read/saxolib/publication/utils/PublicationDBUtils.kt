@@ -135,7 +135,7 @@ object PublicationDBUtils {
         // Reusing the stored id makes createOrUpdate overwrite the existing row instead of
         // inserting a second one. existOffline is carried over from the stored row, and the stored
         // author is used when none is passed.
-        val publicationEntity = CommonPublicationModel.Builder(PublicationEntity::class.java)
+        val publicationEntity = CommonPublicationModel.Builder<PublicationEntity>(PublicationEntity::class.java)
                 .setId(pubEntity?.id)
                 .setExistOffline(pubEntity?.existOffline() ?: false)
                 .setMetadataType(pubType)
@@ -147,7 +147,7 @@ object PublicationDBUtils {
                 .setFileSize(bookDataItem.bookMetadata.filesize)
                 .setDescription(bookDataItem.bookMetadata.description)
                 .setDRM(bookDataItem.bookMetadata.drmProtected)
-                .setFraction(bookDataItem.position.fraction)
+                .setFraction(bookDataItem.position.fraction.toDouble())
                 .setAudioPosition(bookDataItem.position.audioPosition)
                 .setAudioFile(bookDataItem.position.audioFile)
                 .setEpubIndex(bookDataItem.position.epubIndex)

@@ -29,9 +29,9 @@ object TechInfoUtils {
 
             chapters = techInfo.chapters.map {
                 Chapter(
-                    SaxoLibUtils.convertToSeconds(it.fileLength),
-                    SaxoLibUtils.convertToSeconds(it.fileStart),
-                    SaxoLibUtils.convertToSeconds(it.fileEnd),
+                    SaxoLibUtils.convertToSeconds(it.fileLength).toLong(),
+                    SaxoLibUtils.convertToSeconds(it.fileStart).toLong(),
+                    SaxoLibUtils.convertToSeconds(it.fileEnd).toLong(),
                     it.fileOrder,
                     it.fileName.replace("audio/", "")
                 )

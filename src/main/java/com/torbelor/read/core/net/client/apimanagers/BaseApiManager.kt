@@ -383,6 +383,13 @@ interface BaseApiManager {
     @HeaderMap map: Map<String, String>
   ): Observable<Response<Any>>
 
+  @GET("/api/v1/usedbook/{bookId}/user/{userId}/delete")
+  fun deleteUsedBook(
+    @Path("bookId", encoded = false) bookId: String,
+    @Path("userId", encoded = false) userId: String,
+    @HeaderMap map: Map<String, String>
+  ): Observable<Response<GeneralResponse>>
+
   /**
    * The isbn argument fills the {bookId} segment. Response<Void> carries only the status and
    * headers.

@@ -41,7 +41,7 @@ class AuthApiRepositoryImpl : BaseRepository(), AuthApiRepository {
      * This call is not wrapped in execute, so failures reach the caller through the Observable
      * rather than as ApiResult.Error.
      */
-    override fun deleteRefreshToken(tokenId: String?): Observable<Response<Any>> {
+    override fun deleteRefreshToken(tokenId: String): Observable<Response<Any>> {
         val networkHeaders = HashMap<String, String>().apply {
             put("Content-type", "application/x-www-form-urlencoded")
             put("AppAuthorization", RequestHelper.buildToken())

@@ -225,7 +225,7 @@ class BaseApiRepositoryImpl : BaseRepository(), BaseApiRepository {
     override fun getBookData(vararg bookUUIDs: String): Single<Response<BookDataResponse>> {
         // The ids are spread back into varargs for the manager. An empty call passes no book ids.
         return baseApiManager.getBookData(
-            *bookUUIDs,
+            arrayOf(*bookUUIDs),
             authDataApi.userUUID,
             RequestHelper.buildNetHeaders()
         )
@@ -244,7 +244,7 @@ class BaseApiRepositoryImpl : BaseRepository(), BaseApiRepository {
     override suspend fun postDetailsTrack(
         bookUUID: String,
         body: TrackDetails
-    ): ApiResult<Void?> {
+    ): ApiResult<Void> {
         return execute {
             baseApiManager.postDetailsTrack(
                 bookUUID,

@@ -73,7 +73,7 @@ class CheckHasMoreEventsWorker(ctx: Context, params: WorkerParameters) : BaseCor
         // delay.
         if (appProcessesRunning()) {
             logger.debug(Logger.Category.SaxoCheckHasMoreEventsWorker, "Starting startSendEventsWorker")
-            WorkerFactory.startSendEventsWorker(ctx = applicationContext)
+            WorkerFactory.startSendEventsWorker(context = applicationContext)
         }
         else {
             logger.debug(Logger.Category.SaxoCheckHasMoreEventsWorker, "Closing events loop")

@@ -103,7 +103,7 @@ class SendEventsWorker(context: Context, params: WorkerParameters) :
         return Result.success()
     }
 
-    private fun handleSendEventsError(events: List<EventEntity>, error: Any?): Result {
+    private fun handleSendEventsError(events: List<EventEntity>, error: Any): Result {
         logCommonInfo(error)
         logActualBadEvents(events)
         return handleError(error)

@@ -89,7 +89,7 @@ class InstallEpubWorker(appContext: Context, workerParams: WorkerParameters) :
       val parser = ParseHelper(uuid)
       // Spine files are encrypted only for downloaded books, and only when parsing returns a
       // ParseHelper.
-      if (parser.parseEpubWithErrorHandler() is ParseHelper) {
+      if (parser.parseEpubWithErrorHandler<Any>() is ParseHelper) {
         val spineItems = parser.spineHrefs
         val bookEncryptionManager = BookEncryptionManager(SaxoLibUtils.getBookPath(uuid))
         bookEncryptionManager.encryptBook(spineItems.toTypedArray())

@@ -1,0 +1,5 @@
+package com.torbelor.read.core.net.model.responsemodel
+
+data class Sample(
+    val url: String?
+)
