@@ -24,7 +24,7 @@ object CapDialogsManager {
     fun showGoOnlineDialog(activity: BaseActivity?, finishCurrentActivity: Boolean = false) {
         activity?.let {
             CapGoOnlineMultiDialog().show(
-                manager = it,
+                activity = it,
                 finishCurrentActivity = finishCurrentActivity
             )
         }
@@ -71,9 +71,9 @@ object CapDialogsManager {
             }
 
             CapStatusMultiDialog().show(
-                manager = it,
-                left = 0,
-                total = totalTimeMin,
+                activity = it,
+                remainingMin = 0,
+                fullCapMin = totalTimeMin,
                 isStrictBlock = isStrictBlock
             )
         }
@@ -160,9 +160,9 @@ object CapDialogsManager {
         // a dialog is shown.
         if (!wasDialogShown) {
             CapStatusMultiDialog().show(
-                manager = activity,
-                left = timeLeftMin,
-                total = totalTimeMin,
+                activity = activity,
+                remainingMin = timeLeftMin,
+                fullCapMin = totalTimeMin,
                 isStrictBlock = false
             )
 

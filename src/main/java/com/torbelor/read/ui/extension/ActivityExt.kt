@@ -15,11 +15,12 @@ import com.torbelor.read.ui.R
 /**
  * Display.getSize gives the app-usable area, which can exclude system bars.
  */
-fun Activity.getDisplaySize(): Point {
-    val point = Point()
-    windowManager.defaultDisplay.getSize(point)
-    return point
-}
+val Activity.displaySize: Point
+    get() {
+        val point = Point()
+        windowManager.defaultDisplay.getSize(point)
+        return point
+    }
 
 fun Activity.setStatusBarColorRes(@ColorRes colorRes: Int) {
     setStatusBarColor(ContextCompat.getColor(this, colorRes))

@@ -4,9 +4,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.torbelor.read.ui.utils.CommonUIUtil
 
-fun EditText.getTrimmedText(): String {
-    return text.toString().trim()
-}
+val EditText.trimmedText: String
+    get() = text.toString().trim()
 
 /**
  * Only the Done action is consumed; other actions return false and keep their default handling.

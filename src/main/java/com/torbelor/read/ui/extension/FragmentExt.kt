@@ -46,7 +46,7 @@ fun Fragment.closeChildStackWithAnim(mode: CloseMode = CloseMode.ALL, delayStep:
         repeat(operationCount) {
             // The newest child's own back stack is emptied entry by entry before that child is
             // popped.
-            currentFragment.getLastChildFragment()?.apply {
+            currentFragment.lastChildFragment?.apply {
                 val operations = childFragmentManager.backStackEntryCount
                 repeat(operations) {
                     childFragmentManager.safePopBackStack()
@@ -77,6 +77,5 @@ fun Fragment.initAccessibilityChildSupport(view: View, gainFocusThreshold: Int =
 }
 
 
-fun Fragment.getLastChildFragment(): Fragment? {
-    return childFragmentManager.fragments.lastOrNull()
-}
+val Fragment.lastChildFragment: Fragment?
+    get() = childFragmentManager.fragments.lastOrNull()

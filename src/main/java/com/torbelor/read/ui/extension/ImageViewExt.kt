@@ -11,10 +11,10 @@ import com.torbelor.read.core.services.api.ImageLoaderApi
  */
 fun ImageView.loadImage(vararg effects: ImageLoaderApi.Effect, url: String, placeholder: Int = 0) {
     if (placeholder == 0) {
-        AppServices[ImageLoaderApi::class.java]
-            .loadImage(this, url = url, *effects)
+        AppServices.get(ImageLoaderApi::class.java)
+            .loadImage(this, remoteUrl = url, *effects)
     } else {
-        AppServices[ImageLoaderApi::class.java]
+        AppServices.get(ImageLoaderApi::class.java)
             .loadImage(this, url, placeholder, *effects)
     }
 }
@@ -27,26 +27,26 @@ fun ImageView.loadImageWithCache(
 ) {
     // As in loadImage, a placeholder of 0 selects the call without a placeholder.
     if (placeholder == 0) {
-        AppServices[ImageLoaderApi::class.java]
-            .loadWithCacheForDay(this, url, onFinished = onRequestFinished, effects = effects)
+        AppServices.get(ImageLoaderApi::class.java)
+            .loadWithCacheForDay(this, url, onRequestFinished = onRequestFinished, effects = effects)
     } else {
-        AppServices[ImageLoaderApi::class.java]
-            .loadWithCacheForDay(this, url, placeholder, onFinished = onRequestFinished, effects = effects)
+        AppServices.get(ImageLoaderApi::class.java)
+            .loadWithCacheForDay(this, url, placeholder, onRequestFinished = onRequestFinished, effects = effects)
     }
 }
 
 fun ImageView.loadImageFitWidthWithCache(url: String) {
-    AppServices[ImageLoaderApi::class.java]
+    AppServices.get(ImageLoaderApi::class.java)
         .loadFitWidthWithCache(this, url)
 }
 
 fun ImageView.loadImageResizeWithCache(url: String, placeholder: Int, width: Int, height: Int) {
-    AppServices[ImageLoaderApi::class.java]
+    AppServices.get(ImageLoaderApi::class.java)
         .loadResizeWithCache(this, url, placeholder, width, height)
 }
 
 fun ImageView.loadImage(vararg effects: ImageLoaderApi.Effect, drawable: Int) {
-    AppServices[ImageLoaderApi::class.java]
+    AppServices.get(ImageLoaderApi::class.java)
         .loadImage(this, drawable, effects = effects)
 }
 

@@ -31,7 +31,7 @@ fun Intent.startVoiceRecognition(
         result.launch(this)
     } catch (e: Exception) {
         e.printStackTrace()
-        AppServices[LoggingManagerApi::class.java].error(throwable = e)
+        AppServices.get(LoggingManagerApi::class.java).error(e)
         // Other exceptions are only logged, and onNoActivity is not called for them.
         if (e is ActivityNotFoundException) {
             onNoActivity()

@@ -18,14 +18,14 @@ fun LottieAnimationView.play(withAnimation: Boolean) {
 fun LottieAnimationView.cancel() {
     cancelAnimation()
     // Undoes the minFrame raised by playToEnd, so the next play starts from frame 0.
-    minFrame = LOTTIE_START_FRAME
+    setMinFrame(LOTTIE_START_FRAME)
     progress = LOTTIE_START_PROGRESS
 }
 
 fun LottieAnimationView.playToEnd() {
     // Plays once from the current frame to the end. A repeat count of 0 means no repeats.
-    minFrame = frame
-    maxFrame = LOTTIE_END_FRAME
+    setMinFrame(frame)
+    setMaxFrame(LOTTIE_END_FRAME)
     repeatCount = LOTTIE_REPEAT_COUNT
     playAnimation()
 }

@@ -21,16 +21,15 @@ fun getPendingIntentService(
 ): PendingIntent =
     PendingIntent.getService(context, requestCode, intent, getFlags(flags))
 
-fun <T> getPendingBroadcast(
-    context: Context,
+fun <T> Context.getPendingBroadcast(
     requestCode: Int,
     receiverClass: Class<T>,
     flags: Int
 ): PendingIntent =
     PendingIntent.getBroadcast(
-        context,
+        this,
         requestCode,
-        Intent(context, receiverClass),
+        Intent(this, receiverClass),
         getFlags(flags)
     )
 

@@ -144,24 +144,24 @@ abstract class BaseBindingFragment<T : ViewBinding>(
     }
 
     protected fun showNoConnection() {
-        getBaseActivity()?.showNoConnectionMessage()
+        baseActivity?.showNoConnectionMessage()
     }
 
     protected fun showErrorOccurred() {
-        getBaseActivity()?.showErrorOccurred()
+        baseActivity?.showErrorOccurred()
     }
 
     protected fun isNetworkConnected(): Boolean {
         // Returns false when the host is not a BaseActivity.
-        return getBaseActivity()?.isNetworkConnected() ?: false
+        return baseActivity?.isNetworkConnected() ?: false
     }
 
     protected fun showSnackBar(message: String?) {
-        getBaseActivity()?.showSnackBar(message)
+        baseActivity?.showSnackBar(message)
     }
 
     protected fun showSnackBar(message: String?, @BaseTransientBottomBar.Duration duration: Int) {
-        getBaseActivity()?.showSnackBar(message, duration)
+        baseActivity?.showSnackBar(message, duration)
     }
 
     protected fun showSnackBar(
@@ -170,15 +170,15 @@ abstract class BaseBindingFragment<T : ViewBinding>(
         actionText: String?,
         action: Runnable?
     ) {
-        getBaseActivity()?.showSnackBar(message, duration, actionText, action, null)
+        baseActivity?.showSnackBar(message, duration, actionText, action, null)
     }
 
     protected fun openInBrowser(link: String?): Boolean {
-        return getBaseActivity()?.openInBrowser(link) ?: false
+        return baseActivity?.openInBrowser(link) ?: false
     }
 
-    protected fun getBaseActivity(): BaseActivity? =
-        (activity as? BaseActivity)
+    protected val baseActivity: BaseActivity?
+        get() = activity as? BaseActivity
 
     protected fun openUrl(url: String) {
         if (AppUtils.isChromeCustomTabsSupported(requireContext())) {

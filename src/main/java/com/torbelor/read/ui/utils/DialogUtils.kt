@@ -49,7 +49,7 @@ object DialogUtils {
             }
             val rate: RatingView? = alert.findViewById(R.id.rate_bar)
             // The Float score is truncated, so 3.7 shows as 3 stars.
-            rate?.rating = score.toInt()
+            rate?.setRating(score.toInt())
             rate?.runRevealAnimation(displaySize)
             // The callback's score is the live rating and shadows the outer parameter, so submit
             // tracks the user's choice from here on.

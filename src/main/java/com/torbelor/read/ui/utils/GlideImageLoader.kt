@@ -351,7 +351,7 @@ class GlideImageLoader : ImageLoaderApi {
 
         // Animation errors are printed, not rethrown, so the Glide callback does not crash.
         try {
-            animateCrossFade(imageView, bitmap)
+            imageView.animateCrossFade(bitmap)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -57,7 +57,8 @@ class PaginationDetector(
                 isPaginating = true
                 // Posted so the observer runs after this scroll callback returns. It always
                 // receives null.
-                recyclerView.post { paginationObserver?.onChanged(null) }
+                @Suppress("UNCHECKED_CAST")
+                recyclerView.post { (paginationObserver as Observer<Boolean?>?)?.onChanged(null) }
             }
         }
     }

@@ -79,11 +79,11 @@ class RatingView(context: Context?, attributeSet: AttributeSet?) : LinearLayout(
         listStars.forEachIndexed { index, imageView ->
             when (index) {
                 // Delays step by 137.5 from 550 to 1100, so the stars appear left to right.
-                0 -> imageView.animateVertically(startDelay = 550.0)
-                1 -> imageView.animateVertically(startDelay = 687.5)
-                2 -> imageView.animateVertically(startDelay = 825.0)
-                3 -> imageView.animateVertically(startDelay = 962.5)
-                else -> imageView.animateVertically(startDelay = 1100.0)
+                0 -> imageView.animateVertically(delay = 550.0)
+                1 -> imageView.animateVertically(delay = 687.5)
+                2 -> imageView.animateVertically(delay = 825.0)
+                3 -> imageView.animateVertically(delay = 962.5)
+                else -> imageView.animateVertically(delay = 1100.0)
             }
         }
     }

@@ -54,7 +54,7 @@ abstract class ReviewsViewModel: ViewModel() {
             it.score = score
             it.text = text
             viewModelScope.launch {
-                val result = baseApiRepository.updateUserReview(it.id, it)
+                val result = baseApiRepository.updateUserReview(it.id ?: return@launch, it)
                 if (result is ApiResult.Success) {
                     onSuccess()
                 } else if (result is ApiResult.Error) {

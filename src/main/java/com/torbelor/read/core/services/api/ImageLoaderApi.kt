@@ -80,7 +80,7 @@ interface ImageLoaderApi {
         context: Context,
         remoteUrl: String,
         onRequestFinished: (Bitmap) -> Unit,
-        onLoadCleared: (Bitmap) -> Unit,
+        onLoadCleared: (Bitmap?) -> Unit,
         onLoadFailed: () -> Unit,
     )
 
@@ -90,7 +90,7 @@ interface ImageLoaderApi {
     fun loadImageForLocalUse(
         context: Context,
         tremoteUrl: String,
-        onRequestFinished: (Bitmap, Boolean) -> Unit,
+        onRequestFinished: (Bitmap?, Boolean) -> Unit,
     )
 
     /**

@@ -19,9 +19,9 @@ abstract class BaseTabletDialogFragment<VB : ViewBinding> (
     /**
      * By default neither outside touches nor back cancel the dialog. Subclasses override these.
      */
-    protected open fun isDialogCancelableOnTouchOutside() = false
+    protected open val isDialogCancelableOnTouchOutside = false
 
-    protected open fun isDialogCancelable() = false
+    protected open val isDialogCancelable = false
 
     /**
      * The default places the dialog in the top-start corner.
@@ -47,8 +47,8 @@ abstract class BaseTabletDialogFragment<VB : ViewBinding> (
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         // If the window is null, the default gravity stays in place.
         dialog.window?.attributes?.gravity = getDialogGravity()
-        dialog.setCanceledOnTouchOutside(isDialogCancelableOnTouchOutside())
-        dialog.setCancelable(isDialogCancelable())
+        dialog.setCanceledOnTouchOutside(isDialogCancelableOnTouchOutside)
+        dialog.setCancelable(isDialogCancelable)
         return dialog
     }
 }

@@ -27,14 +27,14 @@ open class BaseMsgViewModel(val baseApiRepository: BaseApiRepository, context: A
      * Each call adds another independent request; all stay tracked until onCleared.
      */
     fun checkServerStatus(){
-        compositeDisposable.add(baseApiRepository.appServerStatus
+        compositeDisposable.add(baseApiRepository.getAppServerStatus()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .handleResponse({ resp ->
                 // Show the server's message when it reports going offline
                 resp.body()?.run {
                     // A null body or false goOffline leaves snackMsg unchanged.
-                    if (this.goOffline) snackMsg.postValue(localizedMessage)
+                    if (this.goOffline) snackMsg.postValue(LocalizedMessage)
                 }
             })
         )

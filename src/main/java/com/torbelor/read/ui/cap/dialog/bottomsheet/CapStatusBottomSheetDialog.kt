@@ -87,8 +87,8 @@ class CapStatusBottomSheetDialog :
             // This runs after setText so the clickable part is applied to whichever message was
             // chosen.
             view.tvMessage.makeClickable(
-                pattern = R.string.cap_dialog_click_part,
-                action = { openProfile.invoke() }
+                innerText = R.string.cap_dialog_click_part,
+                onClick = { openProfile.invoke() }
             )
         }
 

@@ -1,0 +1,5 @@
+package com.torbelor.read.ui.view.tool
+
+enum class SwipeDirection {
+    ALL, LEFT, RIGHT, NONE
+}
