@@ -12,7 +12,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.work.await
+import androidx.concurrent.futures.await
 import com.torbelor.read.scanner.databinding.CameraViewBinding
 import java.util.concurrent.Executors
 import kotlinx.coroutines.delay

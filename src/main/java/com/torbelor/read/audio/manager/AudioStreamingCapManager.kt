@@ -12,7 +12,7 @@ import com.torbelor.read.core.services.AppServices
 import com.torbelor.read.core.services.api.NetworkApi
 import com.torbelor.read.core.utils.CorePreferences
 import com.torbelor.read.saxolib.cap.work.CapTimeLeftWorker
-import com.torbelor.read.saxolib.cap.work.DecreaseCapTimeWorker
+import com.torbelor.read.saxolib.cap.work.DecreaseCapTimeWorker.Companion.hitRange
 import com.torbelor.read.saxolib.cap.work.SyncCapInfoWorker
 import com.torbelor.read.saxolib.extensions.isInForeground
 import com.torbelor.read.saxolib.publication.utils.PublicationDBUtils
@@ -65,20 +65,20 @@ class AudioStreamingCapManager(
      */
     private var handleErrorIfNeeded: (() -> Unit) = {}
 
-    private lateinit var observerSyncCap: Observer<WorkInfo>
-    private lateinit var observerTimeLeft: Observer<WorkInfo>
-    private lateinit var observerDecreaseCapTime: Observer<WorkInfo>
+    private lateinit var observerSyncCap: Observer<WorkInfo?>
+    private lateinit var observerTimeLeft: Observer<WorkInfo?>
+    private lateinit var observerDecreaseCapTime: Observer<WorkInfo?>
 
     init {
-        observerDecreaseCapTime = Observer {
+        observerDecreaseCapTime = Observer { it ?: return@Observer
             // Kept so release() can detach this observer from the work's LiveData.
             lastDecreaseCapTimeWorkId = it.id
-            it.process { data ->
-                syncCapInfo(DecreaseCapTimeWorker.hitRange(data))
-            }
+            it.process({ data ->
+                syncCapInfo(data.hitRange())
+            })
         }
 
-        observerSyncCap = Observer {
+        observerSyncCap = Observer { it ?: return@Observer
             lastSyncCapTimeWorkId = it.id
 
             // Observers fire on every state change. Only SUCCEEDED is acted on, so a failed or
@@ -123,7 +123,7 @@ class AudioStreamingCapManager(
             }
         }
 
-        observerTimeLeft = Observer {
+        observerTimeLeft = Observer { it ?: return@Observer
             lastCapTimeLeftWorkId = it.id
 
             if (it.state == WorkInfo.State.SUCCEEDED) {

@@ -84,6 +84,7 @@ class ExoPlayerManager(
 
     var speed = 1f
         set(value) {
+            field = value
             currentPlayer.playbackParameters = PlaybackParameters(value, 1f)
         }
 
@@ -133,7 +134,7 @@ class ExoPlayerManager(
         currentPlayer.stop()
         currentPlayer.clearMediaItems()
         if (currentPlayer == exoPlayer) {
-            loadMediaSource(audioData.mediaSource, position, AudioPreference.getSpeed(audioData.publication.uuid), autoPlay)
+            loadMediaSource(audioData.mediaSource, position, AudioPreference.getSpeed(""), autoPlay)
         } else {
             loadCastMediaInfo(audioData, position)
         }

@@ -548,7 +548,7 @@ class ReaderActivity : BaseActivity() {
             updatePagerPosition(it)
             checkUpdatePageInfo(it?.bookPage)
             sendEvent(it?.bookPage)
-            viewModel.checkSyncPosition(publication)
+            publication?.let { pub -> viewModel.checkSyncPosition(pub) }
             playAudio()
         }
 
@@ -569,13 +569,11 @@ class ReaderActivity : BaseActivity() {
             }
         }
 
-        // Each emission starts a worker; only failures are logged.
+        // Each emission starts a worker; its result may post a cap range to check.
         viewModel.consumeProgress.observe(this) {
             val workStatus = WorkerFactory.startDecreaseCapTimeWorker(this, null, it)
             workStatus.observe(this) { workInfo ->
-                if (workInfo?.state == WorkInfo.State.FAILED) {
-                    loggingAPI.debug(Logger.Category.SaxoBookInfo, "Decrease cap time worker failed")
-                }
+                workInfo?.let { info -> viewModel.handleConsumeWorkerResult(info) }
             }
         }
 
@@ -748,6 +746,8 @@ class ReaderActivity : BaseActivity() {
     }
 
     private fun initPageChangeListener() {
+        // initAdapter runs on every (re)load, so the previous listener is dropped first.
+        readerViewPager?.clearOnPageChangeListeners()
         readerViewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             // A swipe back lands on the last page of the previous web page, and a swipe forward
             // lands on the first page. With 5 pages there, going from index 3 to 2 opens page 4.
@@ -822,7 +822,7 @@ class ReaderActivity : BaseActivity() {
                                     pub.productIdUpdated,
                                     pub.productIdentifier,
                                     pub.isbn,
-                                    EventUtils.buildPageTurn(sendVisiblePageStart, sendVisiblePageEnd, totalCount)
+                                    EventUtils.buildPageTurn(sendVisiblePageStart.toLong(), sendVisiblePageEnd.toLong(), totalCount.toLong())
                                 )
                             }
 
@@ -830,7 +830,7 @@ class ReaderActivity : BaseActivity() {
                                 val proposeToDisplay = ConfigCache.getInstance().displayDebugInfo
 
                                 if (proposeToDisplay) {
-                                    onPageUpdate(PageInfo(sendVisiblePageStart, sendVisiblePageEnd, totalCount))
+                                    onPageUpdate(PageInfo(sendVisiblePageStart, sendVisiblePageEnd, totalCount.toInt()))
                                 }
                             }
 
@@ -1139,6 +1139,9 @@ class ReaderActivity : BaseActivity() {
                 putExtra("bookId", book.uuid)
                 putExtra("bookName", book.title)
                 putParcelableArrayListExtra("bookNavPoints", ArrayList(book.navPoints))
+                // The current chapter: the first nav point inside the web page on screen.
+                val webPage = viewModel.position.value?.let { book.webPages.getOrNull(it.webIndex) }
+                putExtra("selected_chapter_position", webPage?.let { page -> book.navPoints.indexOfFirst { it.href.contains(page.href) } } ?: -1)
                 startActivityForResult(this, ACTION_CONTENT_HIGHLIGHT)
                 overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
                 changeMenuVisibility(true)

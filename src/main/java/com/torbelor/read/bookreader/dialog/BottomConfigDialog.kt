@@ -327,7 +327,7 @@ class BottomConfigDialog :
      * the slider reflects the current setting.
      */
     private fun configBrightnessView(view: View?) {
-        var systemBrightness = SystemSettingUtils.getSystemBrightness()
+        var systemBrightness = SystemSettingUtils.systemBrightness
         if (ConfigCache.getInstance().hasBrightness()) {
             systemBrightness = ConfigCache.getInstance().brightness
         }

@@ -49,7 +49,7 @@ public class TableOfContentFragment extends ReadListFragment implements BookPars
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        bundle.getInt("selected_chapter_position");
+        mTocPosition = bundle.getInt("selected_chapter_position");
         bookId = bundle.getString("bookId");
         // The nav points come from the arguments, not from a parser callback.
         points = bundle.getParcelableArrayList("bookNavPoints");

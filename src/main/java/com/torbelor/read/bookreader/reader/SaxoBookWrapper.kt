@@ -109,7 +109,8 @@ class SaxoBookWrapper(val book: Book, val landscape: Boolean) {
     }
 
     fun calculateNumberOfWebPages(landscape: Boolean = false) = if (landscape && isFixedEpub) {
-        (book.spines.size - 1) / 2
+        // The cover alone, then the rest in pairs, as webPages builds them: 6 spines give 4.
+        book.spines.size / 2 + 1
     } else {
         book.spines.size
     }

@@ -106,7 +106,7 @@ class SaxoChapterFragment : Fragment() {
                         activity.runOnUiThread {
                             val book = bookViewModel.book.value
 
-                            if (book?.isFixedEpub() == true) {
+                            if (book?.isFixedEpub == true) {
                                 // Different scaling for landscape and portrait mode
                                 if (bookViewModel.book.value?.landscape == true) {
                                     val metrics = activity.resources.displayMetrics
@@ -466,7 +466,7 @@ class SaxoChapterFragment : Fragment() {
         if (currentSmilPlaying - 1 >= 0) {
             val highlight =
                 webPage?.smil?.getOrNull(currentSmilPlaying - 1)?.highlightTextSrc?.let {
-                    HtmlUtil.getOverlayElementId(href = it)
+                    HtmlUtil.getOverlayElementId(highlightTextSrc = it)
                 }
             if (highlight != null) {
                 activity?.runOnUiThread {
@@ -536,7 +536,7 @@ class SaxoChapterFragment : Fragment() {
     }
 
     private fun initBookViewModel() {
-        bookViewModel.isSettingsChanged().observe(viewLifecycleOwner) { result ->
+        bookViewModel.isSettingsChanged.observe(viewLifecycleOwner) { result ->
             isSettingsChanged = result
         }
         bookViewModel.book.observe(viewLifecycleOwner) { book ->
@@ -654,7 +654,7 @@ class SaxoChapterFragment : Fragment() {
     private fun setHtml(book: SaxoBookWrapper) {
 
         activity?.runOnUiThread {
-            val fixedLayout = book.isFixedEpub()
+            val fixedLayout = book.isFixedEpub
 
             val webWrapper =
                 binding?.webViewWrapper
@@ -742,8 +742,8 @@ class SaxoChapterFragment : Fragment() {
             addJavascriptInterface(this@SaxoChapterFragment, "LoadingView")
             binding?.webViewPager?.let { addJavascriptInterface(it, "WebViewPager") }
             addWebViewJavascriptInterface()
-            setWebChromeClient(this@SaxoChapterFragment.webChromeClient)
-            setWebViewClient(this@SaxoChapterFragment.webViewClient)
+            webChromeClient = this@SaxoChapterFragment.webChromeClient
+            webViewClient = this@SaxoChapterFragment.webViewClient
 
             // The wrapper and the pager get the same horizontal padding so page offsets line up.
             val margin = ConfigCache.getInstance().getHorizontalMarginPx(requireContext())

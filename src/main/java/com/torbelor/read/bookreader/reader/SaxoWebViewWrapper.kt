@@ -268,8 +268,8 @@ class SaxoWebViewWrapper : LinearLayout {
     }
 
     private fun updateWebViewWide() {
-        binding?.mainWebPage?.setWide(wide)
-        binding?.secondWebPage?.setWide(wide)
+        binding?.mainWebPage?.wide = wide
+        binding?.secondWebPage?.wide = wide
     }
 
     fun setVerticalMargins(margin: Int) {

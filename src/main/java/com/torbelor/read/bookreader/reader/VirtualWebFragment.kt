@@ -64,7 +64,7 @@ class VirtualWebFragment : Fragment() {
 
     @JavascriptInterface
     fun setHorizontalPageCount(horizontalPageCount: Int, scrollWidth: Int) {
-        viewModel.book.value?.webPages?.get(queue.element())?.setPageCount(horizontalPageCount)
+        viewModel.book.value?.webPages?.get(queue.element())?.pageCount = horizontalPageCount
     }
 
     @JavascriptInterface
@@ -94,7 +94,7 @@ class VirtualWebFragment : Fragment() {
                 // drains it.
                 viewModel.indexed.set(false) // tracks VM indexing
                 updatePadding()
-                initQueue(it.publicationSpineNumber, it.webPages.size)
+                initQueue(it.getPublicationSpineNumber(), it.webPages.size)
                 setHtml(it, queue.element())
             }
         }
@@ -193,7 +193,7 @@ class VirtualWebFragment : Fragment() {
 
     private fun loadPosition(index: Int?) {
         viewModel.book.value?.let { book ->
-            book.publicationSpineNumber.let { priorityIndex ->
+            book.getPublicationSpineNumber().let { priorityIndex ->
                 if (index == null || index != priorityIndex) return
 
                 val spine = book.webPages[index].spines[0]

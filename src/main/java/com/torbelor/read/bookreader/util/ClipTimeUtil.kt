@@ -1,5 +1,7 @@
 package com.torbelor.read.bookreader.util
 
+import kotlin.math.roundToLong
+
 object ClipTimeUtil {
     fun parseClipTimeIntoMillis(clipTime: String): Long {
         return when {
@@ -27,9 +29,8 @@ object ClipTimeUtil {
     }
 
     private fun parseDotClipTime(clipTime: String): Long{
-        val splitClipTime = clipTime.split(".")
-        // The part after the dot is added as whole milliseconds, e.g. "12.345" gives 12345.
-        return splitClipTime[0].toLong() * 1000 + splitClipTime[1].toLong()
+        // Seconds with a decimal fraction, e.g. "12.345" gives 12345 and "12.5" gives 12500.
+        return secondsToMillis(clipTime)
     }
 
     @Suppress("MagicNumber")
@@ -38,16 +39,12 @@ object ClipTimeUtil {
         return when(splitClipTime.size){
             2 -> {
                 val minutes = splitClipTime[0].toLong()
-                val seconds = splitClipTime[1].split(".")
-                val secondValue = seconds[0].toLong() * 1000 + seconds[1].toLong()
-                secondValue + minutes * 60000
+                secondsToMillis(splitClipTime[1]) + minutes * 60000
             }
             3 -> {
                 val hours = splitClipTime[0].toLong()
                 val minutes = splitClipTime[1].toLong()
-                val seconds = splitClipTime[2].split(".")
-                val secondValue = seconds[0].toLong() * 1000 + seconds[1].toLong()
-                secondValue + minutes * 60000 + hours * 3600000
+                secondsToMillis(splitClipTime[2]) + minutes * 60000 + hours * 3600000
             }
             else -> 0L
         }
@@ -74,8 +71,10 @@ object ClipTimeUtil {
 
     @Suppress("MagicNumber")
     private fun parseSecondsClipTime(clipTime: String): Long{
-        // Expects "<sec>.<ms>s", e.g. "3.250s" gives 3250.
-        val splitClipTime = clipTime.removeSuffix("s").split(".")
-        return splitClipTime[0].toLong() * 1000 + splitClipTime[1].toLong()
+        // "3.250s" gives 3250, "1.5s" gives 1500 and "12s" gives 12000.
+        return secondsToMillis(clipTime.removeSuffix("s"))
     }
+
+    @Suppress("MagicNumber")
+    private fun secondsToMillis(seconds: String): Long = (seconds.toDouble() * 1000).roundToLong()
 }

@@ -60,7 +60,7 @@ public class HighlightsManager {
         // after it becomes contentPost.
         pairs = rangyConcat.split("\\$");
         preMatch = pairs[0];
-        postMatch = pairs[1];
+        postMatch = pairs.length > 1 ? pairs[1] : "";
 
         highlightEntity.setContentPre(preMatch);
         highlightEntity.setContentPost(postMatch);

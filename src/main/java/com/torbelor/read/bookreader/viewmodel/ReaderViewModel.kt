@@ -34,7 +34,7 @@ import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
 import com.torbelor.read.core.net.rx.SubscribeHandler
 import com.torbelor.read.core.services.AppServices
 import com.torbelor.read.core.services.api.DeviceInfoApi
-import com.torbelor.read.saxolib.cap.work.DecreaseCapTimeWorker
+import com.torbelor.read.saxolib.cap.work.DecreaseCapTimeWorker.Companion.hitRange
 import com.torbelor.read.saxolib.entity.HighlightEntity
 import com.torbelor.read.saxolib.event.SingleLiveEvent
 import com.torbelor.read.saxolib.ormlite.DatabaseHelper
@@ -155,7 +155,7 @@ class ReaderViewModel : ReviewsViewModel() {
 
     val savePositionOnRemote = SingleLiveEvent<Publication>()
 
-    private val ttsLanguageAvailable = MutableLiveData<Boolean>()
+    val ttsLanguageAvailable = MutableLiveData<Boolean>()
 
     val showNoTTSLanguageDialog = SingleLiveEvent<Unit>()
 
@@ -240,18 +240,18 @@ class ReaderViewModel : ReviewsViewModel() {
         AppServices.get(AnalyticsApi::class.java).ui(Analytics.UiAction.CLICK_REVIEW_BOOK, Analytics.Screen.READER)
         val onCancel = {}
         // An existing review is updated. Without one, a new review is sent.
-        val onConfirmRate = if (getUserReviewLD().value == null) ::sendFeedback else ::updateFeedback
+        val onConfirmRate = if (userReviewLD.value == null) ::sendFeedback else ::updateFeedback
         val onDeleteRate = ::removeFeedback
         val displayMetrics = ctx.resources.displayMetrics
         val displaySize = Point(displayMetrics.widthPixels, displayMetrics.heightPixels)
         // With no review yet, the dialog opens with a score of 0 and empty text.
-        val rate = getUserReviewLD().value?.score ?: 0f
-        val feedback = getUserReviewLD().value?.text ?: ""
+        val rate = userReviewLD.value?.score?.toFloat() ?: 0f
+        val feedback = userReviewLD.value?.text ?: ""
 
         DialogUtils.buildRateDialog(ctx, displaySize, uuid, onConfirmRate, onDeleteRate, onCancel, rate, feedback).show()
     }
 
-    internal fun updateFeedback(bookUUID: String, rate: Int, text: String) {
+    internal fun updateFeedback(bookUUID: String, rate: Int, text: String?) {
         AppServices.get(AnalyticsApi::class.java).ui(Analytics.UiAction.SEND_BOOK_REVIEW, Analytics.Screen.DETAILS)
         updateReview(rate, text, {
             loadUserReview(bookUUID)
@@ -287,7 +287,7 @@ class ReaderViewModel : ReviewsViewModel() {
         }
     }
 
-    internal fun sendFeedback(bookUUID: String, rate: Int, text: String) {
+    internal fun sendFeedback(bookUUID: String, rate: Int, text: String?) {
         AppServices.get(AnalyticsApi::class.java).ui(Analytics.UiAction.SEND_BOOK_REVIEW, Analytics.Screen.READER)
         sendNewReview(bookUUID, rate, text, {
             loadUserReview(bookUUID)
@@ -519,7 +519,7 @@ class ReaderViewModel : ReviewsViewModel() {
                 separator = "|",
                 prefix = "",
                 postfix = "",
-                transform = { highlight -> highlight.highlightId }
+                transform = OldRangyExtractor
             )
             val entity = HighlightsManager.createHighlight(html, uuid, spine.index, spine.href, oldRangy)
             // The in-memory list is updated even when the database write below fails.
@@ -624,7 +624,7 @@ class ReaderViewModel : ReviewsViewModel() {
     }
 
     fun initEpubActionFragmentItems(ctx: Context) {
-        val publicationLanguageId = book.value?.let { it.book.publicationLanguage.getFlagResIdByLanguageCode() }
+        val publicationLanguageId = book.value?.let { getFlagResIdByLanguageCode(it.book.publicationLanguage) }
         val list = mutableListOf<EpubAction>()
 
         val settingsAction = EpubAction.EpubActionOneLine("Settings", R.drawable.vector_settings_black, getTextColorBasedOnTheme(ctx), R.string.menu_settings) { viewModel, _ ->
@@ -632,9 +632,7 @@ class ReaderViewModel : ReviewsViewModel() {
         }
         list.add(settingsAction)
 
-        val ttsAction = EpubAction.EpubActionOneLine("TTS", R.drawable.ic_record_voice_over_24px, getTextColorBasedOnTheme(ctx), R.string.read_aloud, publicationLanguageId) { viewModel, _ ->
-            viewModel.updateTTSState()
-        }
+        val ttsAction = EpubAction.EpubActionOneLine("TTS", R.drawable.ic_record_voice_over_24px, getTextColorBasedOnTheme(ctx), R.string.read_aloud, publicationLanguageId, TtsToggleAction)
         list.add(ttsAction)
 
         val reviewAction = EpubAction.EpubActionOneLine("AddReview", R.drawable.ic_star_filled, getTextColorBasedOnTheme(ctx, hasReview()), if (hasReview()) R.string.detail_review_reviewed_button_title else R.string.detail_review_not_reviewed_button_title) { viewModel, context ->
@@ -689,9 +687,9 @@ class ReaderViewModel : ReviewsViewModel() {
     }
 
     private fun hasReview(): Boolean {
-        return getUserReviewLD().value?.let {
+        return userReviewLD.value?.let {
             // A score of 0 is treated as no review at all.
-            it.score != 0F
+            it.score != 0
         } ?: false
     }
 
@@ -704,7 +702,7 @@ class ReaderViewModel : ReviewsViewModel() {
     }
 
     fun isFixedEpub(): Boolean {
-        return book.value?.isFixedEpub() ?: false
+        return book.value?.isFixedEpub ?: false
     }
 
     fun updateConsumedCharacters(pageNumber: Int, consumedCharacters: Int) {
@@ -729,9 +727,9 @@ class ReaderViewModel : ReviewsViewModel() {
     }
 
     fun handleConsumeWorkerResult(data: WorkInfo) {
-        data.process(success = {
-            syncCapInfo.postValue(DecreaseCapTimeWorker.hitRange(it))
-        }, failure = { _, _ -> })
+        data.process(onSuccess = {
+            syncCapInfo.postValue(it.hitRange())
+        }, onError = ConsumeWorkerFailureLogger)
     }
 
     fun updatePageInfo() {
@@ -809,7 +807,7 @@ class ReaderViewModel : ReviewsViewModel() {
                     if (spine.pageCount == 0) {
                         return@syncPosition
                     }
-                    spine.setStartPage(it.webPage)
+                    spine.startPage = it.webPage
                     val epubFile = ReaderUtil.guessFileName(spine.href, null, null)
                     val epubIndex = book.getCenteredCharPositionOnPage(spine)
                     val totalChars = book.totalCharsCount
@@ -822,7 +820,7 @@ class ReaderViewModel : ReviewsViewModel() {
                     val updatedPublication = CommonPublicationModel.newBuilder(publication as CommonPublicationModel)
                         .setLastModified(SaxoLibUtils.currentTimeInUTCMicro())
                         .setEpubFile(epubFile)
-                        .setEpubIndex(epubIndex)
+                        .setEpubIndex(epubIndex.toLong())
                         .setFraction(fraction)
                         .build() as Publication
                     savePositionLocally.postValue(Triple(spine.index, spine.startPage, updatedPublication))

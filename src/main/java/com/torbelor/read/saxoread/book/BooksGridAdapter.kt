@@ -237,8 +237,8 @@ class BooksGridAdapter(
          * Phones get 3 columns, portrait tablets 4, and landscape tablets 5.
          */
         fun getGridColumnCount(context: Context): Int = when {
-            context.isTablet -> {
-                if (context.isLandscape) GRID_COLUMNS_COUNT_TABLET_LANDSCAPE else GRID_COLUMNS_COUNT_TABLET
+            context.isTablet() -> {
+                if (context.isLandscape()) GRID_COLUMNS_COUNT_TABLET_LANDSCAPE else GRID_COLUMNS_COUNT_TABLET
             }
             else -> GRID_COLUMNS_COUNT_PHONE
         }

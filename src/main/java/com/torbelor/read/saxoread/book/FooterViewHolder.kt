@@ -10,7 +10,7 @@ class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     var progressBar: ProgressBar
 
     init {
-        progressBar = view.findViewById(R.id.book_list_footer_progress)
+        progressBar = view.findViewById(R.id.book_list_footer_progress)!!
         // The footer only shows loading progress, so it takes no clicks or focus.
         view.isClickable = false
         view.isFocusable = false

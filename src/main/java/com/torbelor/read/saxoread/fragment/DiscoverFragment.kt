@@ -115,7 +115,7 @@ class DiscoverFragment :
     private fun RecyclerView.initItemsPagination(
         adapter: BooksGridAdapter,
         onPaginate: () -> Unit
-    ): PaginationDetector {
+    ): PaginationDetector? {
         return initBooksGrid(
             requireContext(),
             adapter,
@@ -178,18 +178,18 @@ class DiscoverFragment :
                 checkDoInitialLoad(it.id)
             }
             libraryItemsData.observe(viewLifecycleOwner) {
-                categoryItemsAdapter.refreshAdapter(it)
+                categoryItemsAdapter.refreshAdapter(it.orEmpty())
             }
             libraryCategoriesData.observe(viewLifecycleOwner) {
                 containerViewModel.displayCategories(it)
             }
-            isMoreCategoryResults().observe(viewLifecycleOwner) {
+            isMoreCategoryResults.observe(viewLifecycleOwner) {
                 // The LiveData reports whether more results exist, and the detector expects the
                 // inverse, so the value is negated.
-                categoryItemsPagination?.setLastPageReached(!it)
+                categoryItemsPagination?.isLastPageReached = !it
             }
-            isMoreSearchResults().observe(viewLifecycleOwner) {
-                searchItemsPagination?.setLastPageReached(!it)
+            isMoreSearchResults.observe(viewLifecycleOwner) {
+                searchItemsPagination?.isLastPageReached = !it
             }
             searchResultsData.observe(viewLifecycleOwner) { searchResults ->
                 searchResults?.let {
@@ -207,8 +207,8 @@ class DiscoverFragment :
         // Both lists share one refreshing indicator in the container, so whichever list reports
         // last sets it.
         containerViewModel.setRefreshing(isLoading)
-        paginationDetector?.setLoading(isLoading)
-        paginationDetector?.setPaginating(isLoading)
+        paginationDetector?.isLoading = isLoading
+        paginationDetector?.isPaginating = isLoading
     }
 
     private fun updateSearchResultsEmptyState(isListEmpty: Boolean) {

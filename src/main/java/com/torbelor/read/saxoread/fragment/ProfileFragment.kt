@@ -39,10 +39,10 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(ProfileFragm
 
     private fun initClickListeners() {
         binding.viewCapProfile.apply {
-            setOnFirstActionClicked {
+            onFirstActionClicked = {
                 openUrl(getString(R.string.cap_profile_article_url))
             }
-            setOnSecondActionClicked {
+            onSecondActionClicked = {
                 openUrl(getString(R.string.cap_profile_article_url))
             }
         }
@@ -58,7 +58,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>(ProfileFragm
         viewModel.capProgressViewState.observe(viewLifecycleOwner) { binding.viewCapProfile.setProgressState(it) }
         viewModel.capTimeLeft.observe(viewLifecycleOwner) { showCapTimeLeft(minutesLeft = it) }
         viewModel.capViewProgress.observe(viewLifecycleOwner) { progress ->
-            binding.viewCapProfile.setProgress(progress.first, progress.second)
+            binding.viewCapProfile.setProgress(progress!!.first, progress.second)
         }
         // A null value carries no progress to animate and is skipped.
         viewModel.capViewShowProgressAnimation.observe(viewLifecycleOwner) { capProgressData ->

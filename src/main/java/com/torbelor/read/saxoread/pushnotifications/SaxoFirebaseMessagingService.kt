@@ -91,7 +91,7 @@ class SaxoFirebaseMessagingService : FirebaseMessagingService() {
 
             // The request code is always 0 and the target is always LoadActivity, whatever the
             // action.
-            getPendingIntentActivity(0, this, PendingIntent.FLAG_UPDATE_CURRENT)
+            getPendingIntentActivity(this@SaxoFirebaseMessagingService, 0, this, PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
     companion object {

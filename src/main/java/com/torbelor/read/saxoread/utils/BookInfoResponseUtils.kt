@@ -15,13 +15,13 @@ object BookInfoResponseUtils {
         return publications.map {
             GeneralBookInfo(
                 uuid = it.uuid,
-                image = it.imageUrl,
+                cover = it.imageUrl,
                 type = it.metadataType,
                 availableTypes = listOf(it.metadataType),
-                procent = it.fraction.toFloat(),
+                progress = it.fraction.toFloat(),
                 author = it.author,
-                title = it.title,
-                isDownloaded = it.existOffline()
+                name = it.title,
+                loaded = it.existOffline()
             )
         }
     }
@@ -38,7 +38,7 @@ object BookInfoResponseUtils {
             val defined = PublicationType.define(it.metadataType.id)
             GeneralBookInfoResponseItem(
                 bookId = it.uuid,
-                imagePath = it.imageUrl,
+                imageUrl = it.imageUrl,
                 type = if (PublicationType.isEbook(defined))
                     PublicationType.EBOOK.name
                 else PublicationType.AUDIO.name,
@@ -46,8 +46,11 @@ object BookInfoResponseUtils {
                 author = it.author,
                 title = it.title,
                 availableTypes = listOf(it.metadataType.id),
-                isEncrypted = it.isDrmProtected,
-                streamingUrlAvailable = it.isReadable
+                isDrmProtected = it.isDrmProtected,
+                isReadable = it.isReadable,
+                clickUrl = null, favourite = null, image = null, instantPlay = null, language = null,
+                languageLocalized = null, reviewRating = null, reviewScore = null, token = null,
+                trackDetailsClick = false, futureStreamingReleaseDate = null
             )
         }.toMutableList()
     }
@@ -60,22 +63,22 @@ object BookInfoResponseUtils {
         return shelves?.map {
             GeneralBookInfo(
                 uuid = it.bookId,
-                image = it.getCorrectImage(),
+                cover = it.getCorrectImage(),
                 author = it.author,
-                title = it.title,
+                name = it.title,
                 type = PublicationType.define(it.type),
                 availableTypes = it.availableTypes.map { availableType ->
                     PublicationType.define(availableType)
                 },
-                procent = it.positionPercent,
-                reviewRating = it.reviewRating,
-                isCategoryOrSearchBook = isCategory,
+                progress = it.positionPercent,
+                review = it.reviewRating,
+                isCategoryItem = isCategory,
                 instantPlay = it.instantPlay ?: false,
-                releaseMessage = it.splash?.localizedText,
-                futureStreamingReleaseDate = it.futureStreamingReleaseDate,
+                splashText = it.splash?.localizedText,
+                futureReleaseDate = it.futureStreamingReleaseDate,
                 trackDetailsClick = it.trackDetailsClick,
                 clickUrl = it.clickUrl,
-                clickUrlToken = it.token
+                token = it.token
             )
         } ?: mutableListOf()
     }
@@ -91,17 +94,17 @@ object BookInfoResponseUtils {
     ): List<GeneralBookInfo> {
         // Read once rather than per item. Each item scans this whole list by uuid, so the cost
         // grows with shelf size times offline count.
-        val localBooks = PublicationDBUtils.offlinePublications
+        val localBooks = PublicationDBUtils.getOfflinePublications()
         return shelves.map {
             GeneralBookInfo(
                 uuid = it.bookId,
-                image = it.getCorrectImage(),
+                cover = it.getCorrectImage(),
                 type = PublicationType.define(it.type),
                 availableTypes = it.availableTypes.map { availableType ->
                     PublicationType.define(availableType)
                 },
                 // Finished books (or unknown progress) show no progress when excludeDone is set
-                procent = if (excludeDone) {
+                progress = if (excludeDone) {
                     // A missing positionPercent counts as 1.0f, so it is hidden too. 0.995 becomes
                     // null, 0.99 and 0.5 are kept.
                     if ((it.positionPercent ?: 1.0f) > 0.99f) {
@@ -112,15 +115,15 @@ object BookInfoResponseUtils {
                 } else {
                     it.positionPercent
                 },
-                reviewRating = it.reviewRating,
+                review = it.reviewRating,
                 author = it.author,
-                title = it.title,
-                isDownloaded = localBooks.any { local -> local.uuid == it.bookId },
+                name = it.title,
+                loaded = localBooks.any { local -> local.uuid == it.bookId },
                 instantPlay = it.instantPlay ?: false,
                 language = it.language.orEmpty(),
-                isCategoryOrSearchBook = isCategory,
-                releaseMessage = it.splash?.localizedText,
-                futureStreamingReleaseDate = it.futureStreamingReleaseDate
+                isCategoryItem = isCategory,
+                splashText = it.splash?.localizedText,
+                futureReleaseDate = it.futureStreamingReleaseDate
             )
         }
     }

@@ -30,7 +30,7 @@ object P2PUtils {
                 P2PProduct.Status.values()[response.usedBook.stateId + 1],
                 P2PProduct.Condition(condition, response.conditions.map { it.text }, -1),
                 P2PProduct.Condition(shipping, response.shippingPeriods.map { it.text }, CorePreferences.getIntData("p2p.default.shipping.period", -1)),
-                adminFeePercentage = response.priceInfo.adminFee.toString()
+                taxInfo = response.priceInfo.adminFee.toString()
         )
     }
 
@@ -52,7 +52,7 @@ object P2PUtils {
                 P2PProduct.Status.values()[response.usedBook.stateId + 1],
                 P2PProduct.Condition(condition, response.conditions.map { it.text }, response.usedBook.conditionId),
                 P2PProduct.Condition(shipping, response.shippingPeriods.map { it.text }, response.usedBook.shippingPeriodId),
-                adminFeePercentage = response.priceInfo.adminFee.toString()
+                taxInfo = response.priceInfo.adminFee.toString()
         )
     }
 
@@ -177,8 +177,8 @@ object P2PUtils {
                 P2PProduct.Status.values()[book.stateId + 1],
                 P2PProduct.Condition("", listOf(), 0),
                 P2PProduct.Condition("", listOf(), 0),
-                adminFeePercentage = usedBooksResponse.priceInfo.adminFee.toString(),
-                bookSellDate = TimeFormatUtils.toDate(book.paymentDate)
+                taxInfo = usedBooksResponse.priceInfo.adminFee.toString(),
+                payDate = TimeFormatUtils.toDate(book.paymentDate)
         )
     }
 

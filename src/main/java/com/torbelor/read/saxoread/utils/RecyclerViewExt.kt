@@ -27,8 +27,8 @@ fun RecyclerView.initBooksGrid(
         PaginationDetector(
             layoutManager,
             false,
-            onPaginate = Observer { onPaginate() },
-            onScrolled = onScroll
+            paginationObserver = Observer { onPaginate() },
+            onScroll = onScroll
         ).also {
             this.addOnScrollListener(it)
         }

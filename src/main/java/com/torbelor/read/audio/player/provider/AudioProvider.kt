@@ -35,7 +35,7 @@ class AudioProvider(
     val baseApiRepository: BaseApiRepository,
 ) {
 
-    private val loggingApi: LoggingManagerApi by lazy { AppServices[LoggingManagerApi::class.java] }
+    private val loggingApi: LoggingManagerApi by lazy { AppServices.get(LoggingManagerApi::class.java) }
 
     private var cache: Cache? = null
 
@@ -74,7 +74,7 @@ class AudioProvider(
         withContext(Dispatchers.Default) {
             // Nothing is switched when no audio has been loaded yet.
             val publication = audioData?.publication ?: return@withContext
-            publication.existOffline = !online
+            publication.setExistOffline(!online)
             if (publication.isLiveStreamContent) {
                 // The result is not used; the call is made for its side effect of saving tech info
                 // and the publication.
@@ -125,7 +125,7 @@ class AudioProvider(
         // Suspends until the success or error callback resumes it. The placeholder callback only
         // sets interim metadata and does not resume, so the load continues after a later callback.
         suspendCoroutine<Unit> { continuation ->
-            AppServices[ImageLoaderApi::class.java].loadImageAsBitmap(
+            AppServices.get(ImageLoaderApi::class.java).loadImageAsBitmap(
                 context,
                 publication.imageUrl,
                 { result ->
@@ -181,7 +181,7 @@ class AudioProvider(
                 // playback falls back to the concatenated source.
                 if (link == null) {
                     loggingApi.error(Throwable("No hls stream url in response object. Publication: ${publication.uuid}:${publication.isbn}"))
-                    AppServices[AnalyticsApi::class.java].app(
+                    AppServices.get(AnalyticsApi::class.java).app(
                         Analytics.AppAction.PLAYER_FAILOVER_HIT_NO_HLS_URL,
                         "${publication.uuid}:${publication.isbn}",
                     )

@@ -51,7 +51,6 @@ import com.torbelor.read.saxolib.publication.model.Publication
 import com.torbelor.read.ui.extension.getPendingIntentActivity
 import com.torbelor.read.ui.extension.orFalse
 
-import kotlin.math.min
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -185,10 +184,10 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
 
   override fun retryHlsSourcePlayback() {
     // Requires audio data to be loaded; throws otherwise.
-    val audio = audioProvider.getAudioData()!!
+    val audio = audioProvider.audioData!!
     exoPlayerManager.loadMedia(
       audioData = audio,
-      seekPosition = audioProvider.buildSeekPosition(exoPlayerManager.getPosition()),
+      position = audioProvider.buildSeekPosition(exoPlayerManager.position),
       autoPlay = true
     )
     runProgressUpdateJob()
@@ -200,7 +199,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
       withAudioData {
         exoPlayerManager.loadMedia(
           audioData = it,
-          seekPosition = audioProvider.buildSeekPosition(exoPlayerManager.getPosition()),
+          position = audioProvider.buildSeekPosition(exoPlayerManager.position),
           autoPlay = exoPlayerManager.isPlaying()
         )
       }
@@ -246,12 +245,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
   private fun getCustomActionButtons(): Array<MediaSessionConnector.CustomActionProvider> = arrayOf(
     object : MediaSessionConnector.CustomActionProvider {
       override fun onCustomAction(player: Player, action: String, extras: Bundle?) {
-        withAudioData {
-          val current = AudioUtils.msToSeconds(exoPlayerManager.getPosition())
-          // Example: a position of 95,000 ms is 95 s, minus 15 gives 80 s, so the seek goes to
-          // 80,000 ms. Only the upper bound is clamped, to totalAudioLength.
-          seekTo(AudioUtils.secToMs(min(current - 15, it.totalAudioLength)))
-        }
+        withAudioData(SeekBackwardHandler(this@AudioPlayerService))
       }
 
       override fun getCustomAction(
@@ -266,12 +260,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
     },
     object : MediaSessionConnector.CustomActionProvider {
       override fun onCustomAction(player: Player, action: String, extras: Bundle?) {
-        withAudioData {
-          val current = AudioUtils.msToSeconds(exoPlayerManager.getPosition())
-          // Example: at 3,590 s of a 3,600 s book, min(3605, 3600) gives 3,600 s, so the seek goes
-          // to 3,600,000 ms.
-          seekTo(AudioUtils.secToMs(min(current + 15, it.totalAudioLength)))
-        }
+        withAudioData(SeekForwardHandler(this@AudioPlayerService))
       }
 
       override fun getCustomAction(
@@ -288,7 +277,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
 
   internal fun updateProgress(force: Boolean = false) {
     withAudioData {
-      val seconds = AudioUtils.msToSeconds(exoPlayerManager.getPosition())
+      val seconds = AudioUtils.msToSeconds(exoPlayerManager.position)
       updateStreamingCap(
         isPurchased = it.publication.isPurchased,
         force,
@@ -299,14 +288,14 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
         it.publication,
         seconds,
         it.totalAudioLength,
-        it.techInfo.chapters[exoPlayerManager.getIndex()],
-        exoPlayerManager.getPosition(),
+        it.techInfo.chapters[exoPlayerManager.index],
+        exoPlayerManager.position,
         force
       )
       // Progress, buffer and length are all sent in whole seconds.
       mediaSession.sendSessionEvent("AUDIO_PROGRESS_EVENT", Bundle().apply {
         putInt("AUDIO_PROGRESS_SEC", seconds)
-        putInt("AUDIO_PROGRESS_BUFF_SEC", AudioUtils.msToSeconds(exoPlayerManager.getBuffer()))
+        putInt("AUDIO_PROGRESS_BUFF_SEC", AudioUtils.msToSeconds(exoPlayerManager.buffer))
         putInt("AUDIO_LENGTH_SEC", it.totalAudioLength)
       })
     }
@@ -343,7 +332,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
       // arrives soon after playback started.
       resetRetryJob?.cancel()
       retryPlaybackManager?.handleSourcePlaybackException(
-        audioProvider.getAudioData()?.isHlsStream.orFalse(),
+        audioProvider.audioData?.isHlsStream.orFalse(),
         exception
       )
     } else {
@@ -377,12 +366,12 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
     return try {
       val userId = AppServices.get(AuthDataApi::class.java).userUUID
       val authId = AppServices.get(AuthDataApi::class.java).authID
-      val publicationId = audioProvider.getAudioData()?.publication?.productIdentifier ?: "N/A"
+      val publicationId = audioProvider.audioData?.publication?.productIdentifier ?: "N/A"
       // Holds either the Boolean flag or the string "N/A".
-      val converted = audioProvider.getAudioData()?.publication?.isConvertedToHls ?: "N/A"
-      val currentPlayer = exoPlayerManager.getPlayerIdentity()
-      val currentPosition = exoPlayerManager.getPosition()
-      val bufferPosition = exoPlayerManager.getBuffer()
+      val converted = audioProvider.audioData?.publication?.isConvertedToHls ?: "N/A"
+      val currentPlayer = exoPlayerManager.playerIdentity
+      val currentPosition = exoPlayerManager.position
+      val bufferPosition = exoPlayerManager.buffer
 
       "UserId: $userId AuthId: $authId PublicationIdent: $publicationId convertedToHls: $converted " +
         "CurrentPlayer: $currentPlayer CurrentPos: $currentPosition BufferPos: $bufferPosition"
@@ -397,15 +386,11 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
     intent?.let {
       when (it.action) {
         "com.torbelor.read.audio.player.service.REWIND_AUDIO" -> {
-          withAudioData {
-            val current = AudioUtils.msToSeconds(exoPlayerManager.getPosition())
-            // Same 15-second rewind as the custom action button.
-            val value = min(current - 15, it.totalAudioLength)
-            seekTo(AudioUtils.secToMs(value))
-          }
+          // Same 15-second rewind as the custom action button.
+          withAudioData(SeekBackwardHandler(this))
         }
         "com.torbelor.read.audio.player.service.SLEEP_ACTION_KEEP" -> sleepTimer.startTimer(
-          audioProvider.getUuid(),
+          audioProvider.uuid,
           exoPlayerManager.isPlaying()
         )
       }
@@ -492,8 +477,8 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
 
   private fun onPlaybackStop() {
     withAudioData {
-      val index = exoPlayerManager.getIndex()
-      val pos = exoPlayerManager.getPosition()
+      val index = exoPlayerManager.index
+      val pos = exoPlayerManager.position
       val seconds = AudioUtils.msToSeconds(pos)
       val isFirstElement = index == 0
       val isProgressStarted = pos != 0L
@@ -632,14 +617,13 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
     result.sendResult(mutableListOf())
   }
 
-  private fun switchOnlineOffline(online: Boolean, mediaSessionConnector: MediaSessionConnector) {
+  private fun switchOnlineOffline(online: Boolean, uuid: String?, mediaSessionConnector: MediaSessionConnector) {
+    uuid ?: return
     serviceScope.launch {
-      val uuid =
-        mediaController.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
       audioProvider.switchOnlineOffline(uuid, online, mediaSessionConnector)
       exoPlayerManager.loadMedia(
-        audioData = audioProvider.getAudioData()!!,
-        seekPosition = audioProvider.buildSeekPosition(exoPlayerManager.getPosition()),
+        audioData = audioProvider.audioData!!,
+        position = audioProvider.buildSeekPosition(exoPlayerManager.position),
         autoPlay = exoPlayerManager.isPlaying()
       )
     }
@@ -662,7 +646,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
   }
 
   internal fun withAudioData(block: (AudioProvider.AudioData) -> Unit): Unit? {
-    val audio = audioProvider.getAudioData()
+    val audio = audioProvider.audioData
     return if (audio != null) {
       block.invoke(audio)
     } else {
@@ -701,14 +685,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
             )
             // The update loop, the retry reset and the sleep timer start only once audio data is
             // loaded.
-            withAudioData {
-              runProgressUpdateJob()
-              resetRetryLogic()
-              sleepTimer.startTimer(
-                audioProvider.getUuid(),
-                exoPlayerManager.isPlaying()
-              )
-            }
+            withAudioData(PlaybackStartedHandler(this@AudioPlayerService))
           }
           it.state == PlaybackStateCompat.STATE_PAUSED -> {
             pauseTimer()
@@ -779,9 +756,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
       // A notification is built only when metadata exists and the state isn't NONE; otherwise the
       // null path clears it.
       if (mediaController.metadata != null && state.state != PlaybackStateCompat.STATE_NONE) {
-        audioNotificationBuilder.buildNotification(mediaSession.sessionToken) { notification ->
-          onNotificationCreated(state, notification)
-        }
+        audioNotificationBuilder.buildNotification(mediaSession.sessionToken, NotificationCreatedHandler(this, state))
       } else {
         onNotificationCreated(state, null)
       }
@@ -797,15 +772,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
 
     override fun onPrepareFromMediaId(mediaId: String, playWhenReady: Boolean, extras: Bundle?) {
       serviceScope.launch {
-        audioProvider.prepareAudioData(mediaId, mediaSessionConnector)
-        withAudioData {
-          sendOpenEvent(it.publication)
-          exoPlayerManager.loadMedia(
-            audioData = it,
-            seekPosition = audioProvider.buildSeekPosition(exoPlayerManager.getPosition()),
-            autoPlay = extras?.getBoolean("AUTOPLAY_AUDIO") ?: true
-          )
-        }
+        PrepareFromMediaIdAction(this@AudioPlayerService, mediaId, extras)()
       }
     }
 
@@ -825,17 +792,17 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
           exoPlayerManager.playPause()
         }
         "com.torbelor.read.audio.player.service.SWITCH_AUDIO_OFFLINE" -> {
-          switchOnlineOffline(false, mediaSessionConnector)
+          switchOnlineOffline(false, extras?.getString("publication.data.uuid"), mediaSessionConnector)
         }
         "com.torbelor.read.audio.player.service.SET_SPEED_AUDIO" -> {
           extras?.let {
             // A missing speed key yields 0f.
             val speed = it.getFloat("audio.play.speed.key")
-            exoPlayerManager.setSpeed(speed)
+            exoPlayerManager.speed = speed
           }
         }
         "com.torbelor.read.audio.player.service.SWITCH_AUDIO_ONLINE" -> {
-          switchOnlineOffline(true, mediaSessionConnector)
+          switchOnlineOffline(true, extras?.getString("publication.data.uuid"), mediaSessionConnector)
         }
         "com.torbelor.read.audio.player.service.SEEK_TO_AUDIO" -> {
           // Position is in milliseconds; a missing bundle or key seeks to 0.
@@ -844,7 +811,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
           updateProgress()
         }
         "com.torbelor.read.audio.player.service.NOTIFY_SLEEP_TIMER" -> {
-          sleepTimer.startTimer(audioProvider.getUuid(), exoPlayerManager.isPlaying())
+          sleepTimer.startTimer(audioProvider.uuid, exoPlayerManager.isPlaying())
         }
         "com.torbelor.read.audio.player.service.REPLAY_AUDIO" -> {
           replayAudio(extras)

@@ -155,7 +155,7 @@ class AudioPlayerServiceConnectionManager(val ctx: Context) : AudioControlsApi {
 
     override fun seekTo(seconds: Int) {
         mediaController?.sendCommand("com.torbelor.read.audio.player.service.SEEK_TO_AUDIO", Bundle().apply {
-            putLong("position", AudioUtils.secToMs(seconds))
+            putLong("position", AudioUtils.secToMs(seconds.toLong()))
         }, null)
     }
 

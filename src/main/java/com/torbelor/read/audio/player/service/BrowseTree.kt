@@ -48,20 +48,20 @@ class BrowseTree(val context: Context) {
         val rootList = mediaIdToChildren[BROWSABLE_ROOT] ?: mutableListOf()
         rootList.add(
             MediaMetadataCompat.Builder().buildContent(
-                description = RECENT_ROOT,
+                bookId = RECENT_ROOT,
                 title = "Recent",
-                subTitle = "",
-                iconUri = "android.resource://com.torbelor.read.internal/drawable/" + context.resources.getResourceEntryName(R.drawable.saxo_audiobook_icon),
-                contentFlag = 1
+                author = "",
+                imageUrl = "android.resource://com.torbelor.read.internal/drawable/" + context.resources.getResourceEntryName(R.drawable.saxo_audiobook_icon),
+                flag = 1
             )
         )
         rootList.add(
             MediaMetadataCompat.Builder().buildContent(
-                description = PREMIUM_ROOT,
+                bookId = PREMIUM_ROOT,
                 title = "Premium",
-                subTitle = "",
-                iconUri = "android.resource://com.torbelor.read.internal/drawable/" + context.resources.getResourceEntryName(R.drawable.saxo_audiobook_icon),
-                contentFlag = 1
+                author = "",
+                imageUrl = "android.resource://com.torbelor.read.internal/drawable/" + context.resources.getResourceEntryName(R.drawable.saxo_audiobook_icon),
+                flag = 1
             )
         )
         mediaIdToChildren[BROWSABLE_ROOT] = rootList
@@ -135,11 +135,11 @@ class BrowseTree(val context: Context) {
         premiumGenreBooks.items.map {
             mediaItems.add(
                 MediaMetadataCompat.Builder().buildContent(
-                    description = it.bookId,
+                    bookId = it.bookId,
                     title = it.title.orEmpty(),
-                    subTitle = it.author.orEmpty(),
-                    iconUri = it.imageUrl.orEmpty(),
-                    contentFlag = 2
+                    author = it.author.orEmpty(),
+                    imageUrl = it.imageUrl.orEmpty(),
+                    flag = 2
                 )
             )
         }
@@ -160,11 +160,11 @@ class BrowseTree(val context: Context) {
             carPremiumList.add(it)
             mediaItems.add(
                 MediaMetadataCompat.Builder().buildContent(
-                    description = it.name,
+                    bookId = it.name,
                     title = it.name,
-                    subTitle = "",
-                    iconUri = "android.resource://com.torbelor.read.internal/drawable/" + context.resources.getResourceEntryName(R.drawable.saxo_audiobook_icon),
-                    contentFlag = 1
+                    author = "",
+                    imageUrl = "android.resource://com.torbelor.read.internal/drawable/" + context.resources.getResourceEntryName(R.drawable.saxo_audiobook_icon),
+                    flag = 1
                 )
             )
         }
@@ -185,11 +185,11 @@ class BrowseTree(val context: Context) {
             .map {
                 mediaItems.add(
                     MediaMetadataCompat.Builder().buildContent(
-                        description = it.bookId,
+                        bookId = it.bookId,
                         title = it.title.orEmpty(),
-                        subTitle = it.author.orEmpty(),
-                        iconUri = it.getCorrectImage(),
-                        contentFlag = 2
+                        author = it.author.orEmpty(),
+                        imageUrl = it.getCorrectImage(),
+                        flag = 2
                     )
                 )
             }

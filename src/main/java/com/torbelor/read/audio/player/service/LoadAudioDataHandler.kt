@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.torbelor.read.audio.player.provider.AudioProvider
 import com.torbelor.read.ui.extension.orTrue
 
-private class LoadAudioDataHandler(
+internal class LoadAudioDataHandler(
     private val service: AudioPlayerService,
     private val extras: Bundle?
 ) : (AudioProvider.AudioData) -> Unit {

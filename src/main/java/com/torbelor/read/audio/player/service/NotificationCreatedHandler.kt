@@ -6,7 +6,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 /**
  * Passes each created notification on with the state it was built for.
  */
-private class NotificationCreatedHandler(
+internal class NotificationCreatedHandler(
     private val callback: AudioPlayerService.MediaControllerCallback,
     private val state: PlaybackStateCompat
 ) : (Notification) -> Unit {

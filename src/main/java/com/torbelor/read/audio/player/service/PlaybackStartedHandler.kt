@@ -3,7 +3,7 @@ package com.torbelor.read.audio.player.service
 import com.torbelor.read.audio.player.provider.AudioProvider
 import com.torbelor.read.audio.utils.AudioUtils
 
-private class PlaybackStartedHandler(private val service: AudioPlayerService) :
+internal class PlaybackStartedHandler(private val service: AudioPlayerService) :
     (AudioProvider.AudioData) -> Unit {
 
     override operator fun invoke(audioData: AudioProvider.AudioData) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 
-private class PrepareFromMediaIdAction(
+internal class PrepareFromMediaIdAction(
     private val service: AudioPlayerService,
     private val mediaId: String,
     private val extras: Bundle?

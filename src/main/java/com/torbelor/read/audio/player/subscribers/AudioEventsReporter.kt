@@ -67,7 +67,7 @@ class AudioEventsReporter {
                     it.productIdUpdated,
                     it.productIdentifier,
                     it.isbn,
-                    EventUtils.buildAudio(audioEventType, position, totalLength)
+                    EventUtils.buildAudio(audioEventType, position.toLong(), totalLength.toLong())
                 )
             }
         }

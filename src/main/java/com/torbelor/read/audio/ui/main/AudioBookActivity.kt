@@ -61,7 +61,7 @@ class AudioBookActivity : AbstractViewActivity<AcitivtyAudioBookBinding>(Acitivt
         CommonUIUtil.setTransparentBar(window)
         // autoPlay is true when the intent has no AUTOPLAY_AUDIO extra.
         viewModel.initBook(
-            bookId = getUUID(),
+            uuid = getUUID(),
             isNetworkConnected = isNetworkConnected(),
             autoPlay = intent.getBooleanExtra("AUTOPLAY_AUDIO", true)
         )
@@ -203,7 +203,7 @@ class AudioBookActivity : AbstractViewActivity<AcitivtyAudioBookBinding>(Acitivt
                 )
             ) {
                 CapNotificationManager.CapNotificationType.GO_ONLINE -> {
-                    CapDialogsManager.showGoOnlineDialog(this, disableOfflineMode = true)
+                    CapDialogsManager.showGoOnlineDialog(this, finishCurrentActivity = true)
                 }
                 CapNotificationManager.CapNotificationType.CAP_STATUS -> {
                     val capRemainingMinutes = intent.getIntExtra("CAP_REMAINING_MINUTES", 0)
@@ -212,12 +212,12 @@ class AudioBookActivity : AbstractViewActivity<AcitivtyAudioBookBinding>(Acitivt
                         this,
                         capRemainingMinutes,
                         capTotalMinutes,
-                        shouldStopPlaying = false
+                        isStrictBlock = false
                     )
                 }
                 CapNotificationManager.CapNotificationType.CAP_REACHED -> {
                     val capTotalMinutes = intent.getIntExtra("CAP_TOTAL_MINUTES", 0)
-                    CapDialogsManager.showCapReachedDialog(this, capTotalMinutes, isFinish = true)
+                    CapDialogsManager.showCapReachedDialog(this, capTotalMinutes, isStrictBlock = true)
                 }
                 else -> {}
             }

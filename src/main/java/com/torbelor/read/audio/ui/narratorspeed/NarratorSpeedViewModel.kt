@@ -22,7 +22,7 @@ class NarratorSpeedViewModel(
     val newSelectedSpeed = MutableLiveData<NarratorSpeed>()
 
     init {
-        val speedValue:String = AudioPreference.getSpeed("")
+        val speedValue: Float = AudioPreference.getSpeed("")
         val narratorSpeed = NarratorSpeed.getNarratorSpeed(speedValue)
         selectedSpeedDisplayData.value = narratorSpeed
         newSelectedSpeed.value = narratorSpeed
@@ -56,7 +56,7 @@ class NarratorSpeedViewModel(
      * `selectedSpeedDisplayData` keeps the unsaved value.
      */
     fun onDismiss() {
-        val speedValue:String = AudioPreference.getSpeed("")
+        val speedValue: Float = AudioPreference.getSpeed("")
         newSelectedSpeed.value = NarratorSpeed.getNarratorSpeed(speedValue)
     }
 }

@@ -142,9 +142,9 @@ class ContentAudioView : AbstractAudioView {
 
     private fun initViews(publication: Publication) {
         binding?.ivBookCover?.loadImageWithCache(
-            arrayOf(ImageLoaderApi.Effect.FADE_IN),
-            publication.imageUrl,
-            R.drawable.ic_fallback_image_square
+            *arrayOf(ImageLoaderApi.Effect.FADE_IN),
+            url = publication.imageUrl,
+            placeholder = R.drawable.ic_fallback_image_square
         ) { }
         binding?.tvTitle?.text = publication.title
         binding?.tvAuthor?.text =

@@ -35,7 +35,7 @@ class ControlAudioView : AbstractAudioView, View.OnClickListener {
      * This holds only the buttons registered through setOnClick, so enable, disable, destroy and
      * ERROR act on play, forward and rewind alone.
      */
-    private var viewsSet: MutableSet<ImageView>? = mutableSetOf()
+    private var viewsSet: MutableSet<ImageView>? = null
     private var uuid: String? = null
 
     private var seekTapsCount = 0
@@ -79,6 +79,7 @@ class ControlAudioView : AbstractAudioView, View.OnClickListener {
 
     override fun attach() {
         binding = AudioBookControllerBinding.inflate(LayoutInflater.from(context), this, true)
+        viewsSet = mutableSetOf()
         initViews()
         // This starts with the spinner visible and the play button invisible, matching
         // SHOW_LOADING.
@@ -122,14 +123,14 @@ class ControlAudioView : AbstractAudioView, View.OnClickListener {
                     ControlState.PLAY -> {
                         audioControlsApi?.play()
                         (AppServices.get(AnalyticsApi::class.java)).ui(
-                            component = Analytics.UiAction.CLICK_PLAY,
+                            action = Analytics.UiAction.CLICK_PLAY,
                             screen = Analytics.Screen.PLAYER
                         )
                     }
                     ControlState.PAUSE -> {
                         audioControlsApi?.pause()
                         (AppServices.get(AnalyticsApi::class.java)).ui(
-                            component = Analytics.UiAction.CLICK_PAUSE,
+                            action = Analytics.UiAction.CLICK_PAUSE,
                             screen = Analytics.Screen.PLAYER
                         )
                     }
@@ -143,14 +144,14 @@ class ControlAudioView : AbstractAudioView, View.OnClickListener {
             }
             R.id.iv_forward_button -> {
                 (AppServices.get(AnalyticsApi::class.java)).ui(
-                    component = Analytics.UiAction.CLICK_FWRD_15_SEC,
+                    action = Analytics.UiAction.CLICK_FWRD_15_SEC,
                     screen = Analytics.Screen.PLAYER
                 )
                 countTapsAndSeek(true, R.id.iv_forward_button)
             }
             R.id.iv_rewind_button -> {
                 (AppServices.get(AnalyticsApi::class.java)).ui(
-                    component = Analytics.UiAction.CLICK_BACK_15_SEC,
+                    action = Analytics.UiAction.CLICK_BACK_15_SEC,
                     screen = Analytics.Screen.PLAYER
                 )
                 countTapsAndSeek(false, R.id.iv_rewind_button)

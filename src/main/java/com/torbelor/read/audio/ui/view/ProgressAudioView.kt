@@ -66,7 +66,7 @@ class ProgressAudioView : AbstractAudioView, Slider.OnSliderTouchListener {
         isTrackingTouch = false
         // Labels and playback are updated once, on release, not on every change during a drag.
         updateSlider(position = slider.value.toInt(), totalLength = slider.valueTo.toInt())
-        AppServices.get(AudioControlsApi::class.java)?.seekTo(position = slider.value.toInt())
+        AppServices.get(AudioControlsApi::class.java)?.seekTo(seconds = slider.value.toInt())
         AppServices.get(AnalyticsApi::class.java).ui(
             action = Analytics.UiAction.CLICK_PROGRESS_AUDIO,
             screen = Analytics.Screen.PLAYER
@@ -137,7 +137,7 @@ class ProgressAudioView : AbstractAudioView, Slider.OnSliderTouchListener {
                 }
                 // The pending hide is cancelled because the button is hidden here already.
                 localHandler.removeCallbacksAndMessages(null)
-                AppServices.get(AudioControlsApi::class.java).seekTo(position = backPosition)
+                AppServices.get(AudioControlsApi::class.java).seekTo(seconds = backPosition)
                 AppServices.get(AnalyticsApi::class.java).ui(
                     action = Analytics.UiAction.CLICK_BACK_AUDIO,
                     screen = Analytics.Screen.PLAYER

@@ -65,9 +65,9 @@ interface BaseApiRepository {
         isOffline: Boolean,
         timeInMillis: Long,
         positionTypeId: String,
-        audioFile: String,
+        audioFile: String?,
         audioPosition: Long,
-        epubFile: String,
+        epubFile: String?,
         epubIndex: Long,
         uuid: String
     ): Single<Response<PositionResponse>>

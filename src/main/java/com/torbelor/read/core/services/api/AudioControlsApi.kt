@@ -12,7 +12,7 @@ interface AudioControlsApi {
     ): Boolean
 
     fun load(
-        uuid: String,
+        uuid: String?,
         autoPlay: Boolean,
     )
 

@@ -191,10 +191,10 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
         val message = template
         showGlobalBanner.setValue(
             BannerActionType.REMOVED_FROM_SHELF.buildBanner(
-                articleTitle = removeBooksAmount.toString(),
-                bannerMessage = message,
+                title = removeBooksAmount.toString(),
+                format = message,
                 actionText = R.string.banner_action_undo,
-                affectedShelfTab = shelf
+                selectedShelf = shelf
             )
         )
     }
@@ -202,8 +202,8 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
     fun onRemoveBookEvent(bookId: String) {
         notifyAboutAction(
             BannerActionType.REMOVED_FROM_SHELF.buildBanner(
-                articleTitle = "1",
-                bannerMessage = R.string.ios_global_notification_item_deleted
+                title = "1",
+                format = R.string.ios_global_notification_item_deleted
             )
         )
         deleteBook(bookId)
@@ -219,8 +219,8 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
     fun removeFromFrontpageActive(bookId: String) {
         notifyAboutAction(
             BannerActionType.REMOVED_FROM_SHELF.buildBanner(
-                articleTitle = "1",
-                bannerMessage = R.string.ios_global_notification_item_deleted
+                title = "1",
+                format = R.string.ios_global_notification_item_deleted
             )
         )
         stopAudioPlaybackOnBookRemove(bookId)
@@ -247,8 +247,8 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
      */
     fun onBookDownloadFinished(info: DownloadInfo) {
         val bannerAction = BannerActionType.DOWNLOADED.buildBanner(
-            articleId = info.uuid,
-            articleTitle = info.publicationTitle,
+            uuid = info.uuid,
+            title = info.publicationTitle,
             successAction = if (
                 currentProductDetailsBookId.isNotEmpty() &&
                 info.uuid == currentProductDetailsBookId &&
@@ -258,7 +258,7 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
             } else {
                 SuccessAction.SHOW_OPEN_OPTION
             },
-            isAudio = info.type == DownloadInfo.Type.AUDIO
+            isAudiobook = info.type == DownloadInfo.Type.AUDIO
         )
         // Playback is switched to the local copy before the banner is shown, and only if this book
         // is the one currently loaded.
@@ -313,7 +313,7 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
         openEmbeddedDetails.postValue(Pair(bookId, detailsType))
     }
 
-    private fun trackDetailsClick(bookId: String, clickURL: String, bookToken: String) {
+    private fun trackDetailsClick(bookId: String, clickURL: String?, bookToken: String?) {
         viewModelScope.launch {
             when (val tracking = baseApiRepository.postDetailsTrack(bookId, TrackDetails(clickURL, bookToken))) {
                 is ApiResult.Success -> {
@@ -369,8 +369,8 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
     fun showDeletedToast(title: String) {
         notifyAboutAction(
             BannerActionType.DELETED.buildBanner(
-                articleId = "",
-                articleTitle = title
+                uuid = "",
+                title = title
             )
         )
     }
@@ -469,8 +469,8 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
     fun removeFromFrontpageFavourites(bookId: String) {
         notifyAboutAction(
             BannerActionType.REMOVED_FROM_SHELF.buildBanner(
-                articleTitle = "1",
-                bannerMessage = R.string.ios_global_notification_item_deleted
+                title = "1",
+                format = R.string.ios_global_notification_item_deleted
             )
         )
         viewModelScope.launch {
@@ -513,7 +513,7 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
             uriHost.contains("search") -> {
                 handleSearchDeepLink(uriHost)
             }
-            isP2PDeepLink(uriHost) -> {
+            uriHost.isP2PDeepLink() -> {
                 handleP2PDeepLink(uriHost)
             }
             uriHost.contains("profile") -> {
@@ -606,13 +606,13 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
     private fun handleP2PDeepLink(uriHost: String) {
         if (AppServices.get(NetworkApi::class.java).isConnected()) {
             val selectedTab = when {
-                isP2PSaleListLink(uriHost) -> {
+                uriHost.isP2PSaleListLink() -> {
                     SellTabType.SELL_TAB_FOR_SALE.value
                 }
-                isP2PShippingListLink(uriHost) -> {
+                uriHost.isP2PShippingListLink() -> {
                     SellTabType.SELL_TAB_AWAITING.value
                 }
-                isP2PSoldListLink(uriHost) -> {
+                uriHost.isP2PSoldListLink() -> {
                     SellTabType.SELL_TAB_SOLD.value
                 }
                 uriHost.contains("profile") -> {
@@ -834,9 +834,9 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
             .observeOn(AndroidSchedulers.mainThread())
         compositeDisposable.add(
             removeCall.handleResponse(
-                onSuccess = {
+                onResponseSuccess = {
                 },
-                onErrorExt = {}
+                onError = {}
             )
         )
     }

@@ -20,7 +20,7 @@ import com.usercentrics.sdk.models.common.UsercentricsLoggerLevel
 object ConsentManager {
     fun initialize(context: Context) {
         val options = UsercentricsOptions().apply {
-            settingsId = ApiKeys().getUsercentricsSettingsId()
+            settingsId = ApiKeys().usercentricsSettingsId
             loggerLevel = UsercentricsLoggerLevel.NONE
         }
 

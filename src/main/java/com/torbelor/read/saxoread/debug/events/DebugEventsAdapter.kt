@@ -15,7 +15,7 @@ class DebugEventsAdapter(private val data: MutableList<DebugEventsItem>) :
     class DebugEventsItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(data: DebugEventsItem) {
             val tvValue = itemView.findViewById<TextView>(R.id.tv_value)
-            tvValue.text = data.jsonString
+            tvValue!!.text = data.jsonString
         }
     }
 

@@ -46,7 +46,7 @@ abstract class BaseDetailsParentFragment<T : ViewBinding>(binding: (LayoutInflat
                     // Each tab removes itself and reposts, letting the remaining tabs check in
                     // turn. The list shrinks on every pass, so reposting stops once no listed tab
                     // is left.
-                    fragments.remove(homeTabType)
+                    (fragments as MutableList<HomeTab>).remove(homeTabType)
                     viewModelHomeActivity.checkNavigateToDetails.postValue(
                         notificationInfo
                     )

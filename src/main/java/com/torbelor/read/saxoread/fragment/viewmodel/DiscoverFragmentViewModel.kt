@@ -100,7 +100,7 @@ class DiscoverFragmentViewModel : ViewModel() {
 
         compositeDisposable.add(
             baseApiRepository.getBooksByCategoryCode(
-                this.currentCategoryCode.value,
+                this.currentCategoryCode.value.orEmpty(),
                 selectedTypeFilter.value?.query,
                 this.currentCategoriesPage,
                 100
@@ -165,12 +165,12 @@ class DiscoverFragmentViewModel : ViewModel() {
         compositeDisposable.add(
             Observable.zip(
                 baseApiRepository.getBooksByCategoryCode(
-                    this.currentCategoryCode.value,
+                    this.currentCategoryCode.value.orEmpty(),
                     selectedTypeFilter.value?.query,
                     this.currentCategoriesPage,
                     100
                 ),
-                baseApiRepository.getCategories(this.currentCategoryCode.value),
+                baseApiRepository.getCategories(this.currentCategoryCode.value.orEmpty()),
                 { booksResponse: Response<DevShelfResponse>, categoriesResponse: Response<CategoryResponse> ->
                     val response: MutableList<GeneralBookInfo> = ArrayList()
 
@@ -223,7 +223,6 @@ class DiscoverFragmentViewModel : ViewModel() {
 
     private fun performSearchRequest(isNewSearch: Boolean) {
         compositeDisposable.add(
-            handleResponse<DevShelfResponse>(
                 baseApiRepository.searchInPremium(
                     searchQuery,
                     selectedTypeFilter.value?.query,
@@ -231,8 +230,8 @@ class DiscoverFragmentViewModel : ViewModel() {
                     100
                 )
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()),
-                onSuccess = {
+                    .observeOn(AndroidSchedulers.mainThread()).handleResponse(
+                onResponseSuccess = {
                     showSearchAndPaginationLoading.value = false
                     if (isSearchShown.value == true) {
                         // Results that arrive after the search was hidden are dropped.
@@ -245,8 +244,8 @@ class DiscoverFragmentViewModel : ViewModel() {
                         }
                     }
                 },
-                onError = { showResponseError(it) },
-                onFailure = { showThrowableError(it) }
+                onResponseError = { showResponseError(it) },
+                onError = { showThrowableError(it) }
             )
         )
     }
@@ -260,7 +259,7 @@ class DiscoverFragmentViewModel : ViewModel() {
             val searchResults =
                 BookInfoResponseUtils.responseToGeneralBookInfo(
                     devShelfResponse.items,
-                    isCategoryResponse = false
+                    isCategory = false
                 )
 
             // This is the same list instance that the LiveData holds, so it is changed in place
@@ -290,8 +289,8 @@ class DiscoverFragmentViewModel : ViewModel() {
             isMoreCategoryResults.postValue(devShelfResponse.moreResultsAvailable)
             return BookInfoResponseUtils.responseToGeneralBookInfo(
                 devShelfResponse.items,
-                isCategoryResponse = true
-            )
+                isCategory = true
+            ).toMutableList()
         }
         return null
     }

@@ -82,7 +82,7 @@ class BookshelfFragment :
             }
             showEditUi.observe(viewLifecycleOwner) { showEditUi(it) }
             sortingFilter.observe(viewLifecycleOwner) {
-                binding.bookshelfSortView.tvSelectedFilter.text = it.title
+                binding.bookshelfSortView.tvSelectedFilter.setText(it.title)
             }
             showEditNotAllowed.observe(viewLifecycleOwner) {
                 showSnackBar(
@@ -139,7 +139,7 @@ class BookshelfFragment :
     }
 
     private fun updateFilterTitle(filter: BookFilter) {
-        binding.toolbarShelf.tvBookTypeFilter.text = filter.title
+        binding.toolbarShelf.tvBookTypeFilter.setText(filter.title)
     }
 
     private fun showEditUi(showEdit: Boolean) {

@@ -49,9 +49,9 @@ class BookshelfTabFragment : BaseBindingFragment<LayoutBookshelfTabFragmentBindi
     private val adapter: BooksGridAdapter by lazy {
         BooksGridAdapter(
             context = requireContext(),
-            listener = { viewModelTab.onBookClicked(it) },
-            paginationAction = { viewModelTab.paginateShelf() },
-            editModeListener = {
+            openBook = { viewModelTab.onBookClicked(it) },
+            loadItems = { viewModelTab.paginateShelf() },
+            onEditClicked = {
                 if (!viewModelTab.canEditShelf()) {
                     false
                 } else {
@@ -164,7 +164,7 @@ class BookshelfTabFragment : BaseBindingFragment<LayoutBookshelfTabFragmentBindi
             moreResultsAvailable.observe(viewLifecycleOwner) {
                 // A null value compares unequal to false, so only an explicit false marks the last
                 // page.
-                paginationDetector?.setLastPageReached(it == false)
+                paginationDetector?.isLastPageReached = it == false
             }
             responseError.observe(viewLifecycleOwner) {
                 it?.let {
@@ -203,7 +203,7 @@ class BookshelfTabFragment : BaseBindingFragment<LayoutBookshelfTabFragmentBindi
                 binding.rvBookshelfTab.smoothScrollToPosition(0)
             }
             editModeChanged.observe(viewLifecycleOwner) {
-                adapter.setEditModeActive(it)
+                adapter.isEditModeActive = it
             }
             selectedItemsToDeleteAmount.observe(viewLifecycleOwner) {
                 viewModelHome.updateBooksToDeleteAmount(it)
@@ -242,8 +242,8 @@ class BookshelfTabFragment : BaseBindingFragment<LayoutBookshelfTabFragmentBindi
         paginationDetector = binding.rvBookshelfTab.initBooksGrid(
             context = requireContext(),
             adapter = adapter,
-            addFooter = { adapter.addFooter() },
-            onScrolled = { _, _ -> viewModelTab.onUpdateScrollState() },
+            onPaginate = { adapter.addFooter() },
+            onScroll = { _, _ -> viewModelTab.onUpdateScrollState() },
             100,
             100
         )
@@ -262,9 +262,9 @@ class BookshelfTabFragment : BaseBindingFragment<LayoutBookshelfTabFragmentBindi
      */
     private fun showDeleteDialog(it: Pair<Int, List<GeneralBookInfo>>) {
         dialog = DialogUtils.buildRemoveBooksDialog(
-            context = requireActivity(),
+            ctx = requireActivity(),
             message = getString(it.first),
-            action = { viewModelTab.removeBooks(it.second) }
+            positiveCallback = { viewModelTab.removeBooks(it.second) }
         ).also {
             it.show()
         }
@@ -288,8 +288,8 @@ class BookshelfTabFragment : BaseBindingFragment<LayoutBookshelfTabFragmentBindi
         adapter.removeFooter()
         binding.srlBookshelf.isRefreshing = false
         paginationDetector?.apply {
-            setLoading(false)
-            setPaginating(false)
+            isLoading = false
+            isPaginating = false
         }
     }
 

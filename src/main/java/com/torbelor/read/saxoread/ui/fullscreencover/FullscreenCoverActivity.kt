@@ -47,7 +47,7 @@ class FullscreenCoverActivity : BaseActivity() {
         setStatusBarColor(color)
         setNavigationBarColor(color)
         // Both status and navigation bars use the same dark colour as the cover backdrop.
-        binding.ivFullscreen.loadImageWithCache(arrayOf(ImageLoaderApi.Effect.FADE_IN), intent.getStringExtra(COVER_URL).orEmpty())
+        binding.ivFullscreen.loadImageWithCache(*arrayOf(ImageLoaderApi.Effect.FADE_IN), url = intent.getStringExtra(COVER_URL).orEmpty())
     }
 
     private fun initListeners() {

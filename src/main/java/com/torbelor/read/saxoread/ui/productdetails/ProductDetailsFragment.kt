@@ -286,7 +286,7 @@ class ProductDetailsFragment :
 
     fun handleBackFromParent(): Boolean {
         val topChildFragment =
-            childFragmentManager.fragments.lastOrNull() as? DetailsReviewsAppBarFragment
+            childFragmentManager.fragments.lastOrNull() as? DetailsReviewsAppBarFragment<*>
         return topChildFragment?.let {
             (it.handleBackPressed())
             return true

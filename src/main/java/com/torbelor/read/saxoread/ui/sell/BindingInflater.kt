@@ -14,7 +14,7 @@ internal object BindingInflater : FunctionReferenceImpl(
     "inflate",
     "inflate(Landroid/view/LayoutInflater;)Lcom/torbelor/read/saxoread/databinding/FragmentSellProductDetailsBinding;",
     0
-), Function1<LayoutInflater, FragmentSellProductDetailsBinding> {
-    override fun invoke(p0: LayoutInflater): FragmentSellProductDetailsBinding =
+), Function1<LayoutInflater, Any?> {
+    override fun invoke(p0: LayoutInflater): Any? =
         FragmentSellProductDetailsBinding.inflate(p0)
 }

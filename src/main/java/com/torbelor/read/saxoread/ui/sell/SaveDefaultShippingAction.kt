@@ -14,8 +14,6 @@ internal class SaveDefaultShippingAction(viewModel: Any?) : FunctionReferenceImp
     "saveDefaultShipping",
     "saveDefaultShipping()V",
     0
-), Function0<Unit> {
-    override fun invoke() {
-        (receiver as SellProductDetailsViewModel).saveDefaultShipping()
-    }
+), Function0<Any?> {
+    override fun invoke(): Any? = (receiver as SellProductDetailsViewModel).saveDefaultShipping()
 }

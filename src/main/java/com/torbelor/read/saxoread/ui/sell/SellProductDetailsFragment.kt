@@ -51,7 +51,7 @@ import com.torbelor.read.ui.utils.DialogUtils
 class SellProductDetailsFragment :
     BaseBindingFragment<FragmentSellProductDetailsBinding>(FragmentSellProductDetailsBinding::inflate),
     ViewTreeObserver.OnScrollChangedListener {
-    private val viewModel: SellProductDetailsViewModel by viewModels()
+    internal val viewModel: SellProductDetailsViewModel by viewModels()
     private val containerViewModel: SellContainerViewModel by activityViewModels()
     private val listViewModel: SellTabsViewModel by activityViewModels()
 
@@ -232,7 +232,7 @@ class SellProductDetailsFragment :
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        binding.llHeader.productCover.setImageBitmap(resource)
+                        binding.llHeader.productImageCover.setImageBitmap(resource)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
@@ -248,7 +248,7 @@ class SellProductDetailsFragment :
                 getString(R.string.shipping),
                 it.first,
                 viewModel::updateShipping,
-                viewModel::onShippingDialogCancelled
+                viewModel::shippingSelected
             ).show()
         }
 
@@ -346,13 +346,13 @@ class SellProductDetailsFragment :
 
                     productFormat.setupColumnField(
                         it.format,
-                        getString(R.string.edition),
+                        getString(R.string.format),
                         textColor
                     )
 
                     productEdition.setupColumnField(
                         it.edition,
-                        getString(R.string.format),
+                        getString(R.string.edition),
                         textColor
                     )
 
@@ -403,7 +403,7 @@ class SellProductDetailsFragment :
                 requireContext(),
                 getString(R.string.p2p_question_default) +
                     "\n'${viewModel.product.value?.shipping?.options?.get(viewModel.product.value?.shipping?.selectedId ?: 0)}'",
-                viewModel::setDefaultShipping
+                viewModel::saveDefaultShipping
             ).show()
         }
 
@@ -564,7 +564,7 @@ class SellProductDetailsFragment :
                         ctx,
                         ctx.getString(R.string.remove_message)
                     ) {
-                        viewModel.rejectOrder(requireContext())
+                        viewModel.annulOrder()
                     }.show()
                 }
             }

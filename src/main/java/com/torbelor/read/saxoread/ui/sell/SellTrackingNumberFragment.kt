@@ -102,7 +102,7 @@ class SellTrackingNumberFragment : BaseBindingFragment<FragmentSellTrackingNumbe
                     )
                     // Banner
                     homeViewModel.notifyAboutAction(
-                        actionInfo = BannerActionType.COPY_CLIP.buildBanner()
+                        bannerAction = BannerActionType.COPY_CLIP.buildBanner()
                     )
                 }
             }

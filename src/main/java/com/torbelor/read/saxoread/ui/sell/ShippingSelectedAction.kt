@@ -13,8 +13,6 @@ internal class ShippingSelectedAction(viewModel: Any?) : FunctionReferenceImpl(
     "shippingSelected",
     "shippingSelected()V",
     0
-), Function0<Unit> {
-    override fun invoke() {
-        (receiver as SellProductDetailsViewModel).shippingSelected()
-    }
+), Function0<Any?> {
+    override fun invoke(): Any? = (receiver as SellProductDetailsViewModel).shippingSelected()
 }

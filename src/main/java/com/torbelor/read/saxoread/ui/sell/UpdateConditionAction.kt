@@ -14,8 +14,6 @@ internal class UpdateConditionAction(viewModel: Any?) : FunctionReferenceImpl(
     "updateCondition",
     "updateCondition(I)V",
     0
-), Function1<Int, Unit> {
-    override fun invoke(index: Int) {
-        (receiver as SellProductDetailsViewModel).updateCondition(index)
-    }
+), Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? = (receiver as SellProductDetailsViewModel).updateCondition(index)
 }

@@ -14,8 +14,6 @@ internal class UpdateShippingAction(viewModel: Any?) : FunctionReferenceImpl(
     "updateShipping",
     "updateShipping(I)V",
     0
-), Function1<Int, Unit> {
-    override fun invoke(index: Int) {
-        (receiver as SellProductDetailsViewModel).updateShipping(index)
-    }
+), Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? = (receiver as SellProductDetailsViewModel).updateShipping(index)
 }

@@ -167,7 +167,6 @@ class SubscriptionFragment : BaseBindingFragment<FragmentSubscriptionBinding>(Fr
     private fun initLoadingBooks() = with(binding) {
         rvBooks.initHorizontalRV(
             adapter = SubscriptionLoadingBooksAdapter(),
-            hasFixedSize = true,
             poolSize = ADAPTER_POOL_SIZE,
             cacheSize = ADAPTER_POOL_SIZE
         )
@@ -190,7 +189,6 @@ class SubscriptionFragment : BaseBindingFragment<FragmentSubscriptionBinding>(Fr
         // Replaces the placeholder adapter set in initLoadingBooks with the real book list.
         rvBooks.initHorizontalRV(
             adapter = SubscriptionBooksAdapter(requireContext()),
-            hasFixedSize = true,
             poolSize = ADAPTER_POOL_SIZE,
             cacheSize = ADAPTER_POOL_SIZE
         )

@@ -59,7 +59,7 @@ class GlobalBannerView @JvmOverloads constructor(
     private fun onBannerHidden(bannerAction: BannerAction) {
         // Only a shelf removal has an undo window to close.
         if (bannerAction.type == BannerActionType.REMOVED_FROM_SHELF) {
-            onUndoWindowEnded(bannerAction.selectedShelf)
+            bannerAction.selectedShelf?.let { onUndoWindowEnded(it) }
         }
     }
 
@@ -106,7 +106,7 @@ class GlobalBannerView @JvmOverloads constructor(
                 // animateTopBannerTranslation.
                 handler.removeCallbacksAndMessages(null)
                 this.animateVerticallyTop()
-                onUndoClicked(bannerAction.selectedShelf)
+                bannerAction.selectedShelf?.let { onUndoClicked(it) }
             }
             binding?.tvBannerAction?.isVisible = true
         }

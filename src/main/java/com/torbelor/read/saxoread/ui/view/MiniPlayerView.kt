@@ -241,7 +241,7 @@ class MiniPlayerView(
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val item: View = inflater.inflate(R.layout.mini_player, null, false)
             item.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED)
-            val iv: ImageView = item.findViewById(imageViewId)
+            val iv: ImageView = item.findViewById(imageViewId)!!
             iv.measuredWidth
         } else {
             imageView.width
@@ -251,11 +251,9 @@ class MiniPlayerView(
 
     private fun loadCover(url: String) {
         binding?.ivCover?.loadImage(
-            arrayOf(
-                ImageLoaderApi.Effect.CENTER_CROP
-            ),
-            url,
-            R.drawable.bg_mini_player_placeholder_grey
+            ImageLoaderApi.Effect.CENTER_CROP,
+            url = url,
+            placeholder = R.drawable.bg_mini_player_placeholder_grey
         )
     }
 

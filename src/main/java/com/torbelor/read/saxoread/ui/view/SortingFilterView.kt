@@ -63,7 +63,7 @@ class SortingFilterView : LinearLayout {
         binding?.rvFilters?.let { rv ->
             // reads the current listener at click time
             val adapter = FilterPickerAdapter(
-                onFilterClicked = { onFilterSelected(it) }
+                onItemClick = { onFilterSelected(it) }
             )
             adapter.refreshFilters(filters)
             rv.adapter = adapter

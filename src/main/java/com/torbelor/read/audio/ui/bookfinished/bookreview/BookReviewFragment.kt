@@ -27,7 +27,7 @@ import com.torbelor.read.ui.fragment.BaseBindingFragment
 import com.torbelor.read.ui.view.RatingView
 
 class BookReviewFragment :
-    BaseBindingFragment<FragmentBookReviewBinding>(bindingInflater = FragmentBookReviewBinding::inflate) {
+    BaseBindingFragment<FragmentBookReviewBinding>(bindingFactory = FragmentBookReviewBinding::inflate) {
 
     /**
      * Shared at activity scope, so score and review state are the same instance other fragments of

@@ -85,7 +85,7 @@ class BookShareFragment : BaseBindingFragment<FragmentBookShareBinding>(Fragment
 
     private fun updateViews(publication: Publication) {
         binding.apply {
-            ivBookCoverShare.loadImage(im = publication.imageUrl)
+            ivBookCoverShare.loadImage(url = publication.imageUrl)
             tvTitle.text = publication.title
             tvAuthor.text = publication.primaryContributor
         }

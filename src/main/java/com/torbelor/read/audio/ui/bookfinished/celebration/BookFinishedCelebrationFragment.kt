@@ -19,7 +19,7 @@ import com.torbelor.read.ui.extension.animateColorChange
 import com.torbelor.read.ui.extension.animateFadeIn
 import com.torbelor.read.ui.extension.animatePulseExpand
 import com.torbelor.read.ui.extension.animateVertically
-import com.torbelor.read.ui.extension.getDisplaySize
+import com.torbelor.read.ui.extension.displaySize
 import com.torbelor.read.ui.extension.loadImage
 import com.torbelor.read.ui.extension.singleClickListener
 import com.torbelor.read.ui.fragment.BaseBindingFragment
@@ -62,7 +62,7 @@ class BookFinishedCelebrationFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Confetti and button positions are computed from this size once per view creation.
-        initViews(requireActivity().getDisplaySize())
+        initViews(requireActivity().displaySize)
         initObservers()
     }
 

@@ -22,8 +22,8 @@ class BookSuggestionFragment :
         val book = arguments?.getSerializable(PRODUCT) as GeneralBookInfoResponseItem
 
         binding.ivBookCoverShare.loadImage(
-            arrayOf(ImageLoaderApi.Effect.FADE_IN),
-            book.image?.highQualityImageUrl ?: ""
+            *arrayOf(ImageLoaderApi.Effect.FADE_IN),
+            url = book.image?.highQualityImageUrl ?: ""
         )
         binding.tvTitle.apply {
             text = book.title

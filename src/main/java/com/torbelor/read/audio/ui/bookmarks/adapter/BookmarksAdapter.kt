@@ -50,11 +50,11 @@ class BookmarksAdapter(
         private val bookmarksMenuCallback: BookmarksAdapterCallback?
     ) : RecyclerView.ViewHolder(view) {
 
-        private val tvTitle = view.findViewById<AppCompatTextView>(R.id.tv_bookmark_title)
+        private val tvTitle = view.findViewById<AppCompatTextView>(R.id.tv_bookmark_title)!!
         private val tvProgressDate =
-            view.findViewById<AppCompatTextView>(R.id.tv_bookmark_progress_date)
-        private val ivMenu = view.findViewById<ImageView>(R.id.iv_menu)
-        private val popupAnchor = view.findViewById<View>(R.id.popup_anchor)
+            view.findViewById<AppCompatTextView>(R.id.tv_bookmark_progress_date)!!
+        private val ivMenu = view.findViewById<ImageView>(R.id.iv_menu)!!
+        private val popupAnchor = view.findViewById<View>(R.id.popup_anchor)!!
 
         /**
          * Runs on every bind, so both listeners are set again each time. A recycled holder then

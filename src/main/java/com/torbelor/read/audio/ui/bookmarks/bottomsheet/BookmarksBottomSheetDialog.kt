@@ -40,7 +40,7 @@ class BookmarksBottomSheetDialog :
     private val viewModelBookmarks: BookmarksViewModel by viewModels {
         BookmarksViewModelFactory(
             requireActivity().application,
-            getStringSafely(arguments, BOOKMARKS_UUID),
+            arguments.getStringSafely(BOOKMARKS_UUID),
             TimeFormatUtils(),
         )
     }

@@ -53,7 +53,7 @@ class BookmarksViewModel(context: Application, private val uuid: String,private 
             try {
                 // Set on the io thread before the result is posted. It keeps the entities so
                 // lookups by id can return them.
-                bookmarks = it
+                bookmarks = it.toMutableList()
                 it.map { entity -> BookmarkDBUtils.toBookmarkModel(entity,timeFormatUtils) }.toMutableList()
             } catch (e: Exception) {
                 // Rethrows so the failure reaches the subscribe callback's error branch.

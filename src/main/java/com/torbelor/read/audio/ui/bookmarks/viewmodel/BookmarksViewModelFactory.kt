@@ -17,7 +17,7 @@ class BookmarksViewModelFactory(
      * Ignores `modelClass` and always builds a BookmarksViewModel, so use this factory only for
      * that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return BookmarksViewModel(context, bookId, timeFormatUtils) as T
     }
 }

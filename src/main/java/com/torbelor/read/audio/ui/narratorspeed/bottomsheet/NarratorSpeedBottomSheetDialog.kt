@@ -104,8 +104,8 @@ class NarratorSpeedBottomSheetDialog :
                 ?.run { text = narratorSpeed.displayValue }
             updateControlButtonsState(
                 view,
-                isMinimumSet(narratorSpeed),
-                isMaximumSet(narratorSpeed)
+                narratorSpeed.isMinimumSet(),
+                narratorSpeed.isMaximumSet()
             )
         }
 

@@ -84,10 +84,10 @@ class SleepTimerBottomSheetDialog : BaseBottomSheetDialogFragment<FragmentSleepT
 
         private fun initPresetViews(baseView: View?, model: SleepTimerViewModel) {
             if (baseView != null) {
-                val presetLayout1 = baseView.findViewById<View>(R.id.layout_preset_1).also { it.initWithTimePreset(AudioTimerPreset.MINUTES_15) }
-                val presetLayout2 = baseView.findViewById<View>(R.id.layout_preset_2).also { it.initWithTimePreset(AudioTimerPreset.MINUTES_30) }
-                val presetLayout3 = baseView.findViewById<View>(R.id.layout_preset_3).also { it.initWithTimePreset(AudioTimerPreset.MINUTES_45) }
-                val presetLayout4 = baseView.findViewById<View>(R.id.layout_preset_4).also { it.initWithTimePreset(AudioTimerPreset.MINUTES_60) }
+                val presetLayout1 = baseView.findViewById<View>(R.id.layout_preset_1)!!.also { it.initWithTimePreset(AudioTimerPreset.MINUTES_15) }
+                val presetLayout2 = baseView.findViewById<View>(R.id.layout_preset_2)!!.also { it.initWithTimePreset(AudioTimerPreset.MINUTES_30) }
+                val presetLayout3 = baseView.findViewById<View>(R.id.layout_preset_3)!!.also { it.initWithTimePreset(AudioTimerPreset.MINUTES_45) }
+                val presetLayout4 = baseView.findViewById<View>(R.id.layout_preset_4)!!.also { it.initWithTimePreset(AudioTimerPreset.MINUTES_60) }
 
                 // updatePresetViews compares layouts by reference against this list. Selection
                 // updates must therefore come from the same view hierarchy.
@@ -218,13 +218,13 @@ class SleepTimerBottomSheetDialog : BaseBottomSheetDialogFragment<FragmentSleepT
             // If the layout for the preset is not found, the current highlight is left unchanged.
             selectedLayout ?: return
             presetViews?.forEach { layout ->
-                layout.findViewById<ImageView>(R.id.iv_preset).setImageDrawable(
+                layout.findViewById<ImageView>(R.id.iv_preset)!!.setImageDrawable(
                     ContextCompat.getDrawable(
                         layout.context,
                         if (layout == selectedLayout) R.drawable.ic_timer_preset_checked else R.drawable.ic_timer_preset_unchecked
                     )
                 )
-                layout.findViewById<TextView>(R.id.tv_preset).setTextColor(
+                layout.findViewById<TextView>(R.id.tv_preset)!!.setTextColor(
                     ContextCompat.getColor(
                         layout.context,
                         if (layout == selectedLayout) R.color.saxoWhite else R.color.day_night_text_color
@@ -235,13 +235,13 @@ class SleepTimerBottomSheetDialog : BaseBottomSheetDialogFragment<FragmentSleepT
 
         private fun resetPresetViews() {
             presetViews?.forEach { layout ->
-                layout.findViewById<ImageView>(R.id.iv_preset).setImageDrawable(
+                layout.findViewById<ImageView>(R.id.iv_preset)!!.setImageDrawable(
                     ContextCompat.getDrawable(
                         layout.context,
                         R.drawable.ic_timer_preset_unchecked
                     )
                 )
-                layout.findViewById<TextView>(R.id.tv_preset).setTextColor(
+                layout.findViewById<TextView>(R.id.tv_preset)!!.setTextColor(
                     ContextCompat.getColor(
                         layout.context,
                         R.color.day_night_text_color

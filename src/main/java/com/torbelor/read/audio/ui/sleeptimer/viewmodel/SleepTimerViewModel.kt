@@ -31,7 +31,7 @@ class SleepTimerViewModel(application: Application, val bookId: String) :
 
     fun setSleepTimer() {
         (AppServices.get(AnalyticsApi::class.java)).ui(
-            component = Analytics.UiAction.APPLY_TIMER,
+            action = Analytics.UiAction.APPLY_TIMER,
             screen = Analytics.Screen.PLAYER
         )
         // The choice is persisted only here. Cancelling leaves the stored time as it was.
@@ -42,7 +42,7 @@ class SleepTimerViewModel(application: Application, val bookId: String) :
 
     fun onCancel() {
         (AppServices.get(AnalyticsApi::class.java)).ui(
-            component = Analytics.UiAction.CANCEL_TIMER,
+            action = Analytics.UiAction.CANCEL_TIMER,
             screen = Analytics.Screen.PLAYER
         )
     }
@@ -64,12 +64,12 @@ class SleepTimerViewModel(application: Application, val bookId: String) :
 
     private fun updateSelectionData() {
         (AppServices.get(AnalyticsApi::class.java)).ui(
-            component = Analytics.UiAction.SELECT_TIMER,
+            action = Analytics.UiAction.SELECT_TIMER,
             screen = Analytics.Screen.PLAYER
         )
         sleepTimerSelectionData.value = AudioTimerSelection(
-            preset = AudioTimerPreset.getPresetIfSelected(selectedTime),
-            time = selectedTime
+            timerPreset = AudioTimerPreset.getPresetIfSelected(selectedTime),
+            customTime = selectedTime
         )
     }
 }

@@ -203,9 +203,9 @@ class BaseApiRepositoryImpl : BaseRepository(), BaseApiRepository {
         isOffline: Boolean,
         timeInMillis: Long,
         positionTypeId: String,
-        audioFile: String,
+        audioFile: String?,
         audioPosition: Long,
-        epubFile: String,
+        epubFile: String?,
         epubIndex: Long,
         uuid: String
     ): Single<Response<PositionResponse>> {

@@ -52,7 +52,7 @@ class BookshelfTabViewModel(
     val openDetails = SingleLiveEvent<GeneralBookInfo>()
     val showDeleteDialog = SingleLiveEvent<Pair<Int, List<GeneralBookInfo>>>()
     val removeBookFromHome = SingleLiveEvent<List<GeneralBookInfo>>()
-    val showEmptyState = SingleLiveEvent<Pair<Int, Int>>()
+    val showEmptyState = SingleLiveEvent<Pair<Int, Int?>>()
     val scrollToTop = SingleLiveEvent<Unit>()
     val editModeChanged = SingleLiveEvent<Boolean>()
     val turnOffEditMode = SingleLiveEvent<Unit>()
@@ -408,7 +408,7 @@ class BookshelfTabViewModel(
                 .subscribe({ publication, _ ->
                     if (publication != null) {
                         openDownloadedBook(publication)
-                    } else if (item.isEbook) {
+                    } else if (item.isEbook()) {
                         downloadEbook(item)
                     } else {
                         openAudio.value = item.uuid
@@ -480,9 +480,9 @@ class BookshelfTabViewModel(
         }
 
         bannerAction.value = BannerActionType.REMOVED_FROM_SHELF.buildBanner(
-            subtitle = deletedItemsAmount.toString(),
-            noTitle = deletedItemsResourceId,
-            shelfType = shelf
+            title = deletedItemsAmount.toString(),
+            format = deletedItemsResourceId,
+            selectedShelf = shelf
         )
     }
 

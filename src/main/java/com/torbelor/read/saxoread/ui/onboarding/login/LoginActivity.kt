@@ -149,9 +149,9 @@ class LoginActivity : CredentialActivity() {
     private fun showConfirmLogin() {
         // The reference is kept so onDestroy can dismiss it.
         dialog = DialogUtils.showConfirmLogin(
-            context = this,
-            okClicked = { viewModelLogin.onLoginConfirmed() },
-            dismiss = { viewModelLogin.onLoginDeclined() },
+            ctx = this,
+            onPositive = { viewModelLogin.onLoginConfirmed() },
+            onCancel = { viewModelLogin.onLoginDeclined() },
         )
         dialog?.show()
     }

@@ -43,7 +43,7 @@ class AllowNotificationsFragment : BaseBindingFragment<FragmentAllowNotification
         const val IS_AFTER_CATEGORY_CHOICE = "key.is.after.category.choice"
         const val IS_FULL_SCREEN = "key.is.full.screen.view"
 
-        fun newInstance(args: Bundle): AllowNotificationsFragment =
+        fun newInstance(args: Bundle?): AllowNotificationsFragment =
             AllowNotificationsFragment().apply { arguments = args }
     }
 

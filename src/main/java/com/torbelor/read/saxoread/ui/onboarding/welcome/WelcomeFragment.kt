@@ -25,7 +25,7 @@ class WelcomeFragment : BaseBindingFragment<WelcomeFragmentBinding>(WelcomeFragm
         super.onViewCreated(view, savedInstanceState)
 
         // An empty effects array loads the drawable as-is.
-        binding.ivBackground.loadImage(emptyArray<ImageLoaderApi.Effect>(), R.drawable.bg_welcome)
+        binding.ivBackground.loadImage(drawable = R.drawable.bg_welcome)
 
         initClickListeners()
     }

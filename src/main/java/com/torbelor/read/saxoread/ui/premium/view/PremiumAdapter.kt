@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.bumptech.glide.Glide
 import com.torbelor.read.core.net.model.responsemodel.Content
 import com.torbelor.read.core.net.model.responsemodel.GeneralBookInfoResponseItem
@@ -38,7 +39,7 @@ class PremiumAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any view type other than the banner's gets a carousel holder, matching getItemViewType.
-        return if (viewType == PremiumModelType.BANNER.getViewType()) {
+        return if (viewType == PremiumModelType.BANNER.viewType) {
             BannerViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.layout_premium_banner, parent, false)
@@ -51,7 +52,7 @@ class PremiumAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            PremiumModelType.BANNER.getViewType() -> {
+            PremiumModelType.BANNER.viewType -> {
                 val bannerViewHolder = holder as BannerViewHolder
                 bannerViewHolder.bind(premium[position])
             }
@@ -68,8 +69,8 @@ class PremiumAdapter(
         // Only the banner type string maps to the banner view; every other type, including null,
         // falls back to carousel.
         return when (type) {
-            PremiumModelType.BANNER.getType() -> PremiumModelType.BANNER.getViewType()
-            else -> PremiumModelType.CAROUSEL.getViewType()
+            PremiumModelType.BANNER.type -> PremiumModelType.BANNER.viewType
+            else -> PremiumModelType.CAROUSEL.viewType
         }
     }
 
@@ -192,9 +193,8 @@ class PremiumAdapter(
             )
             rvItems.initHorizontalRV(
                 adapter,
-                hasFixedSize = true,
-                itemsCacheSize = RV_CAROUSEL_ITEMS_CACHE_SIZE,
-                itemsPoolSize = RV_CAROUSEL_ITEMS_POOL_SIZE
+                cacheSize = RV_CAROUSEL_ITEMS_CACHE_SIZE,
+                poolSize = RV_CAROUSEL_ITEMS_POOL_SIZE
             )
         }
     }

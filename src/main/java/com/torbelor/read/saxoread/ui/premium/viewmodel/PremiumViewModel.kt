@@ -129,7 +129,7 @@ class PremiumViewModel(
         audioProgress: AudioControlsApi.AudioProgress?
     ) {
         // A player in its reset state carries no usable position, so it does not update progress.
-        if (mediaMetadataCompat == null || audioProgress == null || audioProgress.isInResetState) return
+        if (mediaMetadataCompat == null || audioProgress == null || audioProgress.isInResetState()) return
         val stoppedBookId = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
         val bookFromCarousel = activeCarouselDisplayedItems.second.firstOrNull { it.bookId == stoppedBookId }
         bookFromCarousel?.also {
@@ -365,7 +365,7 @@ class PremiumViewModel(
      * Order 0 is given to the carousel model, which is added before the sorted page elements.
      */
     private fun getActiveCarouselPremiumModel(title: String, books: List<GeneralBookInfoResponseItem>) =
-        PremiumModel(0, title, PremiumModelType.CAROUSEL.type, bookInfo = null, shouldFilterTags = true, books = books)
+        PremiumModel(0, title, PremiumModelType.CAROUSEL.type, content = null, isActiveBooksRow = true, activeBooks = books)
 
     private fun hideLoadingShowErrorMessage(isResponseError: Boolean) {
         hideLoading()

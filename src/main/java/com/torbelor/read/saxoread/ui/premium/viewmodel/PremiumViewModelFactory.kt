@@ -24,6 +24,6 @@ class PremiumViewModelFactory(
         // The cast is unchecked. This factory always builds a PremiumViewModel, so a request for
         // any other class only fails where the result is used as that class.
         @Suppress("UNCHECKED_CAST")
-        return PremiumViewModel(baseApiRepository = baseApiRepository, application = application, resources = resources) as T
+        return PremiumViewModel(baseApiRepository = baseApiRepository, context = application, resources = resources) as T
     }
 }

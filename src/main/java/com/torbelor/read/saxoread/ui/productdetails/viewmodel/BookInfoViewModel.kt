@@ -220,7 +220,7 @@ class BookInfoViewModel(
         formatSelectorData.value?.let {
             formatSelectorData.postValue(
                 FormatSelectorData(
-                    selectedBookType = selectedDetailsType,
+                    selectedType = selectedDetailsType,
                     availableBooks = it.availableBooks
                 )
             )
@@ -500,7 +500,7 @@ class BookInfoViewModel(
                 // A null body or goOffline = false shows nothing.
                 if (serverStatusResponse != null) {
                     if (serverStatusResponse.goOffline) {
-                        snackMessage.postValue(serverStatusResponse.localizedMessage)
+                        snackMessage.postValue(serverStatusResponse.LocalizedMessage)
                     }
                 }
             })
@@ -591,7 +591,7 @@ class BookInfoViewModel(
         val languages = mutableSetOf<String?>()
         books.forEachIndexed { index, book ->
             languages.add(book.language)
-            book.downloaded = PublicationDBUtils.isLoaded(book.id)
+            book.isDownloaded = PublicationDBUtils.isLoaded(book.id)
             if (book.id == initialBookId) {
                 selectedIndex = index
                 selectedDetailsType = detailsType

@@ -64,7 +64,7 @@ class SellBookViewHolder(itemView: View, private var listener: ISellBooksClickEv
     private fun loadCover(cover: String?) {
         if (cover != null) {
             AppServices.get(ImageLoaderApi::class.java).loadImage(
-                ivCover, cover, arrayOf(
+                ivCover, cover, *arrayOf(
                     ImageLoaderApi.Effect.FADE_IN
                 )
             )

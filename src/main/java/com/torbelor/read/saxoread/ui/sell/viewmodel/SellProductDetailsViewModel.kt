@@ -46,7 +46,7 @@ class SellProductDetailsViewModel : ViewModel() {
     fun getP2PProduct(id: String, ctx: Context) {
         loading.postValue(true)
         val subscribeApi = baseApiRepository.getUsedBook(
-            isbn = id
+            bookId = id
         )
 
         compositeDisposable.add(
@@ -182,9 +182,9 @@ class SellProductDetailsViewModel : ViewModel() {
     }
 
     fun annulOrder() {
-        if (product.value?.isbn != null) {
+        if (product.value?.p2pId != null) {
             loading.postValue(true)
-            compositeDisposable.add(baseApiRepository.getUsedBookDecline(product.value?.isbn!!)
+            compositeDisposable.add(baseApiRepository.getUsedBookDecline(product.value?.p2pId!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -205,9 +205,9 @@ class SellProductDetailsViewModel : ViewModel() {
     }
 
     fun acceptOrder(ctx: Context) {
-        product.value?.isbn?.let { isbn ->
+        product.value?.p2pId?.let { id ->
             loading.postValue(true)
-            compositeDisposable.add(baseApiRepository.getUsedBookAccept(isbn)
+            compositeDisposable.add(baseApiRepository.getUsedBookAccept(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -215,7 +215,7 @@ class SellProductDetailsViewModel : ViewModel() {
                         showError.postValue("Success!")
                         // After acceptance the product is fetched again so the screen shows the
                         // server's new state.
-                        getP2PProduct(isbn, ctx)
+                        getP2PProduct(id, ctx)
                     } else {
                         showError.postValue("Failed!")
                     }
@@ -238,14 +238,14 @@ class SellProductDetailsViewModel : ViewModel() {
 
         val productRequest = UsedBookRequest(
             isbn = p2pProduct.isbn,
-            price = p2pProduct.price?.total ?: 10.0,
-            condition = p2pProduct.condition.selectedId,
-            shipping = p2pProduct.shipping.selectedId
+            totalPrice = p2pProduct.price?.total ?: 10.0,
+            conditionId = p2pProduct.condition.selectedId,
+            shippingPeriodId = p2pProduct.shipping.selectedId
 
         )
 
         val subscribeApi = baseApiRepository.postUsedBook(
-            usedBookRequest = productRequest
+            request = productRequest
         )
 
         compositeDisposable.add(
@@ -316,15 +316,15 @@ class SellProductDetailsViewModel : ViewModel() {
 
             val productRequest = UsedBookRequest(
                 isbn = product.isbn,
-                price = product.price?.total ?: 10.0,
-                condition = product.condition.selectedId,
-                shipping = product.shipping.selectedId
+                totalPrice = product.price?.total ?: 10.0,
+                conditionId = product.condition.selectedId,
+                shippingPeriodId = product.shipping.selectedId
 
             )
 
             val subscribeApi = baseApiRepository.updateUsedBook(
-                usedBookRequest = productRequest,
-                id = product.p2pId!!
+                request = productRequest,
+                bookId = product.p2pId!!
             )
 
             compositeDisposable.add(
@@ -360,7 +360,7 @@ class SellProductDetailsViewModel : ViewModel() {
             product.p2pId?.let { p2pId ->
                 loading.postValue(true)
                 val subscribeApi = baseApiRepository.deleteUsedBook(
-                    id = p2pId
+                    bookId = p2pId
                 )
 
                 compositeDisposable.add(

@@ -158,7 +158,7 @@ public class SellTrackingNumberViewModel extends ViewModel {
 					public void onNext(Response<TrackingNumberResponse> tracking) {
 						showLoading.setValue(false);
 						if (tracking.isSuccessful()) {
-							trackingNumber.setValue(tracking.body().getLabel());
+							getTrackingNumber().setValue(tracking.body().getLabel());
 						} else {
 							showResponseError.setValue(tracking);
 						}

@@ -42,7 +42,7 @@ class BookSuggestionsViewModel(
 
     private fun fetchSuggestedBooks() {
         compositeDisposable.add(
-            baseApiRepository.getRecommendationsByBook(bookId)
+            baseApiRepository.getRecommendationsByBook(bookId.orEmpty())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .handleResponse(::handleResponse, { onError.postValue(true) }, {

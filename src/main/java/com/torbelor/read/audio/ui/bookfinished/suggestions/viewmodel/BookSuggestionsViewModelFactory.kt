@@ -16,7 +16,7 @@ class BookSuggestionsViewModelFactory(
      * Every requested class gets a BookSuggestionsViewModel, so the unchecked cast holds only when
      * that class is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return BookSuggestionsViewModel(baseApiRepository, context, bookId) as T
     }

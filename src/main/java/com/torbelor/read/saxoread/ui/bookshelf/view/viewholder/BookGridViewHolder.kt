@@ -16,17 +16,17 @@ class BookGridViewHolder(
     private val onLongSelected: (Int) -> Boolean
 ) : BaseBookViewHolder(itemView) {
 
-    override var tvTitleBackup: TextView = itemView.findViewById(R.id.tv_title_backup)
-    override var ivCover: ImageView = itemView.findViewById(R.id.iv_cover)
-    override var ivTypeEbook: ImageView = itemView.findViewById(R.id.iv_book_type_ebook)
-    override var ivTypeAudioBook: ImageView = itemView.findViewById(R.id.iv_book_type_audio)
-    override var ivComingSoon: ImageView = itemView.findViewById(R.id.iv_coming_soon)
-    override var tvComingSoon: TextView = itemView.findViewById(R.id.tv_coming_soon)
-    override var ivCoverOverlay: View = itemView.findViewById(R.id.view_cover_overlay)
+    override var tvTitleBackup: TextView = itemView.findViewById(R.id.tv_title_backup)!!
+    override var ivCover: ImageView = itemView.findViewById(R.id.iv_cover)!!
+    override var ivTypeEbook: ImageView = itemView.findViewById(R.id.iv_book_type_ebook)!!
+    override var ivTypeAudioBook: ImageView = itemView.findViewById(R.id.iv_book_type_audio)!!
+    override var ivComingSoon: ImageView = itemView.findViewById(R.id.iv_coming_soon)!!
+    override var tvComingSoon: TextView = itemView.findViewById(R.id.tv_coming_soon)!!
+    override var ivCoverOverlay: View = itemView.findViewById(R.id.view_cover_overlay)!!
 
-    private val layoutRoot = itemView.findViewById<ConstraintLayout>(R.id.layout_container)
-    private val tvTitle = itemView.findViewById<TextView>(R.id.tv_book_title)
-    private val viewDelete = itemView.findViewById<View>(R.id.view_delete)
+    private val layoutRoot = itemView.findViewById<ConstraintLayout>(R.id.layout_container)!!
+    private val tvTitle = itemView.findViewById<TextView>(R.id.tv_book_title)!!
+    private val viewDelete = itemView.findViewById<View>(R.id.view_delete)!!
 
     // Set after a handled long press so that the click following it is ignored.
     private var blockNextClick = false
@@ -79,7 +79,7 @@ class BookGridViewHolder(
             book.cover,
             book.availableTypes,
             book.name,
-            book.isLoadingItem,
+            book.isLoadingItem(),
             book.getLoadingImageRes()
         )
     }

@@ -70,8 +70,8 @@ class SelectCategoryFragment : BaseBindingFragment<FragmentSelectCategoryBinding
     }
 
     private fun initTitles() {
-        binding.tvTitle setTextWithoutBackground R.string.onboarding_categories_title
-        binding.tvMsg setTextWithoutBackground R.string.onboarding_categories_subtitle
+        binding.tvTitle.setTextWithoutBackground(R.string.onboarding_categories_title)
+        binding.tvMsg.setTextWithoutBackground(R.string.onboarding_categories_subtitle)
         binding.btnSkip.setText(R.string.onboarding_action_skip)
     }
 

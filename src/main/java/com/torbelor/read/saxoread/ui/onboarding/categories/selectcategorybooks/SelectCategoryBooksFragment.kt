@@ -59,7 +59,7 @@ class SelectCategoryBooksFragment :
         viewModel.books.observe(viewLifecycleOwner) {
             // The first books value ends the shimmer and swaps the loading grid for the real one.
             setInitialLoading(false)
-            adapter.refreshAdapter(newList = it)
+            adapter.refreshAdapter(publications = it)
         }
 
         viewModel.moreBooksAvailable.observe(viewLifecycleOwner) { adapter.removeFooter() }
@@ -127,7 +127,7 @@ class SelectCategoryBooksFragment :
         binding.btnSkip.singleClickListener {
             viewModelActivity.openNotifications(false)
         }
-        adapter.setEditModeActive(true)
+        adapter.isEditModeActive = true
         binding.rvBooks.initBooksGrid(requireContext(), adapter, { adapter.addFooter() })
         // Both grids get the same adapter, so the placeholder items set below show in the loading
         // grid until the first books arrive.

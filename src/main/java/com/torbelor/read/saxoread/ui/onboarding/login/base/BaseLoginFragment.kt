@@ -18,7 +18,7 @@ import com.torbelor.read.ui.fragment.BaseBindingFragment
 
 private const val CHECKMARK_FADE_OUT_DURATION = 250L
 
-abstract class BaseLoginFragment<B : ViewBinding?>(
+abstract class BaseLoginFragment<B : ViewBinding>(
     binding: (LayoutInflater) -> B
 ) : BaseBindingFragment<B>(binding) {
 

@@ -37,7 +37,7 @@ abstract class BaseLoginViewModel(
     val isHighLightEmailError = SingleLiveEvent<Boolean>()
     val isPasswordValid = SingleLiveEvent<Boolean>()
     val isHighLightPasswordError = SingleLiveEvent<Boolean>()
-    val resetPasswordTextRes = MutableLiveData<@androidx.annotation.StringRes Int>()
+    val resetPasswordTextRes = MutableLiveData<Int>()
 
     protected var emailData = MutableLiveData<String>()
     protected var passwordData = MutableLiveData<String>()
@@ -119,7 +119,7 @@ abstract class BaseLoginViewModel(
         }
     }
 
-    abstract fun handleEmailValidatedResponse(generalResponse: GeneralResponse)
+    abstract fun handleEmailValidatedResponse(generalResponse: GeneralResponse?)
 
     protected fun performSignIn(email: String?, password: String?) {
         // If either value is null or empty, nothing happens: no request, no loading change and no
@@ -131,10 +131,10 @@ abstract class BaseLoginViewModel(
                         email,
                         password,
                         "password",
-                        null,
-                        null,
-                        null,
-                        null
+                        "",
+                        "",
+                        "",
+                        ""
                     )) {
                     is ApiResult.Success -> handleSignInSuccess(retValue.data, email, password)
                     is ApiResult.Error -> handleSignInError(retValue.error)

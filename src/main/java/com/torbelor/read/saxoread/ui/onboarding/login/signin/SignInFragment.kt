@@ -22,7 +22,7 @@ import com.torbelor.read.saxoread.ui.onboarding.login.signin.viewmodel.SignInVie
 import com.torbelor.read.saxoread.ui.onboarding.login.viewmodel.LoginActivityViewModel
 import com.torbelor.read.ui.extension.getStringSafely
 import com.torbelor.read.ui.extension.orFalse
-import com.torbelor.read.ui.extension.getTrimmedText
+import com.torbelor.read.ui.extension.trimmedText
 import com.torbelor.read.ui.extension.clearFocusAndKeyboardOnDone
 import com.torbelor.read.ui.extension.updateActionButtonState
 import com.torbelor.read.ui.extension.singleClickListener
@@ -67,7 +67,7 @@ class SignInFragment : BaseLoginFragment<FragmentSignInBinding>(
 
         etEmail.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModelSignIn.validateEmail(etEmail.getTrimmedText())
+                viewModelSignIn.validateEmail(etEmail.trimmedText)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -85,7 +85,7 @@ class SignInFragment : BaseLoginFragment<FragmentSignInBinding>(
 
         tvForgotPassword.singleClickListener {
             viewModelSignIn.onForgotPasswordClicked(
-                email = etEmail.getTrimmedText()
+                email = etEmail.trimmedText
             )
         }
 
@@ -94,7 +94,7 @@ class SignInFragment : BaseLoginFragment<FragmentSignInBinding>(
 
     private fun initPasswordListeners(etPassword: EditText) = etPassword.apply {
         doAfterTextChanged {
-            val password = etPassword.getTrimmedText()
+            val password = etPassword.trimmedText
             viewModelSignIn.validatePassword(password)
         }
         clearFocusAndKeyboardOnDone()
@@ -213,19 +213,19 @@ class SignInFragment : BaseLoginFragment<FragmentSignInBinding>(
 
     private fun showPasswordError(isHighlight: Boolean) {
         showValidationError(
-            isHighlightValidation = isHighlight,
-            inputLayout = binding.cvPassword,
-            errorTextView = binding.tvPasswordError,
-            isKeyboardShowing = binding.etPassword.isFocused.orFalse()
+            isShowError = isHighlight,
+            cv = binding.cvPassword,
+            tvError = binding.tvPasswordError,
+            hasFocus = binding.etPassword.isFocused.orFalse()
         )
     }
 
     private fun showEmailError(isHighlight: Boolean) {
         showValidationError(
-            isHighlightValidation = isHighlight,
-            inputLayout = binding.cvEmail,
-            errorTextView = binding.tvEmailError,
-            isKeyboardShowing = binding.etEmail.isFocused.orFalse()
+            isShowError = isHighlight,
+            cv = binding.cvEmail,
+            tvError = binding.tvEmailError,
+            hasFocus = binding.etEmail.isFocused.orFalse()
         )
     }
 
@@ -288,7 +288,7 @@ class SignInFragment : BaseLoginFragment<FragmentSignInBinding>(
     private fun showAddEmailDialog() {
         DialogUtils.showAddEmailDialog(requireContext())
             .apply { show() }.also {
-                setDialog(it)
+                dialog = it
             }
     }
 
@@ -296,14 +296,14 @@ class SignInFragment : BaseLoginFragment<FragmentSignInBinding>(
         DialogUtils.showEmailIsNotRegisteredDialog(requireContext()) {
             viewModelLogin.onCreateNewAccountClicked(email)
         }.apply { show() }.also {
-            setDialog(it)
+            dialog = it
         }
     }
 
     private fun showResetPasswordDialog() {
         DialogUtils.showPasswordResetLinkSentDialog(requireContext())
             .apply { show() }
-            .also { setDialog(it) }
+            .also { dialog = it }
     }
 
     private fun showLoading(isShow: Boolean) = with(binding) {

@@ -237,11 +237,7 @@ class SignUpFragment : BaseLoginFragment<FragmentSignUpBinding>(FragmentSignUpBi
         }
 
         signUpVm.isEmailValid.observe(viewLifecycleOwner) { isValid ->
-            updateCheckmarkViewVisibility(isValid, binding.ivEmailValid) {
-                // Showing or hiding the checkmark changes the card's content width, so the card is
-                // laid out again.
-                binding.cvEmail.requestLayout()
-            }
+            updateCheckmarkViewVisibility(isValid, binding.ivEmailValid, HideEmailValidIcon(this))
         }
 
         signUpVm.isPasswordValid.observe(viewLifecycleOwner) { isValid ->
@@ -418,15 +414,11 @@ class SignUpFragment : BaseLoginFragment<FragmentSignUpBinding>(FragmentSignUpBi
             binding.layoutPassword.updateMarginEnd(
                 R.dimen.password_sign_up_password_toggle_margin_end_when_icons_visible
             )
-            // The end margin makes room for the checkmark next to the password toggle. It is
-            // adjusted only on the valid branch.
-            updateCheckmarkViewVisibility(true, binding.ivPasswordValid) {
-                binding.layoutPassword.requestLayout()
-            }
+            // The end margin makes room for the checkmark next to the password toggle; it goes back
+            // to the default once the checkmark has faded out.
+            updateCheckmarkViewVisibility(true, binding.ivPasswordValid, HidePasswordValidIcon(binding))
         } else {
-            updateCheckmarkViewVisibility(false, binding.ivPasswordValid) {
-                binding.layoutPassword.requestLayout()
-            }
+            updateCheckmarkViewVisibility(false, binding.ivPasswordValid, HidePasswordValidIconAndResetMargin(binding))
         }
     }
 

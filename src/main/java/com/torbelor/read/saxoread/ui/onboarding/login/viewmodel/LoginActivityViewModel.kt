@@ -73,8 +73,8 @@ class LoginActivityViewModel(isShowSignIn: Boolean) : ViewModel() {
         // Sign-in starts by checking for saved Google credentials. Otherwise sign-up opens at its
         // first step, FIRST_NAME.
         if(isShowSignIn){
-            executePost(checkForSavedGoogleCredentials)
-            executePost(openSignInFragment)
+            checkForSavedGoogleCredentials.executePost()
+            openSignInFragment.executePost()
         } else {
             openSignUpFragment.value = SignUpViewModel.SignUpStep.FIRST_NAME
         }
@@ -82,16 +82,16 @@ class LoginActivityViewModel(isShowSignIn: Boolean) : ViewModel() {
 
 
     fun onGoogleCredentialsStored(){
-        executeSet(onGoogleCredentialsStored)
+        onGoogleCredentialsStored.executeSet()
     }
 
     fun onGoogleCredentialsCanceled(){
-        executeSet(onGoogleCredentialsCanceled)
+        onGoogleCredentialsCanceled.executeSet()
     }
 
     fun onGoogleCredentialsRetrieved(email: String, password: String){
         storedGoogleCredentials.value = Pair(email, password)
-        executePost(signInWithGoogleCredentials)
+        signInWithGoogleCredentials.executePost()
     }
 
     fun saveCredentialsIntoSmartLock(it: Pair<String, String>) {
@@ -111,10 +111,10 @@ class LoginActivityViewModel(isShowSignIn: Boolean) : ViewModel() {
         val publications = shelfInfo.publications
         if(publications.isEmpty()){
             isNeedToClearShelf.value = false
-            executeSet(onEmptyShelf)
+            onEmptyShelf.executeSet()
         } else {
             isNeedToClearShelf.value = true
-            executeSet(showConfirmLoginDialog)
+            showConfirmLoginDialog.executeSet()
         }
     }
 
@@ -131,11 +131,11 @@ class LoginActivityViewModel(isShowSignIn: Boolean) : ViewModel() {
     }
 
     fun onLoginConfirmed(){
-        executeSet(onLoginConfirmed)
+        onLoginConfirmed.executeSet()
     }
 
     fun onLoginDeclined(){
-        executePost(onLoginStopped)
+        onLoginStopped.executePost()
     }
 
     fun onCreateNewAccountClicked(email: String) {
@@ -167,7 +167,7 @@ class LoginActivityViewModel(isShowSignIn: Boolean) : ViewModel() {
     }
 
     fun onBiometricsInitiated(){
-        executePost(showBiometricsIcon)
+        showBiometricsIcon.executePost()
     }
 
     fun useBiometricsSignIn(email:String){
@@ -237,9 +237,9 @@ class LoginActivityViewModel(isShowSignIn: Boolean) : ViewModel() {
      */
     private fun openNextScreen(isSignIn: Boolean) {
         if (isSignIn && !isUsersFirstLogin){
-            executePost(openHome)
+            openHome.executePost()
         } else {
-            executePost(openCategorySelect)
+            openCategorySelect.executePost()
         }
     }
 }

@@ -52,7 +52,7 @@ class ActiveBookFragment : BaseBindingFragment<FragmentActiveBookBinding>(
     }
 
     private fun initViews() {
-        adapter = OptionsMenuAdapter(optionSelected = {
+        adapter = OptionsMenuAdapter(onItemClick = {
             viewModelPremium.onActiveDialogItemSelected(it)
             doDismiss()
         })

@@ -14,11 +14,8 @@ import com.torbelor.read.ui.dialog.base.BaseTabletDialogFragment
 class ActiveBookTabletDialog :
     BaseTabletDialogFragment<FragmentTabletShareBookBinding>(FragmentTabletShareBookBinding::inflate) {
 
-    private val isDialogCancelable = true
-    private val isDialogCancelableOnTouchOutside = true
-
-    override fun isDialogCancelable(): Boolean = isDialogCancelable
-    override fun isDialogCancelableOnTouchOutside(): Boolean = isDialogCancelableOnTouchOutside
+    override val isDialogCancelable = true
+    override val isDialogCancelableOnTouchOutside = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -49,10 +49,10 @@ class PremiumBookViewHolder(
     ) {
         // The first parameter keeps its default value.
         initClickListeners(
-            isClickable = false,
-            onItemSelected = { onItemSelected(it) },
+            isEditMode = false,
+            onClick = { onItemSelected(it) },
             onLongClick = { onLongLick(it) },
-            isActiveBooksCarousel = isActiveBooksCarousel
+            isCustomLongPressHandling = isActiveBooksCarousel
         )
 
         loadImage(publication)
@@ -78,7 +78,7 @@ class PremiumBookViewHolder(
         // A null adjusted value stays null here. Otherwise the fraction becomes a whole percent,
         // cut down rather than rounded: 0.456 gives 45.6, which becomes 45.
         val positionPercent =
-            BookDetailsViewModel.adjustProgress(publication.positionPercent)?.times(
+            with(BookDetailsViewModel) { publication.positionPercent.adjustProgress() }?.times(
                 FLOAT_PERCENTAGE_MULTIPLIER
             )?.toInt()
 

@@ -128,7 +128,7 @@ class BookHeaderInfoFragment :
         updateSeriesViews(headerData.series)
     }
 
-    private fun updateTitle(title: String?) {
+    private fun updateTitle(title: String) {
         binding.tvHeaderBookTitle.setTextWithoutBackground(title)
 
         // Titles wrapping past two lines switch to the smaller text size
@@ -143,13 +143,13 @@ class BookHeaderInfoFragment :
     }
 
     private fun updateCover(
-        coverUrl: String?,
+        coverUrl: String,
         finished: Boolean
     ) {
         binding.ivBookCover.loadImageWithCache(
-            effect = arrayOf(ImageLoaderApi.Effect.FADE_IN),
-            source = coverUrl,
-            placeholderRes = R.drawable.ic_fallback_image_square
+            *arrayOf(ImageLoaderApi.Effect.FADE_IN),
+            url = coverUrl,
+            placeholder = R.drawable.ic_fallback_image_square
         )
         binding.ivFinished.root.isVisible = finished
     }
@@ -351,8 +351,8 @@ class BookHeaderInfoFragment :
      */
     private fun TextView.initTypeTitle(@StringRes textRes: Int, @DrawableRes iconRes: Int) {
         if (text.isBlank()) {
-            setTextWithoutBackground(resId = textRes)
-            setStartDrawable(resId = iconRes)
+            setTextWithoutBackground(res = textRes)
+            setStartDrawable(res = iconRes)
             setStartDrawableColor(R.color.day_night_saxo_black_60)
         }
     }
@@ -400,14 +400,14 @@ class BookHeaderInfoFragment :
         // Runs before the listener is attached, so the cover starts at full scale.
         resetScaleAnimation()
         binding.ivBookCover.setOnTouchListener(DetailsCoverTouchListener(
-            onClickWithoutPulseEffect = {
+            onTouch = {
                 if (!isLongPressed) {
                     it.doHapticFeedback()
                 }
                 viewModelBookInfo.onCoverClicked()
                 resetScaleAnimation()
             },
-            onTouchDown = {
+            onCancelTouch = {
                 resetScaleAnimation()
             }
         ))

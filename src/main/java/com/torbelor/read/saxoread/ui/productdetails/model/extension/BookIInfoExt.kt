@@ -18,26 +18,26 @@ import com.torbelor.read.ui.utils.getFlagResIdByLanguageCode
  * false. With three available languages the release text is "2".
  */
 fun BookInfo.toVersionDetailsData(detailsType: DetailsType, isManyBooks: Boolean) = BookDetailsData(
-    id = this.id,
-    isManyBooks = isManyBooks,
-    isManyAuthors = readBy?.size ?: 0 > 1,
+    bookId = this.id,
+    hasManyVersions = isManyBooks,
+    hasManyNarrators = readBy?.size ?: 0 > 1,
     releaseDetails = ReleaseDetails(detailsType, releaseYear, language, convertAvailableLanguagesCount(allAvailableLanguagesCount)),
-    madeByDetails = buildReadBy(detailsType, this),
+    madeByReadBy = buildReadBy(detailsType, this),
     sampleUrl = sample?.url?.toHttpsUrl(),
-    imageUrl = image.getHighQualityImageUrl(),
+    cover = image.highQualityImageUrl,
     reviewRating = reviewRating?.roundTo(),
-    isFavourite = favourite,
-    isSubscription = buttonAction == ButtonAction.SUBSCRIBE,
+    isFavorite = favourite,
+    needSubscription = buttonAction == ButtonAction.SUBSCRIBE,
     duration = duration.orEmpty(),
     releaseYear = releaseYear,
-    language = language,
+    languageCode = language,
     description = buildDescriptionAddition(this),
-    languageFlagResId = getFlagResIdByLanguageCode(language),
-    isInCatalog = buttonAction != ButtonAction.NOT_IN_CATALOG,
+    flagResId = getFlagResIdByLanguageCode(language),
+    isStreamable = buttonAction != ButtonAction.NOT_IN_CATALOG,
     isDownloaded = isDownloaded,
     categories = categories,
     allAvailableLanguagesCount = allAvailableLanguagesCount,
-    futureStreamingReleaseDate = futureStreamingReleaseDate
+    releaseDate = futureStreamingReleaseDate
 )
 
 // Number of other available languages; null when there are none besides this one
@@ -74,7 +74,7 @@ private fun List<AuthorDetails>?.buildReadBy() = this?.let {
  */
 private fun buildDescriptionAddition(info: BookInfo) = Description(
     description = info.description,
-    publisherName = info.publisher?.name,
+    publisher = info.publisher?.name,
     fileSize = if (info.fileSize != 0L) info.fileSizeLocalized else null,
     targetGroup = info.targetGroup?.targetGroup
 )

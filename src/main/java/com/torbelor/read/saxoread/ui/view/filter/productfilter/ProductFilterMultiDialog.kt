@@ -13,7 +13,7 @@ import com.torbelor.read.ui.extension.isTablet
 class ProductFilterMultiDialog {
 
     fun show(context: Context, childFragmentManager: FragmentManager) {
-        if (context.isTablet) {
+        if (context.isTablet()) {
             ProductFilterTabletDialogFragment.newInstance().show(childFragmentManager, "PRODUCT_FILTER_DIALOG_FRAGMENT")
         } else {
             ProductFilterBottomSheetDialog.newInstance().show(childFragmentManager, ProductFilterBottomSheetDialog.TAG)

@@ -68,12 +68,12 @@ class OnboardingCategoriesAdapter(
     }
 
     class OnboardingCategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val cardView: MaterialCardView = view.findViewById(R.id.cv_content)
-        private val iconView: ImageView = view.findViewById(R.id.iv_icon)
-        private val loadingIconView: ImageView = view.findViewById(R.id.iv_loading_icon)
-        private val emojiView: TextView = view.findViewById(R.id.tv_icon)
-        private val titleView: TextView = view.findViewById(R.id.tv_title)
-        private val arrowView: ImageView = view.findViewById(R.id.iv_arrow_right)
+        private val cardView: MaterialCardView = view.findViewById(R.id.cv_content)!!
+        private val iconView: ImageView = view.findViewById(R.id.iv_icon)!!
+        private val loadingIconView: ImageView = view.findViewById(R.id.iv_loading_icon)!!
+        private val emojiView: TextView = view.findViewById(R.id.tv_icon)!!
+        private val titleView: TextView = view.findViewById(R.id.tv_title)!!
+        private val arrowView: ImageView = view.findViewById(R.id.iv_arrow_right)!!
 
         fun bind(category: OnboardingCategory, onItemSelected: (OnboardingCategory) -> Unit) {
             // Placeholder rows keep the layout exactly as inflated: no stroke, no title, and no

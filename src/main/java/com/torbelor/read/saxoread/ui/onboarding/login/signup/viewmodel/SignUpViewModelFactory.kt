@@ -16,7 +16,7 @@ class SignUpViewModelFactory(
      * used for that type.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         SignUpViewModel(signUpStep, baseApiRepository, authApiRepository) as T
 
 }

@@ -21,6 +21,6 @@ class ActiveBooksDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
 
         title.value = dialogTitle
 
-        options.value = Option.premiumShareDialogOptions
+        options.value = Option.getPremiumShareDialogOptions()
     }
 }

@@ -29,22 +29,22 @@ class AudioBookDetailsFragment : BaseBookDetailsFragment<FragmentAudioDetailsBin
 
     override fun getCommonBookDetailsViewHolder() = CommonBookDetailsViewHolder(
         detailsDescriptionView = binding.layoutDetailsDescription,
-        detailsActionButtonsView = binding.layoutBookActionButtons,
-        saveToLibrary = binding.layoutBookActionButtons.layoutSave,
-        download = binding.layoutBookActionButtons.layoutDownload,
-        detailsReviewsView = binding.layoutBookReviews,
-        detailsRecommendationsView = binding.layoutBookRecommendations,
+        layoutBookActionButtons = binding.layoutBookActionButtons,
+        layoutSave = binding.layoutBookActionButtons.layoutSave,
+        layoutDownload = binding.layoutBookActionButtons.layoutDownload,
+        reviewsView = binding.layoutBookReviews,
+        recommendationsView = binding.layoutBookRecommendations,
         futureReleaseView = binding.layoutFutureRelease,
-        detailsMetadataView = binding.layoutMetadata,
-        detailsVersionView = binding.layoutBookVersion,
-        detailsCategoriesView = binding.layoutBookCategories,
+        layoutMetadataView = binding.layoutMetadata,
+        layoutBookVersionBinding = binding.layoutBookVersion,
+        layoutBookCategoriesView = binding.layoutBookCategories,
         viewModelDetails = viewModelDetails,
         viewModelBookInfo = viewModelBookInfo
     )
 
     override val detailsType = DetailsType.AUDIO
 
-    override val actionButtonTitle = R.string.details_listen_button
+    override fun getActionButtonTitle() = R.string.details_listen_button
 
     override fun onStop() {
         super.onStop()
@@ -92,7 +92,7 @@ class AudioBookDetailsFragment : BaseBookDetailsFragment<FragmentAudioDetailsBin
             layoutAudioSample.isVisible = !dataBook.sampleUrl.isNullOrEmpty()
             // The listener captures this dataBook, so a click plays the sample of the book bound
             // most recently.
-            viewSamplePlayback.setOnPlayStopClicked { handleClick(dataBook) }
+            viewSamplePlayback.onPlayStopClicked = { handleClick(dataBook) }
         }
     }
 

@@ -61,10 +61,9 @@ abstract class BaseBookDetailsFragment<T : ViewBinding>(bindingInflater: (Layout
         factoryProducer = { BookInfoViewModelFactory(BaseApiRepositoryImpl(), parentFragment?.arguments) }
     )
     /**
-     * Scoped to this fragment, so each details fragment gets its own instance. NewInstanceFactory
-     * needs a no-argument constructor.
+     * Scoped to this fragment, so each details fragment gets its own instance.
      */
-    protected val viewModelDetails: BookDetailsViewModel by viewModels(factoryProducer = { ViewModelProvider.NewInstanceFactory() })
+    protected val viewModelDetails: BookDetailsViewModel by viewModels(factoryProducer = ViewModelDetailsFactoryProvider)
     private var viewHolderCommon: CommonBookDetailsViewHolder? = null
     private var dialog: AlertDialog? = null
     abstract val detailsType: DetailsType
@@ -282,7 +281,7 @@ abstract class BaseBookDetailsFragment<T : ViewBinding>(bindingInflater: (Layout
                 viewModelDetails.stopDownload()
                 AppServices.get(AnalyticsApi::class.java).ui(Analytics.UiAction.CONFIRM_STOP_DOWNLOAD, Analytics.Screen.DETAILS)
             },
-            { }
+            ShowCancelDialogAnalytics
         )
         dialog?.show()
     }
@@ -340,7 +339,7 @@ abstract class BaseBookDetailsFragment<T : ViewBinding>(bindingInflater: (Layout
         viewHolderCommon?.checkVersionViewOverlap()
     }
 
-    protected open fun updateViewsOnDownloading(isDownloading: Boolean) {
+    internal open fun updateViewsOnDownloading(isDownloading: Boolean) {
         // A false value does nothing here, and subclasses may override this.
         if (isDownloading) viewHolderCommon?.showDownloadInitialization()
     }

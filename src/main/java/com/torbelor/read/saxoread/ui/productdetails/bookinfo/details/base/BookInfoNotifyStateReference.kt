@@ -11,11 +11,9 @@ private class BookInfoNotifyStateReference(receiver: Any) : FunctionReferenceImp
         1, receiver,
         BaseBookDetailsFragment::class.java,
         "notifyStateChanged", "notifyStateChanged(Lcom/torbelor/read/saxoread/ui/productdetails/model/BannerAction;)V",
-        0), Function1<BannerAction,Unit> {
+        0), Function1<BannerAction, Any?> {
     /**
      * Throws ClassCastException if the receiver is not a BaseBookDetailsFragment.
      */
-    override fun invoke(banneraction: BannerAction) {
-        (this.receiver as BaseBookDetailsFragment).notifyStateChanged(banneraction)
-    }
+    override fun invoke(banneraction: BannerAction): Any? = (this.receiver as BaseBookDetailsFragment<*>).notifyStateChanged(banneraction)
 }

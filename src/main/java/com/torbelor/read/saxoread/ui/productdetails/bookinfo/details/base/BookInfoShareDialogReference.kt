@@ -11,11 +11,9 @@ private class BookInfoShareDialogReference(receiver: Any) : FunctionReferenceImp
         1, receiver,
         BaseBookDetailsFragment::class.java,
         "showShareDialog", "showShareDialog(Lcom/torbelor/read/saxoread/ui/productdetails/viewmodel/ShareData;)V",
-        0), Function1<ShareData,Unit> {
+        0), Function1<ShareData, Any?> {
     /**
      * Throws ClassCastException if the receiver is not a BaseBookDetailsFragment.
      */
-    override fun invoke(shareData: ShareData) {
-        (this.receiver as BaseBookDetailsFragment).showShareDialog(shareData)
-    }
+    override fun invoke(shareData: ShareData): Any? = (this.receiver as BaseBookDetailsFragment<*>).showShareDialog(shareData)
 }

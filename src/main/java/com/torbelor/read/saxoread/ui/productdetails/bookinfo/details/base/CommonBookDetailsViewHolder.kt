@@ -68,7 +68,7 @@ class CommonBookDetailsViewHolder(
     private val stringFormat = TimeFormatUtils()
 
     fun initDescriptionViews() {
-        detailsDescriptionView.setOnMoreClick {
+        detailsDescriptionView.onMoreClick = {
             // Passes the negated measured height. With a height of 0, for example before layout,
             // this is 0.
             viewModelDetails.onMoreClicked(-detailsDescriptionView.measuredHeight)
@@ -93,19 +93,19 @@ class CommonBookDetailsViewHolder(
 
     fun initReviewViews() {
         reviewsView.apply {
-            setOnPagination {
+            onPagination = {
                 viewModelBookInfo.loadMoreReviews()
             }
 
-            setOnSeeAll {
+            onSeeAll = {
                 viewModelBookInfo.showAllReviews()
             }
 
-            setOnReadMore {
+            onReadMore = {
                 viewModelBookInfo.showReviewDetails(it)
             }
 
-            setOnAddReview {
+            onAddReview = {
                 viewModelBookInfo.showAddReview()
             }
 
@@ -115,11 +115,11 @@ class CommonBookDetailsViewHolder(
 
     fun initRecommendationsView() {
         recommendationsView.apply {
-            setOnSeeAll {
+            onSeeAll = {
                 viewModelBookInfo.showAllRecommendations()
             }
 
-            setOpenBook {
+            openBook = {
                 viewModelBookInfo.showOtherBook(it)
             }
         }
@@ -279,7 +279,7 @@ class CommonBookDetailsViewHolder(
         pbProgress.progress = audioProgress
         // Remaining time is length minus progress, e.g. 3600 and 600 pass 3000 to toTimeLeft, in
         // whatever unit the caller uses.
-        tvProgress.text = stringFormat.toTimeLeft(context, audioLength - audioProgress)
+        tvProgress.text = stringFormat.toTimeLeft(context, (audioLength - audioProgress).toLong())
     }
 
     fun updateMetadata(book: BookDetailsData) {

@@ -9,10 +9,9 @@ private class DetailsDeleteDialogReference(receiver: Any) : FunctionReferenceImp
         1, receiver,
         BaseBookDetailsFragment::class.java,
         "showDeleteDialog", "showDeleteDialog(Ljava/lang/String;)V",
-        0), Function1<String,Unit> {
+        0), Function1<String, Any?> {
     /**
      * Throws ClassCastException if the receiver is not a BaseBookDetailsFragment.
      */
-    override fun invoke(message: String) {
-        (this.receiver as BaseBookDetailsFragment).showDeleteDialog(message)}
+    override fun invoke(message: String): Any? = (this.receiver as BaseBookDetailsFragment<*>).showDeleteDialog(message)
 }

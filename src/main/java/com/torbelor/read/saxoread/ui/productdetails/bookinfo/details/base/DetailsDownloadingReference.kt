@@ -10,11 +10,9 @@ private class DetailsDownloadingReference(receiver: Any) : FunctionReferenceImpl
         1, receiver,
         BaseBookDetailsFragment::class.java,
         "updateViewsOnDownloading", "updateViewsOnDownloading(Z)V",
-        0), Function1<Boolean,Unit> {
+        0), Function1<Boolean, Any?> {
     /**
      * Throws ClassCastException if the receiver is not a BaseBookDetailsFragment.
      */
-    override fun invoke(downloading: Boolean) {
-        (this.receiver as BaseBookDetailsFragment).updateViewsOnDownloading(downloading)
-    }
+    override fun invoke(downloading: Boolean): Any? = (this.receiver as BaseBookDetailsFragment<*>).updateViewsOnDownloading(downloading)
 }

@@ -11,11 +11,9 @@ private class DetailsNotifyStateReference(receiver: Any) : FunctionReferenceImpl
         1, receiver,
         BaseBookDetailsFragment::class.java,
         "notifyStateChanged", "notifyStateChanged(Lcom/torbelor/read/saxoread/ui/productdetails/model/BannerAction;)V",
-        0), Function1<BannerAction,Unit> {
+        0), Function1<BannerAction, Any?> {
     /**
      * Throws ClassCastException if the receiver is not a BaseBookDetailsFragment.
      */
-    override fun invoke(bannerAction: BannerAction) {
-        (this.receiver as BaseBookDetailsFragment).notifyStateChanged(bannerAction)
-    }
+    override fun invoke(bannerAction: BannerAction): Any? = (this.receiver as BaseBookDetailsFragment<*>).notifyStateChanged(bannerAction)
 }

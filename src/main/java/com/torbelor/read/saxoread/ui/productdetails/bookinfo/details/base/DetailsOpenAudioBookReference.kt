@@ -9,11 +9,9 @@ private class DetailsOpenAudioBookReference(receiver: Any) : FunctionReferenceIm
     1, receiver,
 BaseBookDetailsFragment::class.java,
 "openAudioBook", "openAudioBook(Ljava/lang/String;)V",
-0), Function1<String,Unit> {
+0), Function1<String, Any?> {
 /**
  * Throws ClassCastException if the receiver is not a BaseBookDetailsFragment.
  */
-override fun invoke(bookId: String) {
-        (this.receiver as BaseBookDetailsFragment).openAudioBook(bookId)
-    }
+override fun invoke(bookId: String): Any? = (this.receiver as BaseBookDetailsFragment<*>).openAudioBook(bookId)
 }

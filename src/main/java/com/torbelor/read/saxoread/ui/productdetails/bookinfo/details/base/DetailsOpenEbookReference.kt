@@ -10,11 +10,9 @@ private class DetailsOpenEbookReference(receiver: Any) : FunctionReferenceImpl(
         1, receiver,
         BaseBookDetailsFragment::class.java,
         "openEbook", "openEbook(Lcom/torbelor/read/saxolib/publication/model/Publication;)V",
-        0), Function1<Publication,Unit> {
+        0), Function1<Publication, Any?> {
     /**
      * Throws ClassCastException if the receiver is not a BaseBookDetailsFragment.
      */
-    override fun invoke(publication: Publication) {
-       (this.receiver as BaseBookDetailsFragment).openEbook(publication)
-    }
+    override fun invoke(publication: Publication): Any? = (this.receiver as BaseBookDetailsFragment<*>).openEbook(publication)
 }

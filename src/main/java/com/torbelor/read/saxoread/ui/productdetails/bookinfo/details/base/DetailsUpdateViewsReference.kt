@@ -11,11 +11,9 @@ private class DetailsUpdateViewsReference(receiver: Any) : FunctionReferenceImpl
         1, receiver,
         BaseBookDetailsFragment::class.java,
         "updateViews", "updateViews(Lcom/torbelor/read/saxoread/ui/productdetails/model/BookDetailsData;)V",
-        0), Function1<BookDetailsData,Unit> {
+        0), Function1<BookDetailsData, Any?> {
     /**
      * Throws ClassCastException if the receiver is not a BaseBookDetailsFragment.
      */
-    override fun invoke(bookdetailsdata: BookDetailsData) {
-        (this.receiver as BaseBookDetailsFragment).updateViews(bookdetailsdata)
-    }
+    override fun invoke(bookdetailsdata: BookDetailsData): Any? = (this.receiver as BaseBookDetailsFragment<*>).updateViews(bookdetailsdata)
 }

@@ -30,6 +30,5 @@ private class LifecycleObserverAdapter(private val function: (Any?) -> Unit) : O
         return this.functionDelegate.hashCode()
     }
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): kotlin.Function<*> = this.function
 }

@@ -7,6 +7,6 @@ import com.torbelor.read.core.services.AppServices
 /**
  * Fetches AnalyticsApi from AppServices on every call instead of caching it.
  */
-private val ShowCancelDialogAnalytics: () -> Unit = {
+internal val ShowCancelDialogAnalytics: () -> Unit = {
         val analyticsApi = AppServices.get(AnalyticsApi::class.java)
         analyticsApi.ui(Analytics.UiAction.CANCEL_STOP_DOWNLOAD, Analytics.Screen.DETAILS)}

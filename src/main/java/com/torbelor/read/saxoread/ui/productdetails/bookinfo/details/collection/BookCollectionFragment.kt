@@ -58,10 +58,10 @@ class BookCollectionFragment : DetailsReviewsAppBarFragment<FragmentBookCollecti
     private val adapter: BooksGridAdapter by lazy {
         BooksGridAdapter(
             requireContext(),
-            onBookSelected = {
+            openBook = {
                 viewModelBookInfo.showOtherBook(it)
             },
-            onNeedMoreData = { viewModelBookCollection.paginateBookCollection() }
+            loadItems = { viewModelBookCollection.paginateBookCollection() }
         ).apply {
             setHasStableIds(true)
         }
@@ -77,7 +77,7 @@ class BookCollectionFragment : DetailsReviewsAppBarFragment<FragmentBookCollecti
             binding.svMain,
             binding.viewLoading.root,
             viewModelBookInfo,
-            onBackPressed = ::handleBackPressed
+            handleBackPressed = ::handleBackPressed
         )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,11 +128,11 @@ class BookCollectionFragment : DetailsReviewsAppBarFragment<FragmentBookCollecti
                 // Clears the loading and paginating flags so the next bottom-of-scroll event can
                 // request another page.
                 pagination?.run {
-                    setLoading(false)
-                    setPaginating(false)
+                    isLoading = false
+                    isPaginating = false
                     // hasAvailableBooks is nullable, so only an explicit false marks the last
                     // page; null leaves pagination open.
-                    setLastPageReached(hasAvailableBooks == false)
+                    isLastPageReached = hasAvailableBooks == false
                 }
             }
         )
@@ -143,7 +143,7 @@ class BookCollectionFragment : DetailsReviewsAppBarFragment<FragmentBookCollecti
     private fun updateSelectedFilter(selectedFilter: BookFilter) {
         // NONE hides the filter label.
         if (selectedFilter == BookFilter.NONE) binding.tvSelectedFilter.isVisible = false
-        else binding.tvSelectedFilter.text = selectedFilter.title
+        else binding.tvSelectedFilter.setText(selectedFilter.title)
     }
 
     private fun initRv() {
@@ -163,7 +163,7 @@ class BookCollectionFragment : DetailsReviewsAppBarFragment<FragmentBookCollecti
         }
         // Set after the scroll listener, which uses a safe call, so early scroll events are
         // ignored.
-        pagination = binding.rvBooks.initBooksGrid(requireContext(), adapter, addFooter = {
+        pagination = binding.rvBooks.initBooksGrid(requireContext(), adapter, onPaginate = {
             adapter.addFooter()
         })
     }

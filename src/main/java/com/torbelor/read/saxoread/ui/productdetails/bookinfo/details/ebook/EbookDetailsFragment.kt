@@ -59,7 +59,7 @@ class EbookDetailsFragment :
         viewModelDetails.openSampleReader.observe(viewLifecycleOwner, ::openSampleReader)
     }
 
-    private fun openSampleReader(data: Pair<String, String>) {
+    private fun openSampleReader(data: Pair<String, String?>) {
         // The pair is read positionally, so the first element must be the title and the second the
         // sample URL.
         val (bookTitle, fileUrl) = data

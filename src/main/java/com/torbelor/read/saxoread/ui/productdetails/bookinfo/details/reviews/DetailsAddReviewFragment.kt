@@ -11,7 +11,7 @@ import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.reviews.vie
 import com.torbelor.read.saxoread.ui.productdetails.model.BannerActionType
 import com.torbelor.read.saxoread.ui.productdetails.model.buildBanner
 import com.torbelor.read.ui.extension.animateFadeIn
-import com.torbelor.read.ui.extension.getDisplaySize
+import com.torbelor.read.ui.extension.displaySize
 import com.torbelor.read.ui.extension.singleClickListener
 import com.torbelor.read.ui.extension.updateActionButtonState
 import com.torbelor.read.ui.utils.DialogUtils
@@ -57,7 +57,7 @@ class DetailsAddReviewFragment :
 
         viewModelBookInfo.userReviewLD.observe(viewLifecycleOwner) { review: ClientReview? ->
             updateUserReviewView(review)
-            binding.rbRate.runRevealAnimation(requireActivity().getDisplaySize())
+            binding.rbRate.runRevealAnimation(requireActivity().displaySize)
             binding.tvFeedbackTitle.animateFadeIn()
         }
     }

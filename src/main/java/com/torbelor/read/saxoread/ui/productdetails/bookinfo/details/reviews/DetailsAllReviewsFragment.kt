@@ -80,7 +80,7 @@ class DetailsAllReviewsFragment :
 
     private fun initAdapter(reviews: List<ClientReview>) {
         binding.rvReviews.adapter = DetailsReviewsAdapter(
-            reviews, (binding.rvReviews.layoutManager as LinearLayoutManager).orientation,
+            reviews.toMutableList(), (binding.rvReviews.layoutManager as LinearLayoutManager).orientation,
             ::onReviewMoreClick, true
         )
         stopPagination(!viewModelBookInfo.hasMoreReviews())
@@ -92,7 +92,7 @@ class DetailsAllReviewsFragment :
      */
     private fun stopPagination(hasMoreReviews: Boolean) {
         pagination?.apply {
-            lastPageReached = hasMoreReviews
+            isLastPageReached = hasMoreReviews
             // Clearing both flags lets the next scroll to the end trigger another load.
             isLoading = false
             isPaginating = false
@@ -101,7 +101,7 @@ class DetailsAllReviewsFragment :
 
     fun onReviewMoreClick(review: ClientReview) {
         // The user's own review opens the add-review flow instead of the details screen.
-        if (review.isUserReview()) {
+        if (review.isUserReview) {
             viewModelBookInfo.showAddReview.value = true
         } else {
             viewModelBookInfo.showReviewDetails.value = review

@@ -41,9 +41,9 @@ class DetailsReviewMoreFragment :
     override fun getReviewsViewHolder(): ReviewsCommonViewHolder {
         return ReviewsCommonViewHolder(
             toolbar = binding.toolbar,
-            svMain = binding.svMain,
+            scrollView = binding.svMain,
             viewModelBookInfo = viewModelBookInfo,
-            onBackPressed = { handleBackPressed() }
+            handleBackPressed = { handleBackPressed() }
         )
     }
 
@@ -92,8 +92,8 @@ class DetailsReviewMoreFragment :
             }
             lCard.tvName.text = it.nickname
             // Without a dateTime the date view keeps its previous text.
-            it.dateTime?.let { lCard.tvDate.text = timeFormatUtils.toReviewDateFormat(date = it) }
-            lCard.fsvCardRating.setStars(it.score)
+            it.dateTime?.let { lCard.tvDate.text = timeFormatUtils.toReviewDateFormat(jsonValue = it) }
+            lCard.fsvCardRating.stars = it.score.toFloat()
         }
     }
 
@@ -102,10 +102,10 @@ class DetailsReviewMoreFragment :
      */
     private fun displayCount(value: Pair<Int, Int>) = binding.run {
         lReviewHeader.tvCount.setTextWithoutBackground(
-            text = DetailsReviewsView.buildReviewsCountString(
+            value = DetailsReviewsView.buildReviewsCountString(
                 context = context,
-                categories = value.first,
-                grades = value.second
+                count = value.first,
+                writtenCount = value.second
             )
         )
     }
@@ -114,7 +114,7 @@ class DetailsReviewMoreFragment :
         // A null rating leaves the header untouched.
         value?.let {
             lReviewHeader.tvRating.setTextWithoutBackground(it.roundTo().toString())
-            lReviewHeader.fsvRating.setStars(it)
+            lReviewHeader.fsvRating.stars = it
         }
     }
 }

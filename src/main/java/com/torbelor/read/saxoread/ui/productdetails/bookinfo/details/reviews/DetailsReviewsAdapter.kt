@@ -90,7 +90,7 @@ class DetailsReviewsAdapter(
         fun bind(data: ClientReview, timeFormatUtils: TimeFormatUtils) {
             tvName.text = data.nickname
             setContent(data.text)
-            fsvRating.setStars(data.score)
+            fsvRating.stars = data.score.toFloat()
             setDate(data.dateTime, timeFormatUtils)
             setMore(data)
             // Must run after setMore, which hides the button for plain reviews; this check may

@@ -149,9 +149,9 @@ class DetailsMetadataView : LinearLayoutCompat {
             binding?.layoutRatingDetails?.root?.contentDescription =
                 context.getString(R.string.details_meta_rating_title) + rating
             viewRating.isVisible = true
-            viewRating.setStars(this)
+            viewRating.stars = this
             // Float.toString output, so 4f shows as "4.0" and 4.5f as "4.5".
-            tvRatingValue.setTextWithoutBackground(text = this.toString())
+            tvRatingValue.setTextWithoutBackground(value = this.toString())
         } ?: run {
             binding?.viewSeparatorReviews?.visibility = View.GONE
             binding?.layoutRatingDetails?.root?.visibility = View.GONE

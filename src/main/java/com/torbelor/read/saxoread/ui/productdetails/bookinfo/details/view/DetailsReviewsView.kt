@@ -76,7 +76,7 @@ class DetailsReviewsView : ConstraintLayout {
 			}
 		}
 
-		val listener = PaginationDetector(manager, false, onLoadMore, onIdle = onIdle, visibleThreshold = 0)
+		val listener = PaginationDetector(manager, false, onLoadMore, onScrollIdle = onIdle, customThreshold = 0)
 		binding?.rvReviews?.addOnScrollListener(listener)
 		pagination = listener
 	}
@@ -91,7 +91,7 @@ class DetailsReviewsView : ConstraintLayout {
 		binding?.lHeader?.apply {
 			tvRating.setTextWithoutBackground(value.toString())
 			tvRating.visibility = View.VISIBLE
-			fsvRating.setStars(value)
+			fsvRating.stars = value
 			fsvRating.visibility = View.VISIBLE
 		}
 	}
@@ -108,7 +108,7 @@ class DetailsReviewsView : ConstraintLayout {
 	fun updateView(count: Pair<Int, Int>?, data: List<ClientReview>, hasMoreReviews: Boolean) {
 		// The Write button shows the edit title only when the first item is the user's own review.
 		// An empty list gives the write title.
-		val hasUserReview = data.getOrNull(0)?.isUserReview() == true
+		val hasUserReview = data.getOrNull(0)?.isUserReview == true
 		updateWriteBtnTitle(hasUserReview)
 		// setData always hides the empty state and setCount may show it again, so this order must
 		// be kept.
@@ -196,9 +196,9 @@ class DetailsReviewsView : ConstraintLayout {
 	//region helpers
 	private fun stopPagination(isLastPage: Boolean) {
 		pagination?.let {
-			it.lastPageReached = isLastPage
-			it.loading = false
-			it.paginating = false
+			it.isLastPageReached = isLastPage
+			it.isLoading = false
+			it.isPaginating = false
 		}
 		showLoading(false)
 	}

@@ -24,8 +24,8 @@ class AuthorFilterBottomSheetFragment() :
         ownerProducer = { requireParentFragment() },
         factoryProducer = {
             BookInfoViewModelFactory(
-                productRepository = BaseApiRepositoryImpl(),
-                sharedBundle = parentFragment?.arguments
+                baseApiRepository = BaseApiRepositoryImpl(),
+                arguments = parentFragment?.arguments
             )
         }
     )
@@ -66,7 +66,7 @@ class AuthorFilterBottomSheetFragment() :
         ) {
             // A click forwards the author to the shared view model before closing the sheet.
             val adapter: AuthorPickerAdapter = AuthorPickerAdapter(
-                onAuthorClick = {
+                onItemClick = {
                     viewModel.onAuthorClicked(it)
                     dismiss()
                 }

@@ -50,9 +50,9 @@ class SortingFilterBottomSheetFragment : BaseBottomSheetDialogFragment<FragmentB
             arguments: Bundle?,
         ) {
             view.apply {
-                setOnFilterConfirmed { viewModelFilter.onFilterConfirmed() }
-                setOnFilterSelected { viewModelFilter.onFilterSelected(it) }
-                setOnDismiss { viewModelFilter.onDismiss() }
+                onFilterConfirmed = { viewModelFilter.onFilterConfirmed() }
+                onFilterSelected = { viewModelFilter.onFilterSelected(it) }
+                onDismiss = { viewModelFilter.onDismiss() }
                 initViews(R.string.filter_picker_title)
                 // Without arguments, the listeners and title are still set but the list stays
                 // empty.

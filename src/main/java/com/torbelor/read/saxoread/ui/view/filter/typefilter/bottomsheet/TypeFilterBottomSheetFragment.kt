@@ -48,9 +48,9 @@ class TypeFilterBottomSheetFragment : BaseBottomSheetDialogFragment<FragmentBott
             viewModelMainFilter: TypeFilterViewModel
         ) {
             view.apply {
-                setOnFilterConfirmed { viewModelMainFilter.applyFilter() }
-                setOnFilterSelected { viewModelMainFilter.selectFilter(it) }
-                setOnDismiss { viewModelMainFilter.onDismiss() }
+                onFilterConfirmed = { viewModelMainFilter.applyFilter() }
+                onFilterSelected = { viewModelMainFilter.selectFilter(it) }
+                onDismiss = { viewModelMainFilter.onDismiss() }
                 initViews(R.string.filter_select_format_title)
             }
         }

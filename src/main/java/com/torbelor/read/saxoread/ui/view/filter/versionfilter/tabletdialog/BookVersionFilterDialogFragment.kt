@@ -21,8 +21,7 @@ class BookVersionFilterDialogFragment :
         ownerProducer = { requireParentFragment() },
         factoryProducer = { BookInfoViewModelFactory(BaseApiRepositoryImpl(), parentFragment?.arguments) }
     )
-    private val isDialogCancelableOnTouchOutside: Boolean = true
-    override fun isDialogCancelableOnTouchOutside(): Boolean = isDialogCancelableOnTouchOutside
+    override val isDialogCancelableOnTouchOutside: Boolean = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -223,7 +223,7 @@ class BookDetailsViewModel(private val baseApiRepository: BaseApiRepository) : V
             // While this book plays, deletion waits on SwitchObserver after the switch to online.
             // Otherwise the files are removed right away.
             if (isCurrentBookPlaying()) {
-                audioControls.getPlaybackState().observeForever(SwitchObserver(it))
+                audioControls.playbackState.observeForever(SwitchObserver(it))
                 audioControls.switchOnline(it)
             } else {
                 deleteDownloadedBook(it)
@@ -261,7 +261,7 @@ class BookDetailsViewModel(private val baseApiRepository: BaseApiRepository) : V
         fun checkAccessAndOpenVersionDetails() {
             // Does nothing until getAdditionalBookData has filled bookDataItem.
             bookDataItem?.productAccess?.let { access ->
-                checkBookAccess(access.isBookOwned, access.hasAccess) {
+                checkBookAccess(access.isBookOwned(), access.hasAccess) {
                     selectedBook?.let { info ->
                         when (detailsType) {
                             DetailsType.AUDIO -> openAudioBook(info)
@@ -310,7 +310,7 @@ class BookDetailsViewModel(private val baseApiRepository: BaseApiRepository) : V
         fun checkAccessAndStartDownload() {
             // Does nothing until getAdditionalBookData has filled bookDataItem.
             bookDataItem?.productAccess?.let { access ->
-                checkBookAccess(access.isBookOwned, access.hasAccess) {
+                checkBookAccess(access.isBookOwned(), access.hasAccess) {
                     selectedBook?.let { info ->
                         if (CoreUtils.isFreeSpaceForBookAvailable(info.fileSize)) {
                             when (detailsType) {
@@ -674,7 +674,7 @@ class BookDetailsViewModel(private val baseApiRepository: BaseApiRepository) : V
             if (state.state == PlaybackStateCompat.STATE_PLAYING) {
                 if (!isPlaying) isPlaying = true else {
                     deleteDownloadedBook(bookId)
-                    AppServices.get(AudioControlsApi::class.java).getPlaybackState()
+                    AppServices.get(AudioControlsApi::class.java).playbackState
                         .removeObserver(this)
                 }
             } else if (!isPlaying) deleteDownloadedBook(bookId)

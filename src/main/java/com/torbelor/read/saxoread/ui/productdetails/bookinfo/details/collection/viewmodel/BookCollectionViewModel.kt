@@ -204,7 +204,7 @@ class BookCollectionViewModel(
                                 {
                                     it.body()?.let { appStatusResponse ->
                                         if (appStatusResponse.goOffline) {
-                                            snackMessage.postValue(appStatusResponse.localizedMessage)
+                                            snackMessage.postValue(appStatusResponse.LocalizedMessage)
                                         }
                                     }
                                 }

@@ -8,7 +8,7 @@ import com.torbelor.read.ui.extension.getStringSafely
 import com.torbelor.read.ui.fragment.BaseBindingFragment
 
 class SampleReaderFragment: BaseBindingFragment<FragmentReaderSampleBinding>(
-    inflate = FragmentReaderSampleBinding::inflate
+    bindingFactory = FragmentReaderSampleBinding::inflate
 ) {
 
     companion object{

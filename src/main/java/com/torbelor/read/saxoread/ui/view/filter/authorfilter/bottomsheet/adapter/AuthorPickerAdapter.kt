@@ -29,8 +29,8 @@ class AuthorPickerAdapter(
     override fun getItemCount(): Int = authors.size
 
     inner class AuthorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val tvAuthorTitle = view.findViewById<AppCompatTextView>(R.id.tv_author_title)
-        private val tvAuthorFullTitle = view.findViewById<AppCompatTextView>(R.id.tv_author_full_title)
+        private val tvAuthorTitle = view.findViewById<AppCompatTextView>(R.id.tv_author_title)!!
+        private val tvAuthorFullTitle = view.findViewById<AppCompatTextView>(R.id.tv_author_full_title)!!
 
         fun updateViews(position: Int) {
             val author = authors[position]

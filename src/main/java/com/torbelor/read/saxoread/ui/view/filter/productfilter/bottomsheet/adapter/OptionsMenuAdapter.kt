@@ -45,8 +45,8 @@ class OptionsMenuAdapter(
 
     inner class OptionsMenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val tvTitle = view.findViewById<AppCompatTextView>(R.id.tv_menu_title)
-        private val ivIcon = view.findViewById<AppCompatImageView>(R.id.iv_menu_icon)
+        private val tvTitle = view.findViewById<AppCompatTextView>(R.id.tv_menu_title)!!
+        private val ivIcon = view.findViewById<AppCompatImageView>(R.id.iv_menu_icon)!!
 
         fun updateViews(index: Int) {
             val option = options[index]

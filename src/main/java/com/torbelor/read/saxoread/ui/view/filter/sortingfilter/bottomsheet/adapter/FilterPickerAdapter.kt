@@ -22,9 +22,9 @@ class FilterPickerAdapter(
 
     inner class FilterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val tvTitle: AppCompatTextView = view.findViewById(R.id.tv_filter_title)
-        private val ivSelectionBackground: AppCompatImageView = view.findViewById(R.id.iv_filter_selection)
-        private val ivSelectionCheckmark: AppCompatImageView = view.findViewById(R.id.iv_filter_selection_checkmark)
+        private val tvTitle: AppCompatTextView = view.findViewById(R.id.tv_filter_title)!!
+        private val ivSelectionBackground: AppCompatImageView = view.findViewById(R.id.iv_filter_selection)!!
+        private val ivSelectionCheckmark: AppCompatImageView = view.findViewById(R.id.iv_filter_selection_checkmark)!!
 
         fun updateViews(index: Int) {
             val currentFilter = filters[index]

@@ -67,13 +67,13 @@ class BookVersionAdapter(
      */
     inner class BookVersionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val ivBookCover = view.findViewById<ImageView>(R.id.iv_book_cover)
-        private val tvAuthor = view.findViewById<AppCompatTextView>(R.id.tv_made_by)
-        private val tvVersionDetails = view.findViewById<AppCompatTextView>(R.id.tv_version_details)
-        private val tvRating = view.findViewById<AppCompatTextView>(R.id.tv_rating)
-        private val vRating = view.findViewById<FiveStarsView>(R.id.view_rating)
-        private val ivVersionUnchecked = view.findViewById<ImageView>(R.id.iv_version_unchecked)
-        private val viewVersionChecked = view.findViewById<FrameLayout>(R.id.layout_version_checked)
+        private val ivBookCover = view.findViewById<ImageView>(R.id.iv_book_cover)!!
+        private val tvAuthor = view.findViewById<AppCompatTextView>(R.id.tv_made_by)!!
+        private val tvVersionDetails = view.findViewById<AppCompatTextView>(R.id.tv_version_details)!!
+        private val tvRating = view.findViewById<AppCompatTextView>(R.id.tv_rating)!!
+        private val vRating = view.findViewById<FiveStarsView>(R.id.view_rating)!!
+        private val ivVersionUnchecked = view.findViewById<ImageView>(R.id.iv_version_unchecked)!!
+        private val viewVersionChecked = view.findViewById<FrameLayout>(R.id.layout_version_checked)!!
         /**
          * This is read once per holder, and toInt drops any fractional pixels.
          */
@@ -113,7 +113,7 @@ class BookVersionAdapter(
             // A null rating hides the star view.
             reviewRating?.let {
                 tvRating.text = it.toString()
-                vRating.setStars(it)
+                vRating.stars = it
                 vRating.show()
             } ?: vRating.hide()
         }

@@ -38,7 +38,7 @@ class RecommendationsViewHolder(
         loadImage(
             coverUrl = publication.cover,
             availableTypes = publication.availableTypes,
-            shortName = publication.name
+            bookTitle = publication.name
         )
         initReleaseDateView(publication.futureReleaseDate, timeFormatUtils)
 
@@ -54,7 +54,7 @@ class RecommendationsViewHolder(
     init {
         initView()
         initClickListeners(
-            containerClickListener = { position -> onItemSelected(position) }
+            onClick = { position -> onItemSelected(position) }
         )
     }
 
