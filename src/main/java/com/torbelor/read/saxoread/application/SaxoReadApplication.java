@@ -335,6 +335,12 @@ public class SaxoReadApplication extends SaxoLibApplication implements Handler.C
     }
 
     private ApiConfig buildFlavourApiConfig() {
+        // The read.stub.host setting points all four hosts at one server (the start and the tests
+        // set it to the stub server); without it the hosts below stay.
+        final String host = System.getProperty("read.stub.host");
+        if (host != null) {
+            return new ApiConfig(host, host, host, host, BuildConfig.ENABLE_HTTP_INTERCEPTORS);
+        }
         // Hosts for the API, events, auth and notification endpoints; HTTP interceptors are on
         // only when the build config enables them.
         return new ApiConfig("api.bookapp.example",
