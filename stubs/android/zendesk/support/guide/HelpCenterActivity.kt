@@ -24,17 +24,19 @@ class HelpCenterActivity : AppCompatActivity() {
 
     class Builder {
         private var contactUsVisible = true
+        private var categoryIds = LongArray(0)
 
         fun withContactUsButtonVisible(visible: Boolean) = apply { contactUsVisible = visible }
 
         fun withShowConversationsMenuButton(show: Boolean) = this
 
-        fun withArticlesForCategoryIds(ids: Array<Long>) = this
+        fun withArticlesForCategoryIds(ids: Array<Long>) = apply { categoryIds = ids.toLongArray() }
 
         fun show(context: Context, vararg configs: Configuration) {
             context.startActivity(
                 Intent(context, HelpCenterActivity::class.java)
                     .putExtra(EXTRA_CONTACT_US, contactUsVisible)
+                    .putExtra("category_ids", categoryIds)
             )
         }
     }

@@ -31,12 +31,15 @@ class Start {
         while (intent != null && count < 6) {
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            var frame = activity.window.decorView.drawToBitmap()
+            // the host's frames for four seconds: they let the splash screen go and run the animations
             repeat(40) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(50)
+                if (!activity.isFinishing) frame = activity.window.decorView.drawToBitmap()
             }
             val png = File(screens, "${++count}-${activity.javaClass.simpleName}.png")
-            png.outputStream().use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+            png.outputStream().use { frame.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screen: ${png.absolutePath}")
             intent = shadowOf(app).nextStartedActivity
         }

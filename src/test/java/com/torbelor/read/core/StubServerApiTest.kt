@@ -1,6 +1,7 @@
 package com.torbelor.read.core
 
 import com.torbelor.read.AppTestRunner
+import com.torbelor.read.TestUsers
 import com.torbelor.read.core.model.BookshelfTab
 import com.torbelor.read.core.net.RefreshHelper
 import com.torbelor.read.core.net.model.ApiResult
@@ -31,7 +32,6 @@ import android.os.Looper
 import org.robolectric.annotation.Config
 import retrofit2.Response
 import java.io.File
-import java.util.UUID
 
 @RunWith(AppTestRunner::class)
 @Config(application = TestSaxoApplication::class)
@@ -40,9 +40,8 @@ class StubServerApiTest {
     private val store = TestServer.server.store()
     private val authData get() = AppServices.get(AuthDataApi::class.java)
 
-    private fun signIn(password: String = "secret-1"): ApiResult<AuthResponse> {
-        val email = "reader-${UUID.randomUUID()}@example.com"
-        store.addUser(email, "secret-1", "Rea", "Der")
+    private fun signIn(password: String = TestUsers.PASSWORD): ApiResult<AuthResponse> {
+        val email = TestUsers.newUser()
         val result = runBlocking { AuthApiRepositoryImpl().requestToken(email, password, "password", email, "", "", "") }
         if (result is ApiResult.Success) authData.storeData(result.data, email, password)
         return result

@@ -122,6 +122,9 @@ public class DebugFragment extends PreferenceFragment implements Preference.OnPr
         findPreference(CAP_LOAD_LOCAL_MIN).setOnPreferenceClickListener(this);
         findPreference(CAP_SET_LOCAL_CAP_TO_2_MIN).setOnPreferenceClickListener(this);
         findPreference(CAP_SET_LOCAL_CAP_TO_10_MIN).setOnPreferenceClickListener(this);
+        findPreference(CAP_SET_LOCAL_CAP_TO_160_MIN).setOnPreferenceClickListener(this);
+        findPreference(CAP_SET_LOCAL_CAP_TO_460_MIN).setOnPreferenceClickListener(this);
+        findPreference(CAP_SET_LOCAL_CAP_TO_910_MIN).setOnPreferenceClickListener(this);
 
 
         // Events preferences

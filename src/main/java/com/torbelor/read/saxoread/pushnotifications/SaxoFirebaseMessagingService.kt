@@ -89,9 +89,8 @@ class SaxoFirebaseMessagingService : FirebaseMessagingService() {
                 putString(ACTION_DATA, actionData)
             })
 
-            // The request code is always 0 and the target is always LoadActivity, whatever the
-            // action.
-            getPendingIntentActivity(this@SaxoFirebaseMessagingService, 0, this, PendingIntent.FLAG_UPDATE_CURRENT)
+            // A request code of its own per message, so an earlier notification keeps its payload.
+            getPendingIntentActivity(this@SaxoFirebaseMessagingService, Random().nextInt(), this, PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
     companion object {

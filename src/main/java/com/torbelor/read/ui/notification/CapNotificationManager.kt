@@ -64,13 +64,15 @@ class CapNotificationManager(private val context: Context) {
             CorePreferences.putStringData(CoreConstants.CAP_NOTIFICATION_STATE, Gson().toJson(config))
     }
 
-    private val notificationManager = NotificationManagerCompat.from(context).apply {
-        createNotificationChannel(
-            NotificationChannelCompat.Builder(NotificationControl.SAXO_CHANNEL, NotificationManagerCompat.IMPORTANCE_LOW)
-                .setName(context.getString(R.string.saxo_notification_channel))
-                .setDescription(context.getString(R.string.saxo_notification_channel_description))
-                .build()
-        )
+    private val notificationManager by lazy {
+        NotificationManagerCompat.from(context).apply {
+            createNotificationChannel(
+                NotificationChannelCompat.Builder(NotificationControl.SAXO_CHANNEL, NotificationManagerCompat.IMPORTANCE_LOW)
+                    .setName(context.getString(R.string.saxo_notification_channel))
+                    .setDescription(context.getString(R.string.saxo_notification_channel_description))
+                    .build()
+            )
+        }
     }
 
     /** Minutes left of 0 (the default) notify that the cap is reached. */

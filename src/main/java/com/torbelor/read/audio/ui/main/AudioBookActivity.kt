@@ -40,7 +40,6 @@ import com.torbelor.read.ui.extension.unregisterLocalReceiver
 import com.torbelor.read.ui.notification.CapNotificationManager
 import com.torbelor.read.ui.utils.CommonUIUtil
 import io.reactivex.disposables.CompositeDisposable
-import org.greenrobot.eventbus.EventBus
 
 class AudioBookActivity : AbstractViewActivity<AcitivtyAudioBookBinding>(AcitivtyAudioBookBinding::inflate) {
 
@@ -84,9 +83,6 @@ class AudioBookActivity : AbstractViewActivity<AcitivtyAudioBookBinding>(Acitivt
 
     override fun onStart() {
         super.onStart()
-        // Registration here is paired with unregister in onStop, so events are delivered only
-        // while the activity is started.
-        EventBus.getDefault().register(this)
     }
 
     public override fun onResume() {
@@ -105,7 +101,6 @@ class AudioBookActivity : AbstractViewActivity<AcitivtyAudioBookBinding>(Acitivt
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().unregister(this)
     }
 
     public override fun onDestroy() {

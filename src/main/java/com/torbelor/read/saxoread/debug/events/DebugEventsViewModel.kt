@@ -31,8 +31,11 @@ class DebugEventsViewModel : ViewModel() {
         viewModelScope.launch {
             // Stays true only while a page is being fetched and appended.
             isLoading = true
-            eventsAdapter.appendData(offsetRow.getEventsToSend().map { DebugEventsItem(it) })
+            val events = offsetRow.getEventsToSend()
+            eventsAdapter.appendData(events.map { DebugEventsItem(it) })
             isLoading = false
+            startIndex += events.size
+            if (events.size.toLong() == EVENTS_FETCHES_LIMIT) loadEvents(startIndex)
         }
     }
 

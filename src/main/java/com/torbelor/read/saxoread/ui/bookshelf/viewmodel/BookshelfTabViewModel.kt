@@ -52,7 +52,7 @@ class BookshelfTabViewModel(
     val openDetails = SingleLiveEvent<GeneralBookInfo>()
     val showDeleteDialog = SingleLiveEvent<Pair<Int, List<GeneralBookInfo>>>()
     val removeBookFromHome = SingleLiveEvent<List<GeneralBookInfo>>()
-    val showEmptyState = SingleLiveEvent<Pair<Int, Int?>>()
+    val showEmptyState = SingleLiveEvent<Pair<Int, Int?>?>()
     val scrollToTop = SingleLiveEvent<Unit>()
     val editModeChanged = SingleLiveEvent<Boolean>()
     val turnOffEditMode = SingleLiveEvent<Unit>()

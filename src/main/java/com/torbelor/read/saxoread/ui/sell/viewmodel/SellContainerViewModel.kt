@@ -11,8 +11,8 @@ class SellContainerViewModel : ViewModel() {
 
     val openEmbeddedDetails: SingleLiveEvent<SellDetailsType> = SingleLiveEvent()
     val popBackStack: SingleLiveEvent<Boolean> = SingleLiveEvent()
-    val currentBookId: MutableLiveData<String> = MutableLiveData()
-    val currentBookResponse: MutableLiveData<UsedBookResponse> = MutableLiveData()
+    val currentBookId: MutableLiveData<String?> = MutableLiveData()
+    val currentBookResponse: MutableLiveData<UsedBookResponse?> = MutableLiveData()
     /**
      * Unlike the SingleLiveEvent fields, this keeps its last value, so a newly attached observer
      * receives true again.

@@ -1,0 +1,142 @@
+package com.torbelor.read.saxolib
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.TestDriver
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.torbelor.read.AppTestRunner
+import com.torbelor.read.TestUsers
+import com.torbelor.read.core.model.DownloadItem
+import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
+import com.torbelor.read.core.services.AppServices
+import com.torbelor.read.core.services.api.OperationsApi
+import com.torbelor.read.core.services.api.ResourceAccessApi
+import com.torbelor.read.saxolib.parser.ParseHelper
+import com.torbelor.read.saxolib.publication.utils.PublicationDBUtils
+import com.torbelor.read.saxolib.publication.utils.TechInfoUtils
+import com.torbelor.read.saxolib.service.prelollipop.OperationService
+import com.torbelor.read.saxolib.utils.SaxoLibUtils
+import com.torbelor.read.stubs.TestServer
+import com.torbelor.read.stubs.server.Content
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Installs WorkManager's test driver in place of the app's WorkManager; work runs once its constraints are met. */
+internal fun testWorkManager(app: Application): TestDriver {
+    WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    return WorkManagerTestInitHelper.getTestDriver(app)!!
+}
+
+internal fun TestDriver.runEnqueued(app: Application, tag: String) = WorkManager.getInstance(app).getWorkInfosByTag(tag).get()
+    .filter { it.state == WorkInfo.State.ENQUEUED }.forEach { setAllConstraintsMet(it.id) }
+
+internal fun awaitTrue(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    assertTrue(condition())
+}
+
+@RunWith(AppTestRunner::class)
+class BookDownloadJobsTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val operations get() = AppServices.get(OperationsApi::class.java)
+    private lateinit var driver: TestDriver
+    private lateinit var email: String
+
+    @Before
+    fun signIn() {
+        driver = testWorkManager(app)
+        email = TestUsers.signIn()
+    }
+
+    private fun notificationTitles() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        .map { it.extras.getCharSequence(Notification.EXTRA_TITLE) }
+
+    /** Product details' steps: the book's data saved, then OperationsApi.startDownload, whose intent runs OperationService. */
+    private fun startDownload(bookId: String, isEpub: Boolean, paid: Boolean = true): OperationService {
+        if (paid) TestServer.server.store().makePaid(email)
+        val data = BaseApiRepositoryImpl().getBookData(bookId).blockingGet().body()!!.items[0]
+        PublicationDBUtils.createOrUpdatePublication(data, null, isEpub)
+        if (!isEpub) TechInfoUtils.saveTechInfoToDisc(data.techInfo, bookId)
+        operations.startDownload(DownloadItem(bookId, isEpub, data.bookMetadata.title))
+        return Robolectric.buildService(OperationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+    }
+
+    @Test
+    fun anEbookIsDownloadedInstalledEncryptedAndNotified() {
+        val id = Content.HARBOUR_EBOOK
+        val service = startDownload(id, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+
+        driver.runEnqueued(app, id)
+        awaitTrue { PublicationDBUtils.isLoaded(id) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val book = SaxoLibUtils.getBookPath(id)
+        val spine = ParseHelper(id).apply { parseEpubWithErrorHandler<Any>() }.spineHrefs
+        assertTrue(spine.isNotEmpty())
+        assertTrue(spine.all { File(book + it + "saxo").length() > 0 && !File(book + it).exists() })
+        val done = AppServices.get(ResourceAccessApi::class.java).downloadComplete()
+        assertTrue(notificationTitles().contains(done))
+    }
+
+    @Test
+    fun anUnpaidUsersDownloadFailsWithTheErrorNotification() {
+        val id = Content.RIVERS_EBOOK
+        startDownload(id, true, paid = false)
+
+        driver.runEnqueued(app, id)
+        awaitTrue { WorkManager.getInstance(app).getWorkInfosByTag(id).get().all { it.state.isFinished } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(WorkManager.getInstance(app).getWorkInfosByTag(id).get().any { it.state == WorkInfo.State.FAILED })
+        assertTrue(notificationTitles().contains(AppServices.get(ResourceAccessApi::class.java).downloadError()))
+    }
+
+    @Test
+    fun aCancelledDownloadStopsItsWorkAndLeavesTheBookOnline() {
+        val id = Content.RIVERS_EBOOK
+        val service = startDownload(id, true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        operations.stopDownload(DownloadItem(id, true, "Rivers"))
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+
+        val states = WorkManager.getInstance(app).getWorkInfosByTag(id).get().map { it.state }
+        assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), states)
+        assertFalse(PublicationDBUtils.isLoaded(id))
+    }
+
+    @Test
+    fun anAudiobookDownloadsEachChapterAndIsMarkedOffline() {
+        val id = Content.LIGHTHOUSE_AUDIO
+        startDownload(id, false)
+
+        driver.runEnqueued(app, id)
+        awaitTrue { PublicationDBUtils.isLoaded(id) }
+
+        val chapters = TechInfoUtils.getFetchTechInfo(id)!!.chapters
+        assertTrue(chapters.size > 1)
+        assertTrue(chapters.all { File(SaxoLibUtils.getChapterPath(id, it.fileName)).length() > 0 })
+    }
+}

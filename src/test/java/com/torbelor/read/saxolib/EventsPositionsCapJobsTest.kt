@@ -1,0 +1,143 @@
+package com.torbelor.read.saxolib
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.ComponentName
+import android.util.Pair
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.TestDriver
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.torbelor.read.AppTestRunner
+import com.torbelor.read.TestUsers
+import com.torbelor.read.audio.manager.AudioStreamingCapManager
+import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
+import com.torbelor.read.core.services.AppServices
+import com.torbelor.read.core.services.api.EventsApi
+import com.torbelor.read.saxolib.event.service.work.CheckHasMoreEventsWorker
+import com.torbelor.read.saxolib.event.types.EventType
+import com.torbelor.read.saxolib.ormlite.DatabaseHelper
+import com.torbelor.read.saxolib.publication.utils.PublicationDBUtils
+import com.torbelor.read.saxolib.work.WorkerFactory
+import com.torbelor.read.stubs.TestServer
+import com.torbelor.read.stubs.server.Content
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAppTask
+import java.util.UUID
+import kotlin.coroutines.CoroutineContext
+import kotlin.math.abs
+
+/** Runs coroutines in place and lets delay() return at once, so the events loop's waits take no time. */
+@OptIn(InternalCoroutinesApi::class)
+private object NoWait : CoroutineDispatcher(), Delay {
+    override fun dispatch(context: CoroutineContext, block: Runnable) = block.run()
+    override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) =
+        continuation.resumeWith(Result.success(Unit))
+}
+
+@RunWith(AppTestRunner::class)
+class EventsPositionsCapJobsTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val store = TestServer.server.store()
+    private val workManager get() = WorkManager.getInstance(app)
+    private lateinit var driver: TestDriver
+
+    @Before
+    fun testDriver() {
+        driver = testWorkManager(app)
+    }
+
+    private fun queuedEvents(mark: String) = DatabaseHelper.getInstance().eventsEntityDao.queryForAll().count { it.buildAsJSON().toString().contains(mark) }
+    private fun sentEvents(mark: String) = store.events().filter { it.contains(mark) }
+
+    @Test
+    fun bookOpenIsSentAtOnceAndTheLoopSendsTheQueuedEventsWhileTheAppRuns() {
+        val email = TestUsers.signIn()
+        val mark = UUID.randomUUID().toString()
+        val isbn = "9788770000017" // the Lighthouse ebook's ISBN in the stub server's Content
+        val events = AppServices.get(EventsApi::class.java)
+        events.addEventToQueue(EventType.PAGE_TURN, 1, "id", isbn, arrayOf(Pair("mark", mark)))
+        events.addEventToQueue(EventType.AUDIO_STATE, 1, "id", isbn, arrayOf(Pair("mark", mark)))
+        assertEquals(2, queuedEvents(mark))
+
+        events.addEventToQueue(EventType.BOOK_OPEN, 1, "id", isbn, arrayOf(Pair("mark", mark)))
+        driver.runEnqueued(app, "SendEventsWorkerTag")
+        awaitTrue { sentEvents(mark).size == 3 && queuedEvents(mark) == 0 }
+        assertTrue(store.shelf(email, "active").contains(Content.LIGHTHOUSE_EBOOK))
+
+        // the loop: with no app task it ends without sending; with one it starts the send worker
+        events.addEventToQueue(EventType.LOGIN, arrayOf(Pair("mark", mark)))
+        val loop = { runBlocking(NoWait) { TestListenableWorkerBuilder.from(app, CheckHasMoreEventsWorker::class.java).build().doWork() } }
+        loop()
+        assertTrue(workManager.getWorkInfosByTag("SendEventsWorkerTag").get().none { it.state == WorkInfo.State.ENQUEUED })
+
+        val task = ShadowAppTask.newInstance()
+        shadowOf(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply { topActivity = ComponentName(app, "Home") })
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
+        loop()
+        driver.runEnqueued(app, "SendEventsWorkerTag")
+        awaitTrue { sentEvents(mark).any { it.contains(EventType.LOGIN.id) } && queuedEvents(mark) == 0 }
+    }
+
+    @Test
+    fun positionsAreSyncedAndTheServersPositionsComeBackIntoTheDatabase() {
+        TestUsers.signIn()
+        val id = Content.HARBOUR_EBOOK
+        PublicationDBUtils.createOrUpdatePublication(BaseApiRepositoryImpl().getBookData(id).blockingGet().body()!!.items[0], null, true)
+        PublicationDBUtils.createOrUpdateFiled("existOffline", true, id)
+        PublicationDBUtils.createOrUpdateFiled("fraction", 0.4, id)
+
+        // as Home starts it: the position sync workers, then the offline books worker
+        val sync = WorkerFactory.buildSyncWorkers(listOf(id))
+        val offline = WorkerFactory.buildUpdateOfflineWorker(listOf(id))
+        workManager.beginWith(sync).then(offline).enqueue()
+        sync.forEach { driver.setAllConstraintsMet(it.id) }
+        awaitTrue { workManager.getWorkInfoById(offline.id).get()!!.state == WorkInfo.State.ENQUEUED }
+        driver.setAllConstraintsMet(offline.id)
+        awaitTrue { workManager.getWorkInfoById(offline.id).get()!!.state.isFinished }
+        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(offline.id).get()!!.state)
+
+        val server = BaseApiRepositoryImpl().getBookData(id).blockingGet().body()!!.items[0].position
+        assertEquals(0.4f, server.fraction, 0.001f)
+        assertEquals(server.lastModified, PublicationDBUtils.getPublication(id)!!.lastModified)
+
+        PublicationDBUtils.createOrUpdateFiled("fraction", 0.1, id)
+        val refetch = WorkerFactory.buildUpdateOfflineWorker(listOf(id))
+        workManager.enqueue(refetch)
+        driver.setAllConstraintsMet(refetch.id)
+        awaitTrue { abs(PublicationDBUtils.getPublication(id)!!.fraction - 0.4) < 0.001 }
+    }
+
+    @Test
+    fun listeningCountsDownTheCapAndPlaybackStopsWhenTheServerSaysItIsReached() {
+        val email = TestUsers.signIn()
+        store.makePaid(email, 1)
+        val (syncId, _) = WorkerFactory.startSyncCapInfoWorkers(app)
+        driver.setAllConstraintsMet(syncId)
+        awaitTrue { PublicationDBUtils.getStreamingCapInfo()?.info?.remainingMinutes == 60 }
+
+        store.useCapMinutes(email, 60)
+        var stopped = false
+        val cap = AudioStreamingCapManager(app) { stopped = true }
+        runBlocking { cap.refreshStreamingCapStatus() }
+        cap.checkCapTimeLeft(false, 1, Content.LIGHTHOUSE_AUDIO)
+        cap.checkCapTimeLeft(false, 301, Content.LIGHTHOUSE_AUDIO)
+
+        awaitTrue { PublicationDBUtils.getStreamingCapInfo()?.info?.remainingMinutes == 55 }
+        awaitTrue { workManager.getWorkInfosByTag("TAG_SYNC_CAP_INFO").get().any { it.state == WorkInfo.State.ENQUEUED } }
+        driver.runEnqueued(app, "TAG_SYNC_CAP_INFO")
+        awaitTrue { stopped }
+    }
+}

@@ -1,0 +1,77 @@
+package com.torbelor.read.saxoread
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import com.exponea.sdk.Exponea
+import com.torbelor.read.AppTestRunner
+import com.torbelor.read.TestUsers
+import com.torbelor.read.core.keys.ApiKeys
+import com.torbelor.read.core.services.AppServices
+import com.torbelor.read.core.services.api.AuthDataApi
+import com.torbelor.read.saxoread.activity.HomeActivity
+import com.torbelor.read.saxoread.pushnotifications.SaxoFirebaseMessagingService
+import com.torbelor.read.saxoread.ui.onboarding.welcome.WelcomeActivity
+import com.torbelor.read.saxoread.utils.AppUtils
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import zendesk.support.guide.HelpCenterActivity
+
+@RunWith(AppTestRunner::class)
+class ConsentAndHelpTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun answerTheBannerOnWelcome(button: Int) {
+        app.getSharedPreferences("usercentrics_" + ApiKeys().usercentricsSettingsId, 0).edit().clear().commit()
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun newToken(token: String) =
+        Robolectric.buildService(SaxoFirebaseMessagingService::class.java).create().get().onNewToken(token)
+
+    @Test
+    fun theBannersAnswerSwitchesExponeaTrackingAndThePushToken() {
+        answerTheBannerOnWelcome(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(false, AppServices.get(AuthDataApi::class.java).isExponeaTrackingEnabled)
+        newToken("denied-token")
+        assertNotEquals("denied-token", Exponea.pushToken)
+
+        answerTheBannerOnWelcome(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(true, AppServices.get(AuthDataApi::class.java).isExponeaTrackingEnabled)
+        newToken("allowed-token")
+        assertEquals("allowed-token", Exponea.pushToken)
+    }
+
+    @Test
+    fun helpInTheDrawerOpensTheHelpCenterWithTheAppsCategories() {
+        TestUsers.signIn()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val drawer = home.findViewById<DrawerLayout>(R.id.drawer)
+        drawer.openDrawer(Gravity.RIGHT, false)
+        home.findViewById<View>(R.id.navigation_layout_help).performClick()
+        drawer.closeDrawer(Gravity.RIGHT, false) // the slide animation does not run on this host; settle it
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(HelpCenterActivity::class.java.name, intent.component!!.className)
+        val ids = intent.getLongArrayExtra("category_ids")!!
+        assertTrue(ids.isNotEmpty())
+        assertArrayEquals(AppUtils.getSaxoFaqCategories(home).toLongArray(), ids)
+    }
+}

@@ -1,0 +1,156 @@
+package com.torbelor.read.saxoread
+
+import android.os.Looper
+import android.view.Gravity
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.torbelor.read.AppTestRunner
+import com.torbelor.read.TestUsers
+import com.torbelor.read.core.model.BookshelfTab
+import com.torbelor.read.core.net.model.BookFilter
+import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
+import com.torbelor.read.core.utils.CorePreferences
+import com.torbelor.read.saxoread.activity.BottomMenuActivity
+import com.torbelor.read.saxoread.activity.HomeActivity
+import com.torbelor.read.saxoread.activity.viewmodel.HomeActivityViewModel
+import com.torbelor.read.saxoread.fragment.DiscoverContainerFragment
+import com.torbelor.read.saxoread.ui.bookshelf.BookshelfFragment
+import com.torbelor.read.saxoread.ui.bookshelf.BookshelfTabFragment
+import com.torbelor.read.saxoread.ui.premium.PremiumFragment
+import com.torbelor.read.saxoread.ui.premium.viewmodel.PremiumViewModel
+import com.torbelor.read.saxoread.ui.sell.SellContainerFragment
+import com.torbelor.read.saxoread.ui.view.filter.productfilter.bottomsheet.model.Option
+import com.torbelor.read.stubs.TestServer
+import com.torbelor.read.stubs.server.Content
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(AppTestRunner::class)
+class HomeJobsTest {
+    private val store = TestServer.server.store()
+
+    private fun until(what: String, stepMs: Long = 0, cond: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun home(vararg favourites: String): HomeActivity {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw AssertionError(e) }
+        val email = TestUsers.signIn()
+        if (favourites.isNotEmpty()) BaseApiRepositoryImpl().addFavoriteBooks(favourites.toList()).blockingGet()
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+            .also { this.email = email }
+    }
+
+    private var email = ""
+    private fun works(home: HomeActivity, tag: String) = androidx.work.WorkManager.getInstance(home).getWorkInfosByTag(tag).get().size
+
+    private inline fun <reified T : Fragment> HomeActivity.shown() =
+        supportFragmentManager.fragments.filterIsInstance<T>().single { it.isVisible }
+    private val HomeActivity.homeVm get() = ViewModelProvider(this)[HomeActivityViewModel::class.java]
+
+    @Test
+    fun j8TabsDrawerMiniPlayerAndBanner() {
+        CorePreferences.putStringData("last.opened.book", Content.LIGHTHOUSE_AUDIO)
+        val home = home()
+        val nav = home.findViewById<AHBottomNavigation>(R.id.home_bottom_tab)
+        home.shown<PremiumFragment>()
+        nav.setCurrentItem(1); shadowOf(Looper.getMainLooper()).idle(); home.shown<BookshelfFragment>()
+        nav.setCurrentItem(2); shadowOf(Looper.getMainLooper()).idle(); home.shown<DiscoverContainerFragment>()
+        nav.setCurrentItem(3); shadowOf(Looper.getMainLooper()).idle(); home.shown<SellContainerFragment>()
+        nav.setCurrentItem(4)
+        val drawer = home.findViewById<DrawerLayout>(R.id.drawer)
+        until("drawer open", 50) { drawer.computeScroll(); drawer.isDrawerOpen(Gravity.RIGHT) }
+        assertEquals(3, nav.currentItem)
+        home.findViewById<android.view.View>(R.id.navigation_layout_settings).performClick()
+        until("settings opened", 50) { drawer.computeScroll(); shadowOf(home).peekNextStartedActivity() != null }
+        assertEquals(BottomMenuActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        val miniTitle = { home.findViewById<android.view.ViewGroup>(R.id.home_bottom_content).findViewById<TextView>(R.id.tv_title)?.text?.toString() }
+        until("mini player shows the last audiobook") { miniTitle() == "The Lighthouse Keeper" }
+
+        home.homeVm.removeFromFrontpageActive(Content.RIVERS_EBOOK)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", home.findViewById<TextView>(R.id.tv_banner_title).text.toString())
+    }
+
+    @Test
+    fun j10PremiumCarouselsAndLongPressRemove() {
+        val home = home(Content.LIGHTHOUSE_EBOOK, Content.RIVERS_EBOOK)
+        val vm = ViewModelProvider(home)[PremiumViewModel::class.java]
+        until("premium loaded") { vm.premiumData.value != null }
+        val models = vm.premiumData.value!!.second
+        assertEquals(listOf(home.getString(R.string.shelf_favourite_tab_title), "Mystery month", "New releases", "Mystery", "Nonfiction"),
+            models.map { it.name })
+        val carousel = models[0].activeBooks
+        assertEquals(listOf(Content.LIGHTHOUSE_EBOOK, Content.RIVERS_EBOOK).sorted(), carousel.map { it.bookId }.sorted())
+
+        val rivers = carousel.first { it.bookId == Content.RIVERS_EBOOK }
+        vm.handleLongClick(true, rivers)
+        vm.onActiveDialogItemSelected(Option.REMOVE)
+        until("removed on the server") { Content.RIVERS_EBOOK !in store.shelf(email, "subscription") }
+        assertEquals(listOf(Content.LIGHTHOUSE_EBOOK), vm.premiumData.value!!.second[0].activeBooks.map { it.bookId })
+
+    }
+
+    @Test
+    fun j11ShelfSortFilterRemoveAndUndo() {
+        val home = home(Content.LIGHTHOUSE_EBOOK, Content.HARBOUR_AUDIO, Content.RIVERS_EBOOK)
+        home.findViewById<AHBottomNavigation>(R.id.home_bottom_tab).setCurrentItem(1)
+        home.homeVm.openShelfTab.value = BookshelfTab.SUBSCRIPTION.tabPosition
+        shadowOf(Looper.getMainLooper()).idle()
+        val favourites = { home.shown<BookshelfFragment>().childFragmentManager.fragments.filterIsInstance<BookshelfTabFragment>()
+            .firstOrNull { it.arguments?.getSerializable("BOOKSHELF_TAB") == BookshelfTab.SUBSCRIPTION } }
+        until("favourites tab shown") { favourites() != null }
+        val tab = favourites()!!.viewModelTab
+        val ids = { tab.books.value!!.map { it.uuid } }
+        until("shelf loaded") { ids().size == 3 }
+
+        tab.updateSortingFilter(BookFilter.RELEASE_DATE_OLDEST)
+        tab.applySortingFilter()
+        until("sorted oldest first") { ids() == listOf(Content.RIVERS_EBOOK, Content.LIGHTHOUSE_EBOOK, Content.HARBOUR_AUDIO) }
+        tab.applyFormatFilterToShelf(BookFilter.AUDIOBOOKS)
+        until("audiobooks only") { ids() == listOf(Content.HARBOUR_AUDIO) }
+        tab.applyFormatFilterToShelf(BookFilter.ALL_BOOKS)
+        until("all again") { ids().size == 3 }
+
+        tab.onEditModeChanged(true)
+        val rivers = tab.books.value!!.first { it.uuid == Content.RIVERS_EBOOK }
+        tab.onBookClicked(rivers)
+        val removes = works(home, "TAG_REMOVE_WORKER"); val undos = works(home, "TAG_UNDO_WORKER")
+        tab.removeBooks(listOf(rivers))
+        shadowOf(Looper.getMainLooper()).idle()
+        // WorkManager holds the workers for their network constraint, which Robolectric never reports met.
+        assertEquals(removes + 1, works(home, "TAG_REMOVE_WORKER"))
+        assertEquals("1", home.findViewById<TextView>(R.id.tv_banner_title).text.toString())
+        home.findViewById<TextView>(R.id.tv_banner_action).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(undos + 1, works(home, "TAG_UNDO_WORKER"))
+    }
+
+    @Test
+    fun j18ProfileAndSettingsInBottomMenu() {
+        val email = TestUsers.signIn()
+        val menu = { type: Class<*> -> Robolectric.buildActivity(BottomMenuActivity::class.java,
+            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), BottomMenuActivity::class.java)
+                .putExtra("menu.title", "Menu").putExtra("fragment.type", type)).setup().get() }
+        val profile = menu(com.torbelor.read.saxoread.fragment.ProfileFragment::class.java)
+        until("profile loaded") { profile.findViewById<TextView>(R.id.tv_profile_email)?.text?.toString() == email }
+        assertEquals("Rea Der", profile.findViewById<TextView>(R.id.tv_profile_name_big).text.toString())
+        val settings = menu(com.torbelor.read.saxoread.fragment.SettingsFragment::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.supportFragmentManager.fragments.any { it is com.torbelor.read.saxoread.fragment.SettingsFragment && it.isVisible })
+    }
+}
