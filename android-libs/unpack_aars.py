@@ -49,7 +49,7 @@ for aar in sorted(os.listdir(aars)):
                         f.write(data)
             elif entry == 'AndroidManifest.xml':
                 package = re.search(r'package="([^"]+)"', z.read(entry).decode('utf-8')).group(1)
-                if package not in ('androidx.recyclerview', 'com.google.android.play.core.client'):
+                if package != 'com.google.android.play.core.client':
                     packages.append(package)
 
 for text in texts.values():

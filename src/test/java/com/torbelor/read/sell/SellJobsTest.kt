@@ -134,8 +134,9 @@ class SellJobsTest {
         val id = store.usedBookIds(email)[0]
         listing(id).run { assertEquals(listOf(1, 1, 105.0), listOf(conditionId, shippingPeriodId, totalPrice)) }
 
+        waitFor("back to the tabs") { child<Fragment>() is SellTabsFragment }
         box.openDetails(id, null)
-        waitFor("for sale details") { child<SellProductDetailsFragment>().let { it != null && it != screen } }
+        waitFor("for sale details") { child<SellProductDetailsFragment>() != null }
         screen = child()!!
         details = vm(screen, SellProductDetailsViewModel::class.java)
         waitFor("loaded") { details.product.value?.status == Status.FOR_SALE }
