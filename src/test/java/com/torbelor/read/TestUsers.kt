@@ -4,6 +4,7 @@ import com.torbelor.read.core.net.model.ApiResult
 import com.torbelor.read.core.net.repository.impl.AuthApiRepositoryImpl
 import com.torbelor.read.core.services.AppServices
 import com.torbelor.read.core.services.api.AuthDataApi
+import com.torbelor.read.saxoread.utils.AppUtils
 import com.torbelor.read.stubs.TestServer
 import kotlinx.coroutines.runBlocking
 import java.util.UUID
@@ -20,6 +21,10 @@ object TestUsers {
     fun signIn(email: String = newUser()): String {
         val result = runBlocking { AuthApiRepositoryImpl().requestToken(email, PASSWORD, "password", email, "", "", "") }
         AppServices.get(AuthDataApi::class.java).storeData((result as ApiResult.Success).data, email, PASSWORD)
+        // The login screen's exit clears a logout left by an earlier test; AuthData (kept alive across tests, where a
+        // device starts a new process) reloads the stored tokens.
+        AppUtils.switchLogoutState(false)
+        AppServices.get(AuthDataApi::class.java).refreshData()
         return email
     }
 }

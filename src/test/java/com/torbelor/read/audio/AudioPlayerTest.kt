@@ -2,25 +2,55 @@ package com.torbelor.read.audio
 
 import android.content.ComponentName
 import android.content.Intent
+import android.media.MediaMetadata
+import android.media.session.MediaController
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.TestUsers
 import com.torbelor.read.audio.player.data.datasource.EncryptedStreamDataSource
 import com.torbelor.read.audio.player.service.AudioPlayerService
+import com.torbelor.read.audio.player.service.AudioPlayerServiceConnectionManager
+import com.torbelor.read.audio.ui.bookfinished.BookFinishedFragment
+import com.torbelor.read.audio.ui.bookfinished.bookreview.BookReviewFragment
+import com.torbelor.read.audio.ui.bookfinished.bookshare.BookShareFragment
+import com.torbelor.read.audio.ui.bookfinished.bookshare.receiver.ShareBroadcastReceiver
+import com.torbelor.read.audio.ui.bookfinished.celebration.BookFinishedCelebrationFragment
+import com.torbelor.read.audio.ui.bookfinished.suggestions.BookSuggestionsContainerFragment
+import com.torbelor.read.audio.ui.bookfinished.suggestions.viewmodel.BookSuggestionsViewModel
 import com.torbelor.read.audio.ui.bookmarks.viewmodel.BookmarksViewModel
 import com.torbelor.read.audio.ui.main.AudioBookActivity
 import com.torbelor.read.audio.ui.narratorspeed.NarratorSpeedViewModel
+import com.torbelor.read.audio.ui.sleeptimer.viewmodel.SleepTimerViewModel
+import com.torbelor.read.audio.ui.view.ControlAudioView
 import com.torbelor.read.audio.utils.AudioPreference
+import com.torbelor.read.audio.utils.AudioSleepTimer
+import com.torbelor.read.core.net.model.ApiResult
 import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
+import com.torbelor.read.core.services.AppServices
+import com.torbelor.read.core.services.api.AudioControlsApi
+import com.torbelor.read.core.services.api.AudioControlsApi.TimerState.Active
+import com.torbelor.read.core.services.api.AudioControlsApi.TimerState.Paused
+import com.torbelor.read.core.services.api.AudioControlsApi.TimerState.Suspended
 import com.torbelor.read.core.utils.TimeFormatUtils
 import com.torbelor.read.saxolib.publication.utils.PublicationDBUtils
 import com.torbelor.read.saxolib.publication.utils.TechInfoUtils
 import com.torbelor.read.saxoread.ui.bookshelf.viewmodel.DownloadedBookAccessViewModel
 import com.torbelor.read.stubs.TestServer
 import com.torbelor.read.stubs.server.Content
+import com.torbelor.read.ui.R as UiR
+import com.torbelor.read.ui.bus.busevents.impl.FinishedChange
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,7 +105,7 @@ class AudioPlayerTest {
     }
 
     @Test
-    fun aBookmarkIsAddedAndARemovedOneComesBackOnUndo() {
+    fun aBookmarkIsAddedAndAnEditOrARemovalIsUndone() {
         TestUsers.signIn().also { TestServer.server.store().addPurchase(it, Content.HARBOUR_AUDIO) }
         val player = openPlayer(Content.HARBOUR_AUDIO)
         val model = player.viewModels()
@@ -86,6 +116,14 @@ class AudioPlayerTest {
         var list = bookmarks()
         assertEquals(listOf("Storm"), list.bookmarksDisplayData.value!!.map { it.title })
 
+        list.editBookmark(list.bookmarksDisplayData.value!![0].id)
+        model.editBookmark(list.editBookmarkData.value!!, "Gale", 50)
+        waitFor("edited banner") { model.showBookmarkUpdatedBanner.value != null }
+        assertEquals(listOf("Gale"), bookmarks().bookmarksDisplayData.value!!.map { it.title })
+        model.onBookmarkBannerActionClick(model.showBookmarkUpdatedBanner.value)
+        waitFor("edit undone") { bookmarks().bookmarksDisplayData.value!!.map { it.title } == listOf("Storm") }
+
+        list = bookmarks()
         list.removeBookmark(list.bookmarksDisplayData.value!![0].id)
         model.removeBookmark(list.removeBookmarkData.value!!)
         waitFor("removed banner") { model.showBookmarkRemovedBanner.value != null }
@@ -95,11 +133,104 @@ class AudioPlayerTest {
         waitFor("restored") { bookmarks().bookmarksDisplayData.value!!.isNotEmpty() }
     }
 
+    @Test
+    fun theSleepTimerCountsTheChosenMinutesOnlyWhilePlayingAndAddsFiveMinutes() {
+        SleepTimerViewModel(app, "timer-book").apply { onCustomTimeSelected(0, 1); setSleepTimer() }
+        val states = mutableListOf<AudioControlsApi.TimerState>()
+        var expired = false
+        val timer = AudioSleepTimer({}, { states += it }) { expired = true }
+        val clock = shadowOf(Looper.getMainLooper())
+
+        timer.startTimer("timer-book", isPlaying = true)
+        clock.idleFor(Duration.ofSeconds(30))
+        timer.pause()
+        clock.idleFor(Duration.ofMinutes(10))
+        timer.resumeTimer("timer-book")
+        timer.addTime()
+        clock.idleFor(Duration.ofSeconds(329))
+        assertFalse(expired)
+        clock.idleFor(Duration.ofSeconds(1))
+        assertTrue(expired)
+        assertEquals(listOf(Active, Paused, Active, Suspended), states)
+    }
+
+    @Test
+    fun aFinishedBookIsRatedReviewedAndSharedThenASuggestedBookLoads() {
+        TestUsers.signIn().also { TestServer.server.store().addPurchase(it, Content.HARBOUR_AUDIO) }
+        val player = openPlayer(Content.HARBOUR_AUDIO)
+        val model = player.viewModels()
+        waitFor("book loaded") { model.publication.value != null }
+        val sheet = { player.supportFragmentManager.findFragmentByTag(BookFinishedFragment.TAG) as BookFinishedFragment? }
+        val step = { sheet()?.childFragmentManager?.fragments?.lastOrNull() }
+
+        // what the session's end event sets
+        (AppServices.get(AudioControlsApi::class.java) as AudioPlayerServiceConnectionManager).ended.value = true
+        waitFor("celebration") { step() is BookFinishedCelebrationFragment }
+        (step() as BookFinishedCelebrationFragment).binding.apply {
+            viewRating.findViewById<View>(UiR.id.iv_rating4).performClick()
+            layoutBottomContent.btnConfirm.performClick()
+        }
+        waitFor("review") { step() is BookReviewFragment }
+        (step() as BookReviewFragment).binding.apply {
+            etReview.setText("Calm and kind.")
+            layoutBottomContentReview.btnConfirm.performClick()
+        }
+        waitFor("share") { step() is BookShareFragment }
+        val sent = runBlocking { BaseApiRepositoryImpl().getPublicationUserReview(Content.HARBOUR_AUDIO) }
+        assertEquals(4 to "Calm and kind.", (sent as ApiResult.Success).data!!.let { it.score to it.text })
+
+        (step() as BookShareFragment).binding.layoutBottomContentShare.btnConfirm.performClick()
+        val chooser = shadowOf(player).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.contains(model.publication.value!!.title))
+        ShareBroadcastReceiver().onReceive(app, Intent()) // the chooser reports that a target was picked
+        waitFor("suggestions") { step() is BookSuggestionsContainerFragment }
+        val suggestions = ViewModelProvider(step()!!)[BookSuggestionsViewModel::class.java]
+        waitFor("suggestions loaded") { suggestions.suggestedBooks.value != null }
+        step()!!.requireView().findViewById<View>(R.id.layout_bottom_content_suggestions).findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor("next book in the player") { sheet() == null && model.publication.value?.uuid == suggestions.suggestedBooks.value!![0].bookId }
+        EventBus.getDefault().removeStickyEvent(FinishedChange::class.java)
+    }
+
     private fun AudioBookActivity.viewModels() =
         androidx.lifecycle.ViewModelProvider(this)[com.torbelor.read.audio.ui.main.AudioBookViewModel::class.java]
 
     private fun bookmarks() = BookmarksViewModel(app, Content.HARBOUR_AUDIO, TimeFormatUtils()).also { m ->
         waitFor("bookmarks loaded") { m.bookmarksDisplayData.value != null || m.initNoBookmarksUi.value == true }
+    }
+
+    @Test
+    fun theServicePlaysPausesAndSeeksAndTheScreenFollowsItsState() {
+        TestUsers.signIn().also { TestServer.server.store().addPurchase(it, Content.HARBOUR_AUDIO) }
+        val model = openPlayer(Content.HARBOUR_AUDIO).viewModels()
+        val api = AppServices.get(AudioControlsApi::class.java) as AudioPlayerServiceConnectionManager
+        waitFor("browser connected") { api.isConnected.get() == true }
+        // Robolectric's media session passes no command from a controller to the session and no metadata back; the
+        // session's state does reach controllers. So the test calls the service's session callback (its playback
+        // preparer) as MediaSessionConnector does, and gives the service's controller the empty metadata the
+        // connector sets on a device.
+        shadowOf(playerService.mediaController.mediaController as MediaController).setMetadata(MediaMetadata.Builder().build())
+        val session = playerService.SaxoPlaybackPreparer()
+        val player = playerService.exoPlayerManager
+        val connectorsPlayer = ExoPlayer.Builder(app).build() // the preparer's commands ignore which player calls them
+        fun command(name: String, extras: Bundle? = null) =
+            session.onCommand(connectorsPlayer, "com.torbelor.read.audio.player.service.$name", extras, null)
+
+        // Robolectric's codecs never get the player past buffering, so this follows playWhenReady and seeks, which the
+        // player reports at once.
+        session.onPrepareFromMediaId(Content.HARBOUR_AUDIO, true, bundleOf("AUTOPLAY_AUDIO" to false))
+        waitFor("loaded paused, play button shown") {
+            playerService.audioProvider.audioData != null && model.controlState.get() == ControlAudioView.ControlState.PLAY
+        }
+        command("PLAY_PAUSE_AUDIO")
+        waitFor("playback asked for, loading shown") { model.controlState.get() == ControlAudioView.ControlState.SHOW_LOADING }
+
+        command("SEEK_TO_AUDIO", bundleOf("position" to 7_000L))
+        assertEquals(7_000L, player.position)
+        // the notification's rewind goes back 15 s, but not below the start
+        playerService.onStartCommand(Intent("com.torbelor.read.audio.player.service.REWIND_AUDIO"), 0, 1)
+        assertEquals(0L, player.position)
+        connectorsPlayer.release()
     }
 
     @Test
@@ -115,9 +246,7 @@ class AudioPlayerTest {
     }
 
     companion object {
-        private val service by lazy {
-            Robolectric.buildService(AudioPlayerService::class.java).create().get()
-                .onBind(Intent("android.media.browse.MediaBrowserService"))
-        }
+        private val playerService by lazy { Robolectric.buildService(AudioPlayerService::class.java).create().get() }
+        private val service by lazy { playerService.onBind(Intent("android.media.browse.MediaBrowserService")) }
     }
 }

@@ -3,7 +3,10 @@ package com.torbelor.read.saxolib
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -12,6 +15,16 @@ import androidx.work.testing.TestDriver
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.TestUsers
+import com.torbelor.read.bookreader.activity.ReaderActivity
+import com.torbelor.read.bookreader.viewmodel.ReaderViewModel
+import com.torbelor.read.core.net.model.NetResponse
+import com.torbelor.read.saxolib.publication.operation.model.RemoveType
+import com.torbelor.read.saxolib.utils.ResponseHelper
+import com.torbelor.read.saxoread.R
+import com.torbelor.read.saxoread.activity.HomeActivity
+import org.junit.Assert.assertNull
+import org.robolectric.annotation.Config
+import java.sql.SQLException
 import com.torbelor.read.core.model.DownloadItem
 import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
 import com.torbelor.read.core.services.AppServices
@@ -34,7 +47,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
+import java.time.Duration
 
 /** Installs WorkManager's test driver in place of the app's WorkManager; work runs once its constraints are met. */
 internal fun testWorkManager(app: Application): TestDriver {
@@ -82,8 +97,9 @@ class BookDownloadJobsTest {
     }
 
     @Test
-    fun anEbookIsDownloadedInstalledEncryptedAndNotified() {
+    fun anEbookIsDownloadedInstalledEncryptedNotifiedOpenedFromHomeAndDeleted() {
         val id = Content.HARBOUR_EBOOK
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val service = startDownload(id, true)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(shadowOf(service).lastForegroundNotification)
@@ -98,6 +114,32 @@ class BookDownloadJobsTest {
         assertTrue(spine.all { File(book + it + "saxo").length() > 0 && !File(book + it).exists() })
         val done = AppServices.get(ResourceAccessApi::class.java).downloadComplete()
         assertTrue(notificationTitles().contains(done))
+
+        // Home's banner offers the book, which then opens in the reader
+        val open = home.findViewById<View>(R.id.tv_banner_action).apply { awaitTrue { isShown } }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the click guard drops taps in the first second after boot
+        open.performClick()
+        var opened: Intent? = null
+        awaitTrue { while (opened == null) { val next = shadowOf(home).nextStartedActivity ?: break; if (next.component?.className == ReaderActivity::class.java.name) opened = next }; opened != null }
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, opened).setup().get()
+        awaitTrue { ViewModelProvider(reader)[ReaderViewModel::class.java].book.value != null }
+
+        // deleting the download takes its files and its database rows
+        operations.removePublication(RemoveType.DEEP_WITH_UI, id)
+        Robolectric.buildService(OperationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        awaitTrue { !File(SaxoLibUtils.getFolderPath(id)).exists() && PublicationDBUtils.getPublication(id) == null }
+    }
+
+    @Test
+    @Config(application = TestSaxoApplication::class)
+    fun aDatabaseErrorWipesTheLocalBooksAndLogsOut() {
+        val id = Content.HARBOUR_EBOOK
+        PublicationDBUtils.createOrUpdatePublication(BaseApiRepositoryImpl().getBookData(id).blockingGet().body()!!.items[0], null, true)
+
+        ResponseHelper.getInstance().handleFailure(SQLException("disk I/O error"))
+
+        assertNull(PublicationDBUtils.getPublication(id))
+        assertEquals(NetResponse.SERVER_ERROR, (app as TestSaxoApplication).loggedOut)
     }
 
     @Test

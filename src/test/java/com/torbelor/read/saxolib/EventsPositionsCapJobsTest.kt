@@ -4,6 +4,24 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.ComponentName
 import android.util.Pair
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.content.ContextWrapper
+import com.torbelor.read.core.services.api.JobSchedulerApi
+import android.net.ConnectivityManager
+import android.os.Looper
+import com.torbelor.read.core.services.api.NetworkApi
+import com.torbelor.read.saxolib.publication.utils.PublicationPositionManager
+import com.torbelor.read.saxolib.service.postlollipop.jobservice.SavePositionJobService
+import com.torbelor.read.saxoread.activity.HomeActivity
+import com.torbelor.read.ui.cap.dialog.bottomsheet.CapGoOnlineBottomSheetDialog
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import org.robolectric.shadows.ShadowDialog
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.TestDriver
@@ -118,6 +136,77 @@ class EventsPositionsCapJobsTest {
         workManager.enqueue(refetch)
         driver.setAllConstraintsMet(refetch.id)
         awaitTrue { abs(PublicationDBUtils.getPublication(id)!!.fraction - 0.4) < 0.001 }
+    }
+
+    @Test
+    fun eachBooksListeningPositionIsSavedLocallyByItsOwnJob() {
+        TestUsers.signIn()
+        val ids = listOf(Content.LIGHTHOUSE_AUDIO, Content.HARBOUR_AUDIO)
+        ids.forEach { PublicationDBUtils.createOrUpdatePublication(BaseApiRepositoryImpl().getBookData(it).blockingGet().body()!!.items[0], null, false) }
+
+        // as the player reports its position: PublicationPositionManager schedules SavePositionJobService
+        ids.forEachIndexed { i, id -> PublicationPositionManager().saveAudioPositionLocally(app, id, "c$i.wav", 1000L + i, 0.5) }
+        val jobs = (AppServices.get(JobSchedulerApi::class.java) as ContextWrapper).getSystemService(JobScheduler::class.java).allPendingJobs.filter { it.service.className == SavePositionJobService::class.java.name }
+        assertEquals(2, jobs.size)
+        jobs.forEach { Robolectric.buildService(SavePositionJobService::class.java).create().get()
+            .onStartJob(JobParameters(null, null, it.id, it.extras, null, null, 0, false, false, false, null, null, null)) }
+
+        awaitTrue { ids.withIndex().all { (i, id) -> PublicationDBUtils.getPublication(id)!!.run { audioFile == "c$i.wav" && audioPosition == 1000L + i } } }
+    }
+
+    @Test
+    fun homeWarnsOnceAtEachCapRangeShowsTheCapDialogAtTheCapAndOfflineTheGoOnlineDialog() {
+        val email = TestUsers.signIn()
+        store.makePaid(email, 10)
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        // The shared sandbox's process lifecycle follows only its first Application's activities; a device's follows Home
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val wasStarted = process.currentState.isAtLeast(Lifecycle.State.STARTED)
+        if (!wasStarted) process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        var stopped = false
+        val cap = AudioStreamingCapManager(app) { stopped = true }
+        // the cap syncs wait for the network constraint, which the test driver meets
+        val synced = { workManager.getWorkInfosByTag("TAG_SYNC_CAP_INFO").get().count { it.state == WorkInfo.State.SUCCEEDED } }
+        WorkerFactory.startSyncCapInfoWorkers(app)
+        awaitTrue { driver.runEnqueued(app, "TAG_SYNC_CAP_INFO"); PublicationDBUtils.getStreamingCapInfo()?.info?.remainingMinutes == 600 }
+        runBlocking { cap.refreshStreamingCapStatus() }
+        cap.checkCapTimeLeft(false, 1, Content.LIGHTHOUSE_AUDIO)
+
+        // five minutes of listening each; online, the server's cap info comes back after each
+        var position = 1
+        var left = 600
+        fun listen(serverLeft: Int) {
+            store.useCapMinutes(email, left - serverLeft).also { left = serverLeft }
+            position += 300
+            val before = synced()
+            cap.checkCapTimeLeft(false, position, Content.LIGHTHOUSE_AUDIO)
+            if (AppServices.get(NetworkApi::class.java).isConnected) awaitTrue { driver.runEnqueued(app, "TAG_SYNC_CAP_INFO"); synced() > before }
+            repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+        }
+        // the dialogs, on whichever screens (earlier tests' too) the cap broadcasts reach: remaining/total minutes
+        val dialogs = { ShadowDialog.getShownDialogs().mapNotNull { it.ownerActivity as? FragmentActivity }.distinct()
+            .flatMap { it.supportFragmentManager.fragments }.mapNotNull { it.tag } }
+        val capDialogs = { dialogs().filter { it.startsWith("CAP_STATUS") }.map { it.split('_').takeLast(2).joinToString("/") }.distinct() }
+        val connectivity = (AppServices.get(NetworkApi::class.java) as ContextWrapper).getSystemService(ConnectivityManager::class.java)
+        val network = shadowOf(connectivity)
+        val online = connectivity.activeNetworkInfo
+        try {
+            listOf(500, 450, 300, 60, 3).forEach { listen(it) }
+            assertEquals(listOf("500/600", "300/600", "60/600"), capDialogs())
+            assertFalse(stopped)
+
+            network.setActiveNetworkInfo(null)
+            listen(0)
+            awaitTrue { stopped && dialogs().contains(CapGoOnlineBottomSheetDialog.TAG) }
+
+            network.setActiveNetworkInfo(online)
+            stopped = false
+            listen(0)
+            awaitTrue { stopped && capDialogs().last() == "0/600" }
+        } finally {
+            network.setActiveNetworkInfo(online)
+            if (!wasStarted) process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        }
     }
 
     @Test

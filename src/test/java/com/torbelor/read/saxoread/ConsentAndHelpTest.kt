@@ -1,5 +1,6 @@
 package com.torbelor.read.saxoread
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
@@ -7,12 +8,14 @@ import android.view.Gravity
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.exponea.sdk.Exponea
+import com.google.firebase.FirebaseApp
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.TestUsers
 import com.torbelor.read.core.keys.ApiKeys
 import com.torbelor.read.core.services.AppServices
 import com.torbelor.read.core.services.api.AuthDataApi
 import com.torbelor.read.saxoread.activity.HomeActivity
+import com.torbelor.read.saxolib.awaitTrue
 import com.torbelor.read.saxoread.pushnotifications.SaxoFirebaseMessagingService
 import com.torbelor.read.saxoread.ui.onboarding.welcome.WelcomeActivity
 import com.torbelor.read.saxoread.utils.AppUtils
@@ -27,32 +30,44 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import zendesk.support.guide.HelpCenterActivity
+import java.io.File
 
 @RunWith(AppTestRunner::class)
 class ConsentAndHelpTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun answerTheBannerOnWelcome(button: Int) {
+    /** The consent banner as a first start shows it, answered on the given screen. */
+    private fun answerTheBanner(screen: Class<out Activity>, button: Int) {
         app.getSharedPreferences("usercentrics_" + ApiKeys().usercentricsSettingsId, 0).edit().clear().commit()
-        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        Robolectric.buildActivity(screen).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().first { it.isShowing }
+            .getButton(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun newToken(token: String) =
         Robolectric.buildService(SaxoFirebaseMessagingService::class.java).create().get().onNewToken(token)
 
+    /** Crashlytics' and Firebase Analytics' collection switches as written to disk, in the context Firebase started with. */
+    private fun stored(prefs: String, key: String) = File(FirebaseApp.getInstance().applicationContext.dataDir, "shared_prefs/$prefs.xml")
+        .takeIf { it.exists() }?.readText()?.let { Regex("<boolean name=\"$key\" value=\"(\\w+)\"").find(it)?.groupValues?.get(1)?.toBoolean() }
+    private fun crashReports() = stored("com.google.firebase.crashlytics", "firebase_crashlytics_collection_enabled")
+    private fun analytics() = stored("com.google.android.gms.measurement.prefs", "measurement_enabled")
+
     @Test
-    fun theBannersAnswerSwitchesExponeaTrackingAndThePushToken() {
-        answerTheBannerOnWelcome(DialogInterface.BUTTON_NEGATIVE)
+    fun theBannersAnswerOnWelcomeOrHomeSwitchesCrashReportsAnalyticsExponeaAndThePushToken() {
+        answerTheBanner(WelcomeActivity::class.java, DialogInterface.BUTTON_NEGATIVE)
         assertEquals(false, AppServices.get(AuthDataApi::class.java).isExponeaTrackingEnabled)
+        awaitTrue { crashReports() == false && analytics() == false }
         newToken("denied-token")
         assertNotEquals("denied-token", Exponea.pushToken)
 
-        answerTheBannerOnWelcome(DialogInterface.BUTTON_POSITIVE)
+        TestUsers.signIn()
+        answerTheBanner(HomeActivity::class.java, DialogInterface.BUTTON_POSITIVE)
         assertEquals(true, AppServices.get(AuthDataApi::class.java).isExponeaTrackingEnabled)
+        awaitTrue { crashReports() == true && analytics() == true }
         newToken("allowed-token")
         assertEquals("allowed-token", Exponea.pushToken)
     }

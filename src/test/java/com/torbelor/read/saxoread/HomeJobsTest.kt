@@ -55,7 +55,6 @@ class HomeJobsTest {
     }
 
     private var email = ""
-    private fun works(home: HomeActivity, tag: String) = androidx.work.WorkManager.getInstance(home).getWorkInfosByTag(tag).get().size
 
     private inline fun <reified T : Fragment> HomeActivity.shown() =
         supportFragmentManager.fragments.filterIsInstance<T>().single { it.isVisible }
@@ -77,6 +76,12 @@ class HomeJobsTest {
         home.findViewById<android.view.View>(R.id.navigation_layout_settings).performClick()
         until("settings opened", 50) { drawer.computeScroll(); shadowOf(home).peekNextStartedActivity() != null }
         assertEquals(BottomMenuActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        drawer.openDrawer(Gravity.RIGHT, false)
+        home.findViewById<android.view.View>(R.id.navigation_layout_profile).performClick()
+        drawer.closeDrawer(Gravity.RIGHT, false) // the slide does not run on this host; settle it
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(com.torbelor.read.saxoread.fragment.ProfileFragment::class.java,
+            shadowOf(home).nextStartedActivity.getSerializableExtra("fragment.type"))
 
         val miniTitle = { home.findViewById<android.view.ViewGroup>(R.id.home_bottom_content).findViewById<TextView>(R.id.tv_title)?.text?.toString() }
         until("mini player shows the last audiobook") { miniTitle() == "The Lighthouse Keeper" }
@@ -129,15 +134,12 @@ class HomeJobsTest {
         tab.onEditModeChanged(true)
         val rivers = tab.books.value!!.first { it.uuid == Content.RIVERS_EBOOK }
         tab.onBookClicked(rivers)
-        val removes = works(home, "TAG_REMOVE_WORKER"); val undos = works(home, "TAG_UNDO_WORKER")
         tab.removeBooks(listOf(rivers))
         shadowOf(Looper.getMainLooper()).idle()
-        // WorkManager holds the workers for their network constraint, which Robolectric never reports met.
-        assertEquals(removes + 1, works(home, "TAG_REMOVE_WORKER"))
         assertEquals("1", home.findViewById<TextView>(R.id.tv_banner_title).text.toString())
+        until("removed on the server") { Content.RIVERS_EBOOK !in store.shelf(email, "subscription") }
         home.findViewById<TextView>(R.id.tv_banner_action).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(undos + 1, works(home, "TAG_UNDO_WORKER"))
+        until("restored on the server") { Content.RIVERS_EBOOK in store.shelf(email, "subscription") }
     }
 
     @Test

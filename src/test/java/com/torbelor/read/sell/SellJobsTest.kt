@@ -38,6 +38,18 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.torbelor.read.saxolib.cap.work.SyncProfileBenefitsWorker
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.graphics.ImageFormat
+import android.media.Image
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import com.torbelor.read.scanner.BarcodeImageAnalyzer
+import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 
 @RunWith(AppTestRunner::class)
 class SellJobsTest {
@@ -101,6 +113,53 @@ class SellJobsTest {
         tabs.refreshTab(2, false)
         waitFor("sold") { tabs.soldData.value?.map { it.p2pId to it.status } == listOf(b to Status.SOLD) }
     }
+
+    @Test
+    fun j27_aReturnedBookIsListedAgainFromItsDetails() {
+        var id = ""
+        val email = sellTab { list(); id = store.usedBookIds(it)[0]; store.buyUsedBook(id); repo.getUsedBookAccept(id).blockingFirst(); store.returnUsedBook(id) }
+        waitFor("returned") { tabs.forSaleData.value?.map { it.p2pId to it.status } == listOf(id to Status.RETURNS) }
+        tab(0).onItemClick(tabs.forSaleData.value!![0])
+        val screen = opened<SellProductDetailsFragment>()
+        waitFor("details") { vm(screen, SellProductDetailsViewModel::class.java).product.value?.status == Status.RETURNS }
+        screen.requireView().findViewById<View>(R.id.product_update).performClick()
+        waitFor("for sale again") { listing(id).stateId == 0 }
+        assertEquals(listOf(id), store.usedBookIds(email))
+    }
+
+    /** ML Kit's detector needs its native model, which the host lacks: the analyzer gets frames answered as ML Kit answers. */
+    @Test
+    fun j28_theScannerReportsAnIsbnOnlyOnceItIsReadOnElevenFramesInARow() {
+        // MlKitInitProvider's part: it initializes once per process and throws on the next test's Application here
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        var read: String? = null
+        val found = mutableListOf<String>()
+        val analyzer = BarcodeImageAnalyzer({ found += it }, { throw it })
+        val scanner = answering<BarcodeScanner> { if (it == "process") Tasks.forResult(listOfNotNull(read).map { v -> Barcode(answering<BarcodeSource> { m -> if (m == "getRawValue") v else null }) }) else null }
+        BarcodeImageAnalyzer::class.java.getDeclaredField("scanner\$delegate").apply { isAccessible = true }.set(analyzer, lazyOf(scanner))
+        val info = answering<ImageInfo> { null }
+        val plane = object : Image.Plane() { override fun getRowStride() = 4; override fun getPixelStride() = 1; override fun getBuffer() = ByteBuffer.allocate(24) }
+        val image = object : Image() {
+            override fun getFormat() = ImageFormat.YUV_420_888; override fun getWidth() = 4; override fun getHeight() = 4
+            override fun getTimestamp() = 0L; override fun getTransform() = 0; override fun getScalingMode() = 0
+            override fun getPlanes() = arrayOf(plane, plane, plane); override fun close() = Unit
+        }
+        val frame = answering<ImageProxy> { when (it) { "getImage" -> image; "getImageInfo" -> info; else -> null } }
+        fun frames(value: String, n: Int) = repeat(n) { read = value; analyzer.analyze(frame); idle() }
+
+        frames(Content.LIGHTHOUSE_PRINT_ISBN, 10)
+        frames("9780000000000", 1)
+        frames(Content.LIGHTHOUSE_PRINT_ISBN, 10)
+        assertTrue(found.isEmpty())
+        frames(Content.LIGHTHOUSE_PRINT_ISBN, 1)
+        assertEquals(listOf(Content.LIGHTHOUSE_PRINT_ISBN), found)
+    }
+
+    /** An interface answered by name; primitive results left unanswered are zero. */
+    private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
+            answer(m.name) ?: if (m.returnType == Int::class.javaPrimitiveType) 0 else if (m.returnType == Long::class.javaPrimitiveType) 0L else null
+        } as T
 
     @Test
     fun j28_aTypedIsbnBecomesAListingThatCanBeEdited() {

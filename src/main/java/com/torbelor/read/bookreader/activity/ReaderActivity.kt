@@ -1270,9 +1270,9 @@ class ReaderActivity : BaseActivity() {
     }
 
     /**
-     * Users who already reviewed go straight to the end dialog. Otherwise confirm, skip and the
-     * third callback all end in the same dialog. The rating dialog opens with rating 0 and empty
-     * feedback.
+     * Users who already reviewed go straight to the end dialog. Otherwise the rating dialog's
+     * close, which also follows confirm and skip, opens the end dialog once. The rating dialog
+     * opens with rating 0 and empty feedback.
      */
     private fun startEndDialogsFlow() {
         if (viewModel.hasUserReview()) {
@@ -1286,13 +1286,10 @@ class ReaderActivity : BaseActivity() {
                 size,
                 publication!!.uuid,
                 { bookId: String, rating: Int, feedback: String? -> // Rate dialog confirm
-                    viewModel.addUserReview(bookId, rating, feedback) {
-                        showDialog(EndBookDialog.newInstance(publication))
-                    }
+                    viewModel.addUserReview(bookId, rating, feedback) {}
                 },
                 { // Rate dialog skip
                     viewModel.removeFeedback()
-                    showDialog(EndBookDialog.newInstance(publication))
                 },
                 {
                     showDialog(EndBookDialog.newInstance(publication))

@@ -30,7 +30,6 @@ import com.torbelor.read.saxolib.entity.SpineEntity;
 import com.torbelor.read.saxolib.entity.SpineTextPartEntity;
 import com.torbelor.read.saxolib.entity.StreamingCapEntity;
 import com.torbelor.read.saxolib.entity.UserProfileEntity;
-import com.torbelor.read.saxolib.parser.model.NavPoint;
 import com.torbelor.read.saxolib.publication.utils.BookmarkDBUtils;
 import com.torbelor.read.saxolib.utils.SaxoLibUtils;
 
@@ -58,7 +57,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	private Dao<BookEntity, Integer> bookEntityDao = null;
 	private Dao<SpineEntity, Integer> spineEntityDao = null;
 	private Dao<SpineTextPartEntity, Integer> spinePartEntityDao = null;
-	private Dao<NavPoint, Integer> navPointEntityDao = null;
+	private Dao<NavPointEntity, Integer> navPointEntityDao = null;
     private Dao<SmilEntity, Integer> smilEntityDao = null;
 	private Dao<StreamingCapEntity, Integer> streamingCapEntityDao = null;
 	private Dao<CapInfoEntity, Integer> capInfoEntityDao = null;
@@ -381,12 +380,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 
-	/**
-	 * This DAO is keyed on NavPoint, while the drop and create calls use NavPointEntity.
-	 */
-	public Dao<NavPoint, Integer> getNavPointEntityDao() throws SQLException {
+	public Dao<NavPointEntity, Integer> getNavPointEntityDao() throws SQLException {
 		if (navPointEntityDao == null) {
-			navPointEntityDao = getDao(NavPoint.class);
+			navPointEntityDao = getDao(NavPointEntity.class);
 		}
 		return navPointEntityDao;
 	}

@@ -979,7 +979,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private void openAudioPlayer(@NonNull String uuid) {
         if (!TextUtils.isEmpty(uuid)) {
-            miniPlayerView.showMiniPlayer(false);
+            // Through the getter: the field is still null on a cold start (a shortcut or deep link).
+            getMiniPlayerView().showMiniPlayer(false);
             openAudioBook(uuid, true);
         }
     }

@@ -56,9 +56,9 @@ class PaginationDetector(
                 isLoading = true
                 isPaginating = true
                 // Posted so the observer runs after this scroll callback returns. It always
-                // receives null.
-                @Suppress("UNCHECKED_CAST")
-                recyclerView.post { (paginationObserver as Observer<Boolean?>?)?.onChanged(null) }
+                // receives true: the observers are Kotlin lambdas of a non-null Boolean, which
+                // unbox their value, so a null would throw.
+                recyclerView.post { paginationObserver?.onChanged(true) }
             }
         }
     }

@@ -16,7 +16,7 @@ class CapTimeLeftWorker (context: Context,params: WorkerParameters)
     override suspend fun doWork(): Result {
         PublicationDBUtils.getStreamingCapInfo()?.info?.let {
             return Result.success(buildResult(it.remainingMinutes,
-                it.totalHours.toInt()))
+                (it.totalHours * 60).toInt()))
         }
         return Result.failure()
     }
@@ -34,7 +34,7 @@ class CapTimeLeftWorker (context: Context,params: WorkerParameters)
         }
 
         /**
-         * The time left is in minutes, but the total is in hours.
+         * The time left and the total are both in minutes, as the cap dialogs take them.
          */
         private fun buildResult(timeLeftMinutes: Int, capTimeTotal: Int): Data {
             return Data.Builder()

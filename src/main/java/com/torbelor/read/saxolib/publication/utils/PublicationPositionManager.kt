@@ -93,6 +93,8 @@ class PublicationPositionManager {
         // its entity; the job reads it back under "publication_key".
         bundle.putString("publication_key", Gson().toJson(pub.asEntity()))
 
+        // The job id comes from the book's uuid, so a pending save of one book is not replaced by
+        // another book's save.
         val jobSchedulerApi = AppServices.get(JobSchedulerApi::class.java)
 
         // If no scheduler is registered, the error is logged and a new JobSchedulerImpl schedules
@@ -104,12 +106,12 @@ class PublicationPositionManager {
                     Throwable("Save position Job scheduler was null, created new one"))
             val scheduler = JobSchedulerImpl(context)
             scheduler.scheduleImmediate(
-                    pub.fileSize,
+                    SaxoLibUtils.generateId(pub.uuid).toLong(),
                     bundle,
                     SavePositionJobService::class.java)
         } else {
             jobSchedulerApi.scheduleImmediate(
-                    pub.fileSize,
+                    SaxoLibUtils.generateId(pub.uuid).toLong(),
                     bundle,
                     SavePositionJobService::class.java)
         }

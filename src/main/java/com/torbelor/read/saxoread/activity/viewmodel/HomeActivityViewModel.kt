@@ -498,16 +498,15 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
 
     /**
      * The first matching substring wins, so order matters. A link containing "bookshelf" always
-     * opens the shelf. Any other link containing "dk" switches to the premium tab, so the search,
-     * P2P, profile, faq and category branches only see strings without "dk". Anything left over is
-     * treated as a book link.
+     * opens the shelf. A bare site link (ending in "dk", with no path) switches to the premium
+     * tab. Anything left over is treated as a book link.
      */
     private fun handleDeepLink(uriHost: String) {
         when {
             uriHost.contains("bookshelf") -> {
                 handleShelfDeepLink(uriHost)
             }
-            uriHost.contains("dk") -> {
+            uriHost.trimEnd('/').endsWith("dk") -> {
                 switchToTab(HomeTab.TAB_PREMIUM)
             }
             uriHost.contains("search") -> {
@@ -733,8 +732,8 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
                 apiCall.subscribe { response, _ ->
                     if (response.isSuccessful) {
                         // Only the first item's access is checked. When the body, items or
-                        // productAccess is null, nothing opens and no error is shown.
-                        val productAccess = response.body()?.items?.get(0)?.productAccess
+                        // productAccess is null or empty, nothing opens and no error is shown.
+                        val productAccess = response.body()?.items?.firstOrNull()?.productAccess
                         if (productAccess != null) {
                             checkBookAccess(productAccess.isBookOwned(), productAccess.hasAccess) {
                                 openBook(bookId)

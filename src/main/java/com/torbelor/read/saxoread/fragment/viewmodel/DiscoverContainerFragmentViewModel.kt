@@ -17,7 +17,7 @@ class DiscoverContainerFragmentViewModel : ViewModel() {
     val hideCancelSearchBtn = SingleLiveEvent<Boolean>()
     val updateToolbarElevation = SingleLiveEvent<Boolean>()
     val scrollContentToTop = SingleLiveEvent<Unit>()
-    val displayCategories = SingleLiveEvent<GeneralBookInfo>()
+    val displayCategories = SingleLiveEvent<GeneralBookInfo?>() // null hides the categories
 
     /**
      * postValue makes this callable off the main thread. Several posts before the main thread runs

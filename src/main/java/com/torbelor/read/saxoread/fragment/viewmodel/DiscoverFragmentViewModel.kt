@@ -199,17 +199,16 @@ class DiscoverFragmentViewModel : ViewModel() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { error: Throwable ->
-                    showThrowableError(error)
-                }
-                .subscribe { responseItem ->
+                .subscribe({ responseItem ->
                     if (responseItem is Response<*>)
                         showResponseError(responseItem)
                     else {
                         hideLoadingViews()
                         handleResponseList(responseItem as MutableList<GeneralBookInfo>)
                     }
-                }
+                }, { error: Throwable ->
+                    showThrowableError(error)
+                })
         )
     }
 

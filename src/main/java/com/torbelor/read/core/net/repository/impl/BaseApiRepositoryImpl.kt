@@ -114,8 +114,9 @@ class BaseApiRepositoryImpl : BaseRepository(), BaseApiRepository {
         // later call sends the new values.
         query.addPaginationToQuery(page, limit)
         return execute {
+            // The path takes the shelf category's name (NetConstants.ShelfCategory), not the tab's.
             baseApiManager.getShelf(
-                authDataApi.userUUID, category.name,
+                authDataApi.userUUID, category.category.name,
                 query, RequestHelper.buildNetHeaders()
             )
         }

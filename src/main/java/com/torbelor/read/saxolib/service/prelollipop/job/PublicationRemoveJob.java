@@ -56,8 +56,8 @@ public class PublicationRemoveJob extends FoldersRemoveJob {
             List books = bookEntityDao.query(bookEntityDao.queryBuilder().where()
                     .in("uuid", uuids).prepare());
             for (BookEntity book : (List<BookEntity>) books) {
-                // Nav points, spines and spine text parts are removed by book_id for each book
-                // before the book rows themselves.
+                // Nav points and spines are removed by book_id for each book, and spine text parts
+                // by their spines' spine_id, before the book rows themselves.
                 int id = book.getId();
                 Dao ptDao = DatabaseHelper.getInstance().getNavPointEntityDao();
                 List points = ptDao.query(ptDao.queryBuilder().where()
@@ -72,7 +72,7 @@ public class PublicationRemoveJob extends FoldersRemoveJob {
                     spineDao.delete(spines);
                 Dao textDao = DatabaseHelper.getInstance().getSpineTextPartEntityDao();
                 List spinesText = textDao.query(textDao.queryBuilder().where()
-                        .in("book_id", id).prepare());
+                        .in("spine_id", spines).prepare());
                 if (!spinesText.isEmpty())
                     textDao.delete(spinesText);
             }

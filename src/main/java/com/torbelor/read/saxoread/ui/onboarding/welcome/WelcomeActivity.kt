@@ -78,11 +78,11 @@ class WelcomeActivity : BaseActivity() {
         if (isFinishing) return
         dialog = DialogUtils.showAppUpgradeDialog(this) {
             openGooglePlayDetailsPage()
-        }
+        }.apply { show() }
     }
 
     private fun showLogoutInfoDialog(pair: Pair<String, String>) {
         if (isFinishing) return
-        dialog = DialogUtils.showLoggedOutInfoDialog(this, pair.first, pair.second)
+        dialog = DialogUtils.showLoggedOutInfoDialog(this, pair.first, pair.second).apply { show() }
     }
 }

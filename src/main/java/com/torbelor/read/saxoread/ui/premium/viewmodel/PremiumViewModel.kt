@@ -387,9 +387,8 @@ class PremiumViewModel(
                 val localPublication = PublicationDBUtils.getPublication(item.bookId)
                 when {
                     localPublication != null -> openDownloadedBook(localPublication)
-                    // valueOf throws IllegalArgumentException for a type name that PublicationType
-                    // does not define.
-                    PublicationType.valueOf(item.type) != PublicationType.EBOOK -> openAudio.postValue(item.bookId)
+                    // The server's type comes in any case ("Ebook"), so it goes through isEbook.
+                    !PublicationType.isEbook(item.type) -> openAudio.postValue(item.bookId)
                     else -> openBookDetails.postValue(item)
                 }
             }

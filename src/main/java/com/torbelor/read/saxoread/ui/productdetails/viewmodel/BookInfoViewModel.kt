@@ -150,10 +150,12 @@ class BookInfoViewModel(
     }
 
     /**
-     * Runs on IO, so every LiveData update below goes through postValue.
+     * Runs on IO, so every LiveData update below goes through postValue. The details are fetched
+     * again (access and prices change on the return from the subscription screen).
      */
     private fun refreshDetails(detailsType: DetailsType) {
         viewModelScope.launch(Dispatchers.IO) {
+            (baseApiRepository.getPublicationDetails(initialBookId) as? ApiResult.Success)?.data?.let { initBookDetails(it) }
             selectedDetailsType = detailsType
 
             initBookInfoData()

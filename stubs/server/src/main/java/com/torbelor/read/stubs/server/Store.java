@@ -80,6 +80,7 @@ public final class Store {
     private final Map<String, User> byEmail = new HashMap<>(), byId = new HashMap<>();
     private final Map<String, Token> tokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
+    private final Map<String, Integer> nextStatus = new HashMap<>();
     private final Map<String, Grant> grants = new HashMap<>();
     private final List<Review> reviews = new ArrayList<>();
     private final List<UsedBook> usedBooks = new ArrayList<>();
@@ -161,6 +162,13 @@ public final class Store {
         ub.paymentDate = nowMicro();
     }
 
+    /** The shipped listing came back unsold (the buyer never collected it): it is returned to its seller. */
+    public synchronized void returnUsedBook(String usedBookId) {
+        UsedBook ub = usedBooks.stream().filter(x -> x.id.equals(usedBookId) && x.state == 2).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("No shipped used book with id " + usedBookId));
+        ub.state = 4;
+    }
+
     /** Ids of the user's used-book listings, oldest first. */
     public synchronized List<String> usedBookIds(String email) {
         String id = user(email).id;
@@ -180,6 +188,21 @@ public final class Store {
     /** Every error log received, as JSON text. */
     public synchronized List<String> errorLogs() {
         return new ArrayList<>(errorLogs);
+    }
+
+    /** The user's next signed-in request is answered with this HTTP status instead (426: the server wants the app upgraded). */
+    public synchronized void answerNextRequest(String email, int status) {
+        nextStatus.put(user(email).id, status);
+    }
+
+    synchronized Integer takeNextStatus(User u) {
+        return nextStatus.remove(u.id);
+    }
+
+    /** How many refresh tokens of the user still work. */
+    public synchronized int refreshTokenCount(String email) {
+        String id = user(email).id;
+        return (int) refreshTokens.values().stream().filter(id::equals).count();
     }
 
     /** Emails for which a password reset was requested. */
@@ -857,6 +880,12 @@ public final class Store {
         if (!u.seller) return hardAlert("Selling used books needs the seller benefit.");
         Work w = Content.workByPrintIsbn(str(body, "isbn"));
         if (w == null) return hardAlert("We do not buy or sell this book.");
+        // A returned copy of the same book goes on sale again instead of being listed twice.
+        UsedBook back = usedBooks.stream().filter(x -> x.user.equals(u.id) && x.work == w && x.state == 4).findFirst().orElse(null);
+        if (back != null) {
+            Object error = applyListing(back, body);
+            return error != null ? error : map("success", true, "isHardAlert", false, "localizedMessage", "Your book is for sale.");
+        }
         UsedBook ub = new UsedBook();
         ub.id = "ub" + (++counter);
         ub.user = u.id;

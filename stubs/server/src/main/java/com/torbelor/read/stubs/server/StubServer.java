@@ -332,6 +332,8 @@ public final class StubServer {
                     r.user = store.auth(appAuth);
                 }
                 if (r.user == null) throw new HttpError(401, Store.oauthError("invalid_token", "The access token is unknown or expired."));
+                Integer status = store.takeNextStatus(r.user);
+                if (status != null) throw new HttpError(status, Store.fail("Please update the app to go on."));
                 if (r.path.containsKey("u") && !r.path.get("u").equals(r.user.id))
                     throw new HttpError(403, Store.fail("This token belongs to another user."));
             }

@@ -128,7 +128,7 @@ class SelectCategoryBooksFragment :
             viewModelActivity.openNotifications(false)
         }
         adapter.isEditModeActive = true
-        binding.rvBooks.initBooksGrid(requireContext(), adapter, { adapter.addFooter() })
+        binding.rvBooks.initBooksGrid(requireContext(), adapter, { adapter.addFooter(); viewModel.paginateBooks() })
         // Both grids get the same adapter, so the placeholder items set below show in the loading
         // grid until the first books arrive.
         binding.rvLoadingBooks.initBooksGrid(requireContext(), adapter, { adapter.addFooter() })

@@ -168,7 +168,9 @@ class SignInFragment : BaseLoginFragment<FragmentSignInBinding>(
                 binding.tvPasswordError.setText(textRes)
             }
 
-            isShowLoading.observe(viewLifecycleOwner, ::showLoading)
+            // The fragment's own showLoading: inside with(viewModelSignIn) a bare ::showLoading is the view
+            // model's, which sets isShowLoading again from its own observer, without end.
+            isShowLoading.observe(viewLifecycleOwner, this@SignInFragment::showLoading)
             showAddEmailDialog.observe(viewLifecycleOwner) { showAddEmailDialog() }
             showEmailDontExistDialog.observe(viewLifecycleOwner) { email -> showEmailDontExist(email) }
 

@@ -45,7 +45,7 @@ class SelectCategoryBooksViewModel(val arguments: Bundle?) : ViewModel() {
     init {
         // Without a category list no request is made, and initialLoading stays true.
         arguments?.getStringArrayList("key.select.books.category.list")?.let {
-            categoriesCSV = it.joinToString { "$it," }
+            categoriesCSV = it.joinToString(",")
             loadBooks(page, categoriesCSV)
         }
 

@@ -138,6 +138,7 @@ class SignInViewModel(
 
     override fun handleSignInErrorMessage(message: String) {
         isHighLightPasswordError.value = true
+        showSnackbarMessage.value = message
     }
 
     fun onLoginStopped() {

@@ -30,9 +30,11 @@ class DetailsAllReviewsFragment :
         )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Before super: super.onViewCreated builds the view holder, which takes the pagination's
+        // scroll listener.
+        initPagination()
         super.onViewCreated(view, savedInstanceState)
         setStatusBarColor(ContextCompat.getColor(requireContext(), R.color.saxoBlack5))
-        initPagination()
         initViews()
         initObservers()
         arguments?.getBoolean(KEY_LOAD_MORE)?.let {

@@ -46,7 +46,7 @@ class CategoriesView : ConstraintLayout {
                         textAlignment = View.TEXT_ALIGNMENT_CENTER
                         text = category.title
                     }.let {
-                        cgList.addView(it, cgList.childCount - 1)
+                        cgList.addView(it)
                     }
                 }
             }

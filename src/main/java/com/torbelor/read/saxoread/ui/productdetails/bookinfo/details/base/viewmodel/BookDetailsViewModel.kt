@@ -411,9 +411,9 @@ class BookDetailsViewModel(private val baseApiRepository: BaseApiRepository) : V
                 isFavorite -> BookProcessState.REMOVE_FROM_SUBSCRIPTION
                 else -> BookProcessState.ADD_TO_SUBSCRIPTION
             }
-            when (baseApiRepository.changeFavouriteState(bookInfo.id, state)) {
+            when (val result = baseApiRepository.changeFavouriteState(bookInfo.id, state)) {
                 is ApiResult.Success -> onFavoriteChangeSuccess()
-                is ApiResult.Error -> onFavoriteError(bookInfo, error)
+                is ApiResult.Error -> onFavoriteError(bookInfo, result.error)
             }
         }
     }
