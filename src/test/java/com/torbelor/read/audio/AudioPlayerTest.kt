@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.torbelor.read.AppTestRunner
+import com.torbelor.read.until
 import com.torbelor.read.TestUsers
 import com.torbelor.read.audio.player.data.datasource.EncryptedStreamDataSource
 import com.torbelor.read.audio.player.service.AudioPlayerService
@@ -64,15 +65,6 @@ class AudioPlayerTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** The player's service, bound as the media browser binds it. */
     private fun openPlayer(bookId: String) = run {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AudioPlayerService::class.java), service)
@@ -109,28 +101,28 @@ class AudioPlayerTest {
         TestUsers.signIn().also { TestServer.server.store().addPurchase(it, Content.HARBOUR_AUDIO) }
         val player = openPlayer(Content.HARBOUR_AUDIO)
         val model = player.viewModels()
-        waitFor("book loaded") { model.publication.value != null }
+        until("book loaded") { model.publication.value != null }
 
         model.saveBookmark("Storm", 42)
-        waitFor("created banner") { model.showBookmarkCreatedBanner.value != null }
+        until("created banner") { model.showBookmarkCreatedBanner.value != null }
         var list = bookmarks()
         assertEquals(listOf("Storm"), list.bookmarksDisplayData.value!!.map { it.title })
 
         list.editBookmark(list.bookmarksDisplayData.value!![0].id)
         model.editBookmark(list.editBookmarkData.value!!, "Gale", 50)
-        waitFor("edited banner") { model.showBookmarkUpdatedBanner.value != null }
+        until("edited banner") { model.showBookmarkUpdatedBanner.value != null }
         assertEquals(listOf("Gale"), bookmarks().bookmarksDisplayData.value!!.map { it.title })
         model.onBookmarkBannerActionClick(model.showBookmarkUpdatedBanner.value)
-        waitFor("edit undone") { bookmarks().bookmarksDisplayData.value!!.map { it.title } == listOf("Storm") }
+        until("edit undone") { bookmarks().bookmarksDisplayData.value!!.map { it.title } == listOf("Storm") }
 
         list = bookmarks()
         list.removeBookmark(list.bookmarksDisplayData.value!![0].id)
         model.removeBookmark(list.removeBookmarkData.value!!)
-        waitFor("removed banner") { model.showBookmarkRemovedBanner.value != null }
+        until("removed banner") { model.showBookmarkRemovedBanner.value != null }
         assertTrue(bookmarks().bookmarksDisplayData.value!!.isEmpty())
 
         model.onBookmarkBannerActionClick(model.showBookmarkRemovedBanner.value)
-        waitFor("restored") { bookmarks().bookmarksDisplayData.value!!.isNotEmpty() }
+        until("restored") { bookmarks().bookmarksDisplayData.value!!.isNotEmpty() }
     }
 
     @Test
@@ -159,23 +151,23 @@ class AudioPlayerTest {
         TestUsers.signIn().also { TestServer.server.store().addPurchase(it, Content.HARBOUR_AUDIO) }
         val player = openPlayer(Content.HARBOUR_AUDIO)
         val model = player.viewModels()
-        waitFor("book loaded") { model.publication.value != null }
+        until("book loaded") { model.publication.value != null }
         val sheet = { player.supportFragmentManager.findFragmentByTag(BookFinishedFragment.TAG) as BookFinishedFragment? }
         val step = { sheet()?.childFragmentManager?.fragments?.lastOrNull() }
 
         // what the session's end event sets
         (AppServices.get(AudioControlsApi::class.java) as AudioPlayerServiceConnectionManager).ended.value = true
-        waitFor("celebration") { step() is BookFinishedCelebrationFragment }
+        until("celebration") { step() is BookFinishedCelebrationFragment }
         (step() as BookFinishedCelebrationFragment).binding.apply {
             viewRating.findViewById<View>(UiR.id.iv_rating4).performClick()
             layoutBottomContent.btnConfirm.performClick()
         }
-        waitFor("review") { step() is BookReviewFragment }
+        until("review") { step() is BookReviewFragment }
         (step() as BookReviewFragment).binding.apply {
             etReview.setText("Calm and kind.")
             layoutBottomContentReview.btnConfirm.performClick()
         }
-        waitFor("share") { step() is BookShareFragment }
+        until("share") { step() is BookShareFragment }
         val sent = runBlocking { BaseApiRepositoryImpl().getPublicationUserReview(Content.HARBOUR_AUDIO) }
         assertEquals(4 to "Calm and kind.", (sent as ApiResult.Success).data!!.let { it.score to it.text })
 
@@ -184,11 +176,11 @@ class AudioPlayerTest {
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(shared, shared.contains(model.publication.value!!.title))
         ShareBroadcastReceiver().onReceive(app, Intent()) // the chooser reports that a target was picked
-        waitFor("suggestions") { step() is BookSuggestionsContainerFragment }
+        until("suggestions") { step() is BookSuggestionsContainerFragment }
         val suggestions = ViewModelProvider(step()!!)[BookSuggestionsViewModel::class.java]
-        waitFor("suggestions loaded") { suggestions.suggestedBooks.value != null }
+        until("suggestions loaded") { suggestions.suggestedBooks.value != null }
         step()!!.requireView().findViewById<View>(R.id.layout_bottom_content_suggestions).findViewById<View>(R.id.btn_confirm).performClick()
-        waitFor("next book in the player") { sheet() == null && model.publication.value?.uuid == suggestions.suggestedBooks.value!![0].bookId }
+        until("next book in the player") { sheet() == null && model.publication.value?.uuid == suggestions.suggestedBooks.value!![0].bookId }
         EventBus.getDefault().removeStickyEvent(FinishedChange::class.java)
     }
 
@@ -196,7 +188,7 @@ class AudioPlayerTest {
         androidx.lifecycle.ViewModelProvider(this)[com.torbelor.read.audio.ui.main.AudioBookViewModel::class.java]
 
     private fun bookmarks() = BookmarksViewModel(app, Content.HARBOUR_AUDIO, TimeFormatUtils()).also { m ->
-        waitFor("bookmarks loaded") { m.bookmarksDisplayData.value != null || m.initNoBookmarksUi.value == true }
+        until("bookmarks loaded") { m.bookmarksDisplayData.value != null || m.initNoBookmarksUi.value == true }
     }
 
     @Test
@@ -204,7 +196,7 @@ class AudioPlayerTest {
         TestUsers.signIn().also { TestServer.server.store().addPurchase(it, Content.HARBOUR_AUDIO) }
         val model = openPlayer(Content.HARBOUR_AUDIO).viewModels()
         val api = AppServices.get(AudioControlsApi::class.java) as AudioPlayerServiceConnectionManager
-        waitFor("browser connected") { api.isConnected.get() == true }
+        until("browser connected") { api.isConnected.get() == true }
         // Robolectric's media session passes no command from a controller to the session and no metadata back; the
         // session's state does reach controllers. So the test calls the service's session callback (its playback
         // preparer) as MediaSessionConnector does, and gives the service's controller the empty metadata the
@@ -219,11 +211,11 @@ class AudioPlayerTest {
         // Robolectric's codecs never get the player past buffering, so this follows playWhenReady and seeks, which the
         // player reports at once.
         session.onPrepareFromMediaId(Content.HARBOUR_AUDIO, true, bundleOf("AUTOPLAY_AUDIO" to false))
-        waitFor("loaded paused, play button shown") {
+        until("loaded paused, play button shown") {
             playerService.audioProvider.audioData != null && model.controlState.get() == ControlAudioView.ControlState.PLAY
         }
         command("PLAY_PAUSE_AUDIO")
-        waitFor("playback asked for, loading shown") { model.controlState.get() == ControlAudioView.ControlState.SHOW_LOADING }
+        until("playback asked for, loading shown") { model.controlState.get() == ControlAudioView.ControlState.SHOW_LOADING }
 
         command("SEEK_TO_AUDIO", bundleOf("position" to 7_000L))
         assertEquals(7_000L, player.position)
@@ -241,7 +233,7 @@ class AudioPlayerTest {
         val access = DownloadedBookAccessViewModel(BaseApiRepositoryImpl(), app)
 
         access.openDownloadedBook(publication)
-        waitFor("subscribe prompt") { access.showSignUpViaWeb.value != null }
+        until("subscribe prompt") { access.showSignUpViaWeb.value != null }
         assertNull(access.openAudio.value)
     }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.TestWorkerBuilder
 import androidx.work.workDataOf
 import com.torbelor.read.AppTestRunner
+import com.torbelor.read.until
 import com.torbelor.read.TestUsers
 import com.torbelor.read.bookreader.activity.ContentHighlightActivity
 import com.torbelor.read.bookreader.activity.ReaderActivity
@@ -66,15 +67,6 @@ class ReaderTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** Downloads and installs the book (as the bookshelf's workers do) and opens it, indexed as the page script does. */
     private fun openReader(): Pair<ReaderActivity, ReaderViewModel> {
         TestServer.server.store().makePaid(TestUsers.signIn())
@@ -91,12 +83,12 @@ class ReaderTest {
         val reader = Robolectric.buildActivity(ReaderActivity::class.java,
             Intent(app, ReaderActivity::class.java).putExtra("publication.data.key", publication)).setup().get()
         val model = ViewModelProvider(reader)[ReaderViewModel::class.java]
-        waitFor("book parsed") { model.book.value != null }
+        until("book parsed") { model.book.value != null }
         val book = model.book.value!!
         // the page script reports each spine's page count and index through the bridge, as the hidden web view does
         val virtual = reader.supportFragmentManager.fragments.filterIsInstance<VirtualWebFragment>().single()
         repeat(book.webPages.size) { virtual.setHorizontalPageCount(3, 3000); virtual.indexSpine("xxx-saxo-id_0_") }
-        waitFor("indexed") { model.indexed.get() == true && book.totalPages == 3 * book.webPages.size }
+        until("indexed") { model.indexed.get() == true && book.totalPages == 3 * book.webPages.size }
         return reader to model
     }
 
@@ -109,7 +101,7 @@ class ReaderTest {
 
         val before = PublicationDBUtils.getPublication(Content.HARBOUR_EBOOK)!!.lastModified
         model.goTo(1, 2)
-        waitFor("position saved") { PublicationDBUtils.getPublication(Content.HARBOUR_EBOOK)!!.lastModified != before }
+        until("position saved") { PublicationDBUtils.getPublication(Content.HARBOUR_EBOOK)!!.lastModified != before }
         assertEquals(1, model.position.value!!.webIndex)
     }
 
@@ -119,16 +111,16 @@ class ReaderTest {
         model.goTo(0, 0)
         val chapter = { reader.supportFragmentManager.fragments.filterIsInstance<SaxoChapterFragment>()
             .firstOrNull { it.webPage === model.book.value!!.webPages[0] && it.view != null } }
-        waitFor("first chapter shown") { chapter() != null }
+        until("first chapter shown") { chapter() != null }
         // the chapter's page script reports its page count, then the page it scrolled to
         chapter()!!.setHorizontalPageCount(3, 3000)
         chapter()!!.requireView().find(WebViewPager::class.java)!!.setCurrentPage(2)
-        waitFor("third page") { model.position.value?.let { it.webIndex == 0 && it.webPage == 2 } == true }
+        until("third page") { model.position.value?.let { it.webIndex == 0 && it.webPage == 2 } == true }
 
         // a selection highlighted on the page comes back through the bridge as the script's JSON
         chapter()!!.requireView().find(SaxoWebView::class.java)!!.onReceiveHighlights(
             """{"rangy":"type:textContent|40#52#1#highlight_yellow#","content":"came in","color":"highlight_yellow"}""".replace('#', '$'))
-        waitFor("highlight stored") { model.highlights.value?.singleOrNull()?.content == "came in" }
+        until("highlight stored") { model.highlights.value?.singleOrNull()?.content == "came in" }
         val highlight = model.highlights.value!!.single()
         assertEquals("40" to "52", highlight.contentPre to highlight.contentPost)
 
@@ -137,36 +129,36 @@ class ReaderTest {
             val started = shadowOf(reader).nextStartedActivityForResult
             val contents = Robolectric.buildActivity(ContentHighlightActivity::class.java, started.intent).setup().visible().get()
             val list = contents.supportFragmentManager.fragments.single { tab.isInstance(it) }
-            waitFor("row shown") { list.requireView().find(RecyclerView::class.java)!!.findViewHolderForAdapterPosition(row) != null }
+            until("row shown") { list.requireView().find(RecyclerView::class.java)!!.findViewHolderForAdapterPosition(row) != null }
             val item = list.requireView().find(RecyclerView::class.java)!!.findViewHolderForAdapterPosition(row)!!.itemView
             (item.find(UnderlinedTextView::class.java) ?: item).performClick()
             shadowOf(reader).receiveResult(started.intent, shadowOf(contents).resultCode, shadowOf(contents).resultIntent)
         }
         pick(TableOfContentFragment::class.java, 2)
-        waitFor("last chapter") { model.position.value!!.webIndex == 2 }
+        until("last chapter") { model.position.value!!.webIndex == 2 }
         pick(HighlightListFragment::class.java, 0)
-        waitFor("at the highlight") { model.position.value!!.let { it.webIndex == 0 && it.rangy == highlight.rangy } }
+        until("at the highlight") { model.position.value!!.let { it.webIndex == 0 && it.rangy == highlight.rangy } }
     }
 
     @Test
     fun draggingOnAtTheLastPageAsksForARatingThenShowsTheEndOfBookDialog() {
         val (reader, model) = openReader()
         model.goTo(2, 2)
-        waitFor("at the end") { model.ended.get() == true }
+        until("at the end") { model.ended.get() == true }
         val t = SystemClock.uptimeMillis()
         reader.readerViewPager!!.apply {
             onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600f, 400f, 0))
             onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300f, 400f, 0))
         }
-        waitFor("rate dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        until("rate dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().apply {
             findViewById<View>(UiR.id.rate_bar).findViewById<View>(UiR.id.iv_rating5).performClick()
             findViewById<View>(UiR.id.rate_btn_submit).performClick()
         }
-        waitFor("review on the server") {
+        until("review on the server") {
             (runBlocking { BaseApiRepositoryImpl().getPublicationUserReview(Content.HARBOUR_EBOOK) } as? ApiResult.Success)?.data?.score == 5
         }
-        waitFor("end-of-book dialog") { reader.supportFragmentManager.fragments.any { it is EndBookDialog } }
+        until("end-of-book dialog") { reader.supportFragmentManager.fragments.any { it is EndBookDialog } }
         assertEquals(1, reader.supportFragmentManager.fragments.count { it is EndBookDialog })
     }
 
@@ -178,14 +170,14 @@ class ReaderTest {
         model.showSettings.value = Unit
         fun panel() = reader.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<BottomConfigDialog>().firstOrNull { it.view != null }
-        waitFor("settings shown") { panel() != null }
+        until("settings shown") { panel() != null }
         panel()!!.requireView().findViewById<View>(R.id.config_night_content).performClick()
         panel()!!.requireView().findViewById<View>(R.id.config_big_font).performClick()
-        waitFor("night colours") { model.colorScheme.value == ColorMode.NIGHT }
+        until("night colours") { model.colorScheme.value == ColorMode.NIGHT }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the panel reloads the book 2 s after the last change
         val sizeClass = listOf("One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine")[size + 1]
-        waitFor("pages reloaded with the new classes") {
+        until("pages reloaded with the new classes") {
             reader.window.decorView.all(WebView::class.java).any {
                 shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("textSize$sizeClass nightMode") == true
             }
@@ -202,10 +194,10 @@ class ReaderTest {
         model.showSearch.value = Unit
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a frame, which builds the toolbar's menu
         val search = reader.window.decorView.all(Toolbar::class.java).firstNotNullOf { it.menu.findItem(R.id.epub_search) }
-        waitFor("search open") { search.isActionViewExpanded }
+        until("search open") { search.isActionViewExpanded }
         (search.actionView as SearchView).setQuery("wind", true)
         val results = reader.window.decorView.all(RecyclerView::class.java).first { it.adapter is SearchResultsAdapter }
-        waitFor("results") { (results.adapter?.itemCount ?: 0) > 0 }
+        until("results") { (results.adapter?.itemCount ?: 0) > 0 }
     }
 
     private fun <T : View> View.all(type: Class<T>): List<T> =
@@ -217,16 +209,16 @@ class ReaderTest {
     @Test
     fun theFavouriteAndFinishedChoicesReachTheServer() {
         val (_, model) = openReader()
-        waitFor("details loaded") { model.publicationDetails.get() != null }
+        until("details loaded") { model.publicationDetails.get() != null }
         fun onServer() = runBlocking { BaseApiRepositoryImpl().getPublicationDetails(Content.HARBOUR_EBOOK) }
             .let { (it as ApiResult.Success).data!!.ebooks.single { b -> b.id == Content.HARBOUR_EBOOK } }
 
         model.handleFavoriteSelect(0)
-        waitFor("favourite on the server") { onServer().favourite }
+        until("favourite on the server") { onServer().favourite }
         model.onFavoriteClick(app) // a favourite is taken off the list without asking
-        waitFor("favourite off") { !onServer().favourite && !model.publicationDetails.get()!!.favourite }
+        until("favourite off") { !onServer().favourite && !model.publicationDetails.get()!!.favourite }
         model.handleFavoriteSelect(1)
-        waitFor("finished on the server") { onServer().finished }
+        until("finished on the server") { onServer().finished }
         assertTrue(model.publicationDetails.get()!!.finished)
     }
 

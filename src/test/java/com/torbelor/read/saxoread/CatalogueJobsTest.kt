@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.torbelor.read.AppTestRunner
+import com.torbelor.read.until
 import com.torbelor.read.TestUsers
 import com.torbelor.read.audio.ui.main.AudioBookActivity
 import com.torbelor.read.core.model.BookshelfTab
@@ -65,15 +66,6 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 class CatalogueJobsTest {
     private val store = TestServer.server.store()
-
-    private fun until(what: String, stepMs: Long = 0, cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
-            Thread.sleep(20)
-        }
-    }
 
     private fun homeController(): ActivityController<HomeActivity> {
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw AssertionError(e) }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.torbelor.read.AppTestRunner
+import com.torbelor.read.until
 import com.torbelor.read.TestUsers
 import com.torbelor.read.core.model.BookshelfTab
 import com.torbelor.read.core.net.model.BookFilter
@@ -36,15 +37,6 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 class HomeJobsTest {
     private val store = TestServer.server.store()
-
-    private fun until(what: String, stepMs: Long = 0, cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
-            Thread.sleep(20)
-        }
-    }
 
     private fun home(vararg favourites: String): HomeActivity {
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw AssertionError(e) }

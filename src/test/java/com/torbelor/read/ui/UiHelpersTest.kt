@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.button.MaterialButton
 import com.torbelor.read.AppTestRunner
+import com.torbelor.read.until
 import com.torbelor.read.TestUsers
 import com.torbelor.read.core.net.model.responsemodel.ClientReview
 import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
@@ -38,15 +39,6 @@ import java.time.Duration
 class UiHelpersTest {
 
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun until(what: String, cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun theRateDialogReturnsTheChosenRatingAndText() {
