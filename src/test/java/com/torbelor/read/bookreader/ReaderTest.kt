@@ -1,5 +1,6 @@
 package com.torbelor.read.bookreader
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Point
 import android.os.Looper
@@ -8,6 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
@@ -198,6 +201,42 @@ class ReaderTest {
         (search.actionView as SearchView).setQuery("wind", true)
         val results = reader.window.decorView.all(RecyclerView::class.java).first { it.adapter is SearchResultsAdapter }
         until("results") { (results.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun aSelectionIsCopiedAndSharedAndAHighlightsNoteIsEditedThenDeletedFromTheList() {
+        val (reader, model) = openReader()
+        model.goTo(0, 0)
+        val web = { reader.supportFragmentManager.fragments.filterIsInstance<SaxoChapterFragment>()
+            .firstOrNull { it.webPage === model.book.value!!.webPages[0] && it.view != null }?.requireView()?.find(SaxoWebView::class.java) }
+        until("first chapter shown") { web() != null }
+        // the selection menu's copy and share buttons go through the page, which answers with the button and the text
+        web()!!.onTextSelectionItemClicked(R.id.copySelection, "the wind came in")
+        assertEquals("the wind came in", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        web()!!.onTextSelectionItemClicked(R.id.shareSelection, "the wind came in")
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("the wind came in", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        web()!!.onReceiveHighlights("""{"rangy":"type:textContent|60#75#2#highlight_green#","content":"wind","color":"highlight_green"}""".replace('#', '$'))
+        until("highlight stored") { model.highlights.value?.any { it.content == "wind" } == true }
+        val dao = DatabaseHelper.getInstance().highlightEntityDao
+        val id = model.highlights.value!!.single { it.content == "wind" }.highlightId
+        model.showToc.value = Unit
+        val contents = Robolectric.buildActivity(ContentHighlightActivity::class.java,
+            shadowOf(reader).nextStartedActivityForResult.intent).setup().visible().get()
+        val rows = contents.supportFragmentManager.fragments.single { it is HighlightListFragment }.requireView().find(RecyclerView::class.java)!!
+        fun row() = (0 until (rows.adapter?.itemCount ?: 0)).mapNotNull { rows.findViewHolderForAdapterPosition(it)?.itemView }
+            .firstOrNull { it.findViewById<TextView>(R.id.txt_highlight_text).text.toString() == "wind" }
+        until("row shown") { row() != null }
+        row()!!.findViewById<View>(R.id.edit_note_icon).performClick()
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<EditText>(R.id.note_edit_text).setText("a good line")
+            findViewById<View>(R.id.note_save_button).performClick()
+        }
+        until("note in the DB") { dao.queryForEq("highlightId", id).single().note == "a good line" }
+        row()!!.findViewById<View>(R.id.delete_note_icon).performClick()
+        until("deleted from the DB") { dao.queryForEq("highlightId", id).isEmpty() && model.highlights.value!!.none { it.highlightId == id } }
     }
 
     private fun <T : View> View.all(type: Class<T>): List<T> =
