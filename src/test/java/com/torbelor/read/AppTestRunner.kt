@@ -5,6 +5,9 @@ import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Handler
+import com.torbelor.read.host.HostAudioTrack
+import com.torbelor.read.host.HostMediaController
+import com.torbelor.read.host.HostMediaSessionManager
 import com.torbelor.read.stubs.TestServer
 import com.torbelor.read.stubs.host.AndroidKeyStoreStandIn
 import org.junit.runners.model.FrameworkMethod
@@ -43,7 +46,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .doNotAcquirePackage("com.torbelor.read.stubs")
             .build()
 
-    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> = super.getExtraShadows(method) + HostNetwork::class.java + HostLoadedApk::class.java
+    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> = super.getExtraShadows(method) + HostNetwork::class.java + HostLoadedApk::class.java +
+        HostMediaSessionManager::class.java + HostMediaController::class.java + HostAudioTrack::class.java
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment

@@ -2,15 +2,12 @@ package com.torbelor.read.audio
 
 import android.content.ComponentName
 import android.content.Intent
-import android.media.MediaMetadata
-import android.media.session.MediaController
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
-import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.until
@@ -191,38 +188,40 @@ class AudioPlayerTest {
         until("bookmarks loaded") { m.bookmarksDisplayData.value != null || m.initNoBookmarksUi.value == true }
     }
 
+    /** A finger's touch on [view]: down, then up (a disabled view takes it and does nothing). */
+    private fun touch(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
     @Test
-    fun theServicePlaysPausesAndSeeksAndTheScreenFollowsItsState() {
-        TestUsers.signIn().also { TestServer.server.store().addPurchase(it, Content.HARBOUR_AUDIO) }
-        val model = openPlayer(Content.HARBOUR_AUDIO).viewModels()
+    fun thePlayersButtonsPauseResumeAndSkipWhilePlayingAndWhilePaused() {
+        TestUsers.signIn().also { TestServer.server.store().addPurchase(it, Content.LIGHTHOUSE_AUDIO) }
+        val screen = openPlayer(Content.LIGHTHOUSE_AUDIO)
         val api = AppServices.get(AudioControlsApi::class.java) as AudioPlayerServiceConnectionManager
-        until("browser connected") { api.isConnected.get() == true }
-        // Robolectric's media session passes no command from a controller to the session and no metadata back; the
-        // session's state does reach controllers. So the test calls the service's session callback (its playback
-        // preparer) as MediaSessionConnector does, and gives the service's controller the empty metadata the
-        // connector sets on a device.
-        shadowOf(playerService.mediaController.mediaController as MediaController).setMetadata(MediaMetadata.Builder().build())
-        val session = playerService.SaxoPlaybackPreparer()
         val player = playerService.exoPlayerManager
-        val connectorsPlayer = ExoPlayer.Builder(app).build() // the preparer's commands ignore which player calls them
-        fun command(name: String, extras: Bundle? = null) =
-            session.onCommand(connectorsPlayer, "com.torbelor.read.audio.player.service.$name", extras, null)
-
-        // Robolectric's codecs never get the player past buffering, so this follows playWhenReady and seeks, which the
-        // player reports at once.
-        session.onPrepareFromMediaId(Content.HARBOUR_AUDIO, true, bundleOf("AUTOPLAY_AUDIO" to false))
-        until("loaded paused, play button shown") {
-            playerService.audioProvider.audioData != null && model.controlState.get() == ControlAudioView.ControlState.PLAY
+        val play = screen.findViewById<View>(R.id.iv_play_button)
+        fun skipForward() {
+            val from = player.position
+            touch(screen.findViewById(R.id.iv_forward_button))
+            until("15 s on from $from", 100) { player.position >= from + 14_000 }
         }
-        command("PLAY_PAUSE_AUDIO")
-        until("playback asked for, loading shown") { model.controlState.get() == ControlAudioView.ControlState.SHOW_LOADING }
+        until("playing", 100) { player.isPlaying() && (api.progress.value?.length ?: 0) > 0 }
+        assertTrue(playerService.audioProvider.audioData!!.isHlsStream)
 
-        command("SEEK_TO_AUDIO", bundleOf("position" to 7_000L))
-        assertEquals(7_000L, player.position)
+        touch(play)
+        until("paused", 100) { !player.isPlaying() && screen.viewModels().controlState.get() == ControlAudioView.ControlState.PLAY }
+        skipForward()
+        touch(play)
+        until("playing again", 100) { player.isPlaying() }
+        skipForward()
+
+        api.seekTo(7)
+        until("at 7 s", 100) { player.position in 7_000..9_000 }
         // the notification's rewind goes back 15 s, but not below the start
         playerService.onStartCommand(Intent("com.torbelor.read.audio.player.service.REWIND_AUDIO"), 0, 1)
-        assertEquals(0L, player.position)
-        connectorsPlayer.release()
+        assertTrue(player.position < 2_000)
     }
 
     @Test

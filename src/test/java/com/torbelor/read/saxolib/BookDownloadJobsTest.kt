@@ -3,6 +3,7 @@ package com.torbelor.read.saxolib
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -15,6 +16,9 @@ import androidx.work.testing.TestDriver
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.TestUsers
+import com.torbelor.read.audio.player.service.AudioPlayerService
+import com.torbelor.read.audio.ui.main.AudioBookActivity
+import com.torbelor.read.until
 import com.torbelor.read.bookreader.activity.ReaderActivity
 import com.torbelor.read.bookreader.viewmodel.ReaderViewModel
 import com.torbelor.read.core.net.model.NetResponse
@@ -180,5 +184,14 @@ class BookDownloadJobsTest {
         val chapters = TechInfoUtils.getFetchTechInfo(id)!!.chapters
         assertTrue(chapters.size > 1)
         assertTrue(chapters.all { File(SaxoLibUtils.getChapterPath(id, it.fileName)).length() > 0 })
+
+        // the player plays the downloaded chapters
+        val player = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AudioPlayerService::class.java),
+            player.onBind(Intent("android.media.browse.MediaBrowserService")))
+        Robolectric.buildActivity(AudioBookActivity::class.java, Intent(app, AudioBookActivity::class.java)
+            .putExtra("publication.data.uuid", id).putExtra("AUTOPLAY_AUDIO", true)).setup()
+        until("playing", 100) { player.exoPlayerManager.isPlaying() }
+        assertFalse(player.audioProvider.audioData!!.isHlsStream)
     }
 }

@@ -35,7 +35,7 @@ class ControlAudioView : AbstractAudioView, View.OnClickListener {
      * This holds only the buttons registered through setOnClick, so enable, disable, destroy and
      * ERROR act on play, forward and rewind alone.
      */
-    private var viewsSet: MutableSet<ImageView>? = null
+    private var viewsSet: MutableSet<ImageView>? = mutableSetOf()
     private var uuid: String? = null
 
     private var seekTapsCount = 0
@@ -79,7 +79,6 @@ class ControlAudioView : AbstractAudioView, View.OnClickListener {
 
     override fun attach() {
         binding = AudioBookControllerBinding.inflate(LayoutInflater.from(context), this, true)
-        viewsSet = mutableSetOf()
         initViews()
         // This starts with the spinner visible and the play button invisible, matching
         // SHOW_LOADING.

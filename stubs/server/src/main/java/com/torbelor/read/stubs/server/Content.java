@@ -42,7 +42,7 @@ public final class Content {
     record Book(String id, Work work, boolean audio, String isbn, String released, int popularity, Person narrator) {
         String title() { return work.title; }
         String type() { return audio ? "AUDIO" : "EBOOK"; }
-        int[] seconds() { return new int[]{5, 4, 6}; }
+        int[] seconds() { return new int[]{20, 16, 24}; }
     }
 
     static final List<Category> CATEGORIES = List.of(new Category("_1", "", "Fiction"),
@@ -280,7 +280,7 @@ public final class Content {
     // ---- HLS: fragmented MP4 with 16-bit PCM ('sowt'), segments encrypted whole (METHOD=AES-128) ----
 
     static String hlsPlaylist(Book b) {
-        StringBuilder s = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:0\n"
+        StringBuilder s = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:24\n#EXT-X-MEDIA-SEQUENCE:0\n"
                 + "#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MAP:URI=\"init.mp4\"\n#EXT-X-KEY:METHOD=AES-128,URI=\"key\",IV=0x");
         for (byte x : IV.getBytes(StandardCharsets.US_ASCII)) s.append(String.format("%02X", x));
         s.append('\n');
