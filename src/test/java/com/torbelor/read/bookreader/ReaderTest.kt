@@ -170,6 +170,7 @@ class ReaderTest {
         val (reader, model) = openReader()
         val config = ConfigCache.getInstance()
         val (mode, size) = config.colorMode to config.fontSize
+        config.lineHeight = 1.4f
         model.showSettings.value = Unit
         fun panel() = reader.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<BottomConfigDialog>().firstOrNull { it.view != null }
@@ -177,18 +178,22 @@ class ReaderTest {
         panel()!!.requireView().findViewById<View>(R.id.config_night_content).performClick()
         panel()!!.requireView().findViewById<View>(R.id.config_big_font).performClick()
         until("night colours") { model.colorScheme.value == ColorMode.NIGHT }
+        // line height: one step a press, up and back
+        val line = { id: Int -> panel()!!.requireView().findViewById<View>(id).performClick(); config.lineHeight }
+        assertEquals(listOf(1.6f, 1.8f, 1.6f), listOf(line(R.id.config_big_line), line(R.id.config_big_line), line(R.id.config_small_line)))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the panel reloads the book 2 s after the last change
         val sizeClass = listOf("One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine")[size + 1]
         until("pages reloaded with the new classes") {
             reader.window.decorView.all(WebView::class.java).any {
-                shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("textSize$sizeClass nightMode") == true
+                shadowOf(it).lastLoadDataWithBaseURL?.data?.let { page -> "textSize$sizeClass nightMode" in page && "LineHeight_1_6.css" in page } == true
             }
         }
         config.loadConfig() // as the next start reads them
         assertEquals(ColorMode.NIGHT to size + 1, config.colorMode to config.fontSize)
         config.colorMode = mode
         config.fontSize = size
+        config.lineHeight = 1.4f
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.until
+import android.content.Intent
 import com.torbelor.read.TestUsers
 import com.torbelor.read.core.model.BookshelfTab
 import com.torbelor.read.core.net.model.BookFilter
@@ -100,6 +101,12 @@ class HomeJobsTest {
         until("removed on the server") { Content.RIVERS_EBOOK !in store.shelf(email, "subscription") }
         assertEquals(listOf(Content.LIGHTHOUSE_EBOOK), vm.premiumData.value!!.second[0].activeBooks.map { it.bookId })
 
+        vm.handleLongClick(true, carousel.first { it.bookId == Content.LIGHTHOUSE_EBOOK })
+        vm.onActiveDialogItemSelected(Option.SHARE)
+        var chooser: Intent? = null
+        until("share chooser") { chooser = shadowOf(home).nextStartedActivity; chooser != null }
+        val link = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(link, link.endsWith("/app/9788770000017"))
     }
 
     @Test
@@ -143,6 +150,9 @@ class HomeJobsTest {
         val profile = menu(com.torbelor.read.saxoread.fragment.ProfileFragment::class.java)
         until("profile loaded") { profile.findViewById<TextView>(R.id.tv_profile_email)?.text?.toString() == email }
         assertEquals("Rea Der", profile.findViewById<TextView>(R.id.tv_profile_name_big).text.toString())
+        // a user with no address
+        assertEquals("", profile.findViewById<TextView>(R.id.tv_profile_address).text.toString())
+        assertEquals("", profile.findViewById<TextView>(R.id.tv_profile_city).text.toString().trim())
         val settings = menu(com.torbelor.read.saxoread.fragment.SettingsFragment::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(settings.supportFragmentManager.fragments.any { it is com.torbelor.read.saxoread.fragment.SettingsFragment && it.isVisible })

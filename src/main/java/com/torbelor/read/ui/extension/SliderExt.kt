@@ -1,6 +1,7 @@
 package com.torbelor.read.ui.extension
 
 import com.google.android.material.slider.Slider
+import kotlin.math.roundToInt
 
 /**
  * An out-of-range value resets to valueFrom rather than clamping to the nearest end.
@@ -22,18 +23,19 @@ fun Slider.setWithCheck(value: Float) {
 }
 
 /**
- * Does nothing when one step would pass valueTo. The new value is truncated to Int before setting.
+ * Does nothing when one step would pass valueTo. The new value is rounded to hundredths before setting, so a step
+ * of 0.2 from 1.4 gives exactly 1.6.
  */
 fun Slider.nextValue() {
-    val nextPage = this.value + this.stepSize
+    val nextPage = ((this.value + this.stepSize) * 100).roundToInt() / 100f
     if (nextPage <= this.valueTo) {
-        this.setWithCheck(nextPage.toInt())
+        this.setWithCheck(nextPage)
     }
 }
 
 fun Slider.prevValue() {
-    val nextPage = this.value - this.stepSize
+    val nextPage = ((this.value - this.stepSize) * 100).roundToInt() / 100f
     if (nextPage >= this.valueFrom) {
-        this.setWithCheck(nextPage.toInt())
+        this.setWithCheck(nextPage)
     }
 }

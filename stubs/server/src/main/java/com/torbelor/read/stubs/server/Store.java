@@ -322,8 +322,8 @@ public final class Store {
     Object profileView(User u) {
         return map("shopUserId", u.shopUserId, "authenticationId", Integer.parseInt(u.authId), "email", u.email,
                 "firstName", u.firstName, "lastName", u.lastName, "dateCreated", u.created,
-                "address", u.sellerProfile.get("address"), "zipcode", u.sellerProfile.get("postalcode"),
-                "city", u.sellerProfile.get("city"), "numberOfPurchasedBooks", u.purchased.size(),
+                "address", text(u.sellerProfile.get("address")), "zipcode", text(u.sellerProfile.get("postalcode")),
+                "city", text(u.sellerProfile.get("city")), "numberOfPurchasedBooks", u.purchased.size(),
                 "numberOfFavouriteBooks", shelfBooks(u, "subscription").size(), "streamingCap", cap(u));
     }
 
@@ -425,7 +425,7 @@ public final class Store {
     }
 
     private String productIdentifier(Book b) {
-        return "TP-" + b.isbn();
+        return b.isbn();
     }
 
     /** GeneralBookInfoResponseItem. */
