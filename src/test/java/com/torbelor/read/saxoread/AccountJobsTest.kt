@@ -123,7 +123,13 @@ class AccountJobsTest {
     private fun form(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()
     private fun step(login: LoginActivity) = (login.supportFragmentManager.findFragmentById(R.id.container) as? SignUpFragment)
         ?.takeIf { it.view != null }?.arguments?.getSerializable("SIGN_UP_STEP")?.toString()
-    private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    /** Types into a field as its user does: the field is on screen, named by its hint. */
+    private fun View.type(id: Int, text: String) = findViewById<EditText>(id).run {
+        assertTrue("${resources.getResourceEntryName(id)} shown", isShown && !hint.isNullOrEmpty())
+        setText(text)
+    }
+    private fun View.fields() = listOf(R.id.et_first_name, R.id.et_last_name, R.id.et_email, R.id.et_password)
+        .filter { findViewById<View>(it).isShown }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -210,10 +216,12 @@ class AccountJobsTest {
         DatabaseHelper.getInstance().publicationEntityDao.run { delete(queryForAll()) }
         welcome().findViewById<View>(R.id.btn_create_profile).tap()
         val login = open<LoginActivity>(started(LoginActivity::class.java))
+        assertEquals(listOf(R.id.et_first_name, R.id.et_last_name), form(login).fields())
         form(login).type(R.id.et_first_name, "Nora")
         form(login).type(R.id.et_last_name, "Lind")
         form(login).findViewById<View>(R.id.btn_sign_up).tap()
         until("the email step") { step(login) == "EMAIL" }
+        assertEquals(listOf(R.id.et_email), form(login).fields())
         form(login).type(R.id.et_email, known)
         form(login).findViewById<View>(R.id.btn_sign_up).tap()
         until("sign in with the email") { login.supportFragmentManager.findFragmentById(R.id.container) is SignInFragment }
@@ -224,6 +232,7 @@ class AccountJobsTest {
         form(login).type(R.id.et_email, email)
         form(login).findViewById<View>(R.id.btn_sign_up).tap()
         until("the password step") { step(login) == "PASSWORD" }
+        assertEquals(listOf(R.id.et_password), form(login).fields())
         form(login).type(R.id.et_password, "secret-123")
         form(login).findViewById<View>(R.id.btn_sign_up).tap()
 
