@@ -17,9 +17,11 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.work.testing.TestWorkerBuilder
 import androidx.work.workDataOf
 import com.torbelor.read.AppTestRunner
+import com.torbelor.read.tap
 import com.torbelor.read.until
 import com.torbelor.read.TestUsers
 import com.torbelor.read.bookreader.activity.ContentHighlightActivity
@@ -132,9 +134,10 @@ class ReaderTest {
             val started = shadowOf(reader).nextStartedActivityForResult
             val contents = Robolectric.buildActivity(ContentHighlightActivity::class.java, started.intent).setup().visible().get()
             val list = contents.supportFragmentManager.fragments.single { tab.isInstance(it) }
+            contents.findViewById<ViewPager>(R.id.content_highlight_pager).setCurrentItem(if (list is HighlightListFragment) 1 else 0, false) // swiped to its page
             until("row shown") { list.requireView().find(RecyclerView::class.java)!!.findViewHolderForAdapterPosition(row) != null }
             val item = list.requireView().find(RecyclerView::class.java)!!.findViewHolderForAdapterPosition(row)!!.itemView
-            (item.find(UnderlinedTextView::class.java) ?: item).performClick()
+            tap(item.find(UnderlinedTextView::class.java) ?: item)
             shadowOf(reader).receiveResult(started.intent, shadowOf(contents).resultCode, shadowOf(contents).resultIntent)
         }
         pick(TableOfContentFragment::class.java, 2)
@@ -155,8 +158,8 @@ class ReaderTest {
         }
         until("rate dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().apply {
-            findViewById<View>(UiR.id.rate_bar).findViewById<View>(UiR.id.iv_rating5).performClick()
-            findViewById<View>(UiR.id.rate_btn_submit).performClick()
+            tap(findViewById<View>(UiR.id.rate_bar).findViewById(UiR.id.iv_rating5))
+            tap(findViewById(UiR.id.rate_btn_submit))
         }
         until("review on the server") {
             (runBlocking { BaseApiRepositoryImpl().getPublicationUserReview(Content.HARBOUR_EBOOK) } as? ApiResult.Success)?.data?.score == 5
@@ -175,11 +178,11 @@ class ReaderTest {
         fun panel() = reader.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<BottomConfigDialog>().firstOrNull { it.view != null }
         until("settings shown") { panel() != null }
-        panel()!!.requireView().findViewById<View>(R.id.config_night_content).performClick()
-        panel()!!.requireView().findViewById<View>(R.id.config_big_font).performClick()
+        tap(panel()!!.requireView().findViewById(R.id.config_night_content))
+        tap(panel()!!.requireView().findViewById(R.id.config_big_font))
         until("night colours") { model.colorScheme.value == ColorMode.NIGHT }
         // line height: one step a press, up and back
-        val line = { id: Int -> panel()!!.requireView().findViewById<View>(id).performClick(); config.lineHeight }
+        val line = { id: Int -> tap(panel()!!.requireView().findViewById(id)); config.lineHeight }
         assertEquals(listOf(1.6f, 1.8f, 1.6f), listOf(line(R.id.config_big_line), line(R.id.config_big_line), line(R.id.config_small_line)))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the panel reloads the book 2 s after the last change
@@ -209,13 +212,23 @@ class ReaderTest {
     }
 
     @Test
-    fun aSelectionIsCopiedAndSharedAndAHighlightsNoteIsEditedThenDeletedFromTheList() {
+    fun aSelectionIsCopiedSharedAndHighlightedAndTheHighlightsNoteIsEditedThenDeletedFromTheList() {
         val (reader, model) = openReader()
         model.goTo(0, 0)
         val web = { reader.supportFragmentManager.fragments.filterIsInstance<SaxoChapterFragment>()
             .firstOrNull { it.webPage === model.book.value!!.webPages[0] && it.view != null }?.requireView()?.find(SaxoWebView::class.java) }
         until("first chapter shown") { web() != null }
-        // the selection menu's copy and share buttons go through the page, which answers with the button and the text
+        // a long press ends (the finger lifts), the page reports the selection's place, and the selection menu shows
+        fun select(): View {
+            val t = SystemClock.uptimeMillis()
+            web()!!.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100f, 100f, 0))
+            web()!!.setSelectionRect(20, 40, 120, 60)
+            until("selection menu", 100) { web()!!.popupWindow.isShowing }
+            return web()!!.popupWindow.contentView
+        }
+        // its copy (and share) button goes through the page, which answers with the button and the text
+        tap(select().findViewById(R.id.copySelection))
+        assertEquals("javascript:onTextSelectionItemClicked(${R.id.copySelection})", shadowOf(web()!!).lastLoadedUrl)
         web()!!.onTextSelectionItemClicked(R.id.copySelection, "the wind came in")
         assertEquals("the wind came in", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         web()!!.onTextSelectionItemClicked(R.id.shareSelection, "the wind came in")
@@ -223,6 +236,9 @@ class ReaderTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("the wind came in", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
 
+        // a colour highlights the selection in the page, which answers with the highlight
+        tap(select().findViewById(R.id.greenHighlight))
+        assertTrue(shadowOf(web()!!).lastLoadedUrl.endsWith("ssReader.highlightSelection('rangy-highlight-green');}") && !web()!!.popupWindow.isShowing)
         web()!!.onReceiveHighlights("""{"rangy":"type:textContent|60#75#2#highlight_green#","content":"wind","color":"highlight_green"}""".replace('#', '$'))
         until("highlight stored") { model.highlights.value?.any { it.content == "wind" } == true }
         val dao = DatabaseHelper.getInstance().highlightEntityDao
@@ -230,17 +246,18 @@ class ReaderTest {
         model.showToc.value = Unit
         val contents = Robolectric.buildActivity(ContentHighlightActivity::class.java,
             shadowOf(reader).nextStartedActivityForResult.intent).setup().visible().get()
+        contents.findViewById<ViewPager>(R.id.content_highlight_pager).setCurrentItem(1, false) // swiped to the highlights
         val rows = contents.supportFragmentManager.fragments.single { it is HighlightListFragment }.requireView().find(RecyclerView::class.java)!!
         fun row() = (0 until (rows.adapter?.itemCount ?: 0)).mapNotNull { rows.findViewHolderForAdapterPosition(it)?.itemView }
             .firstOrNull { it.findViewById<TextView>(R.id.txt_highlight_text).text.toString() == "wind" }
         until("row shown") { row() != null }
-        row()!!.findViewById<View>(R.id.edit_note_icon).performClick()
+        tap(row()!!.findViewById(R.id.edit_note_icon))
         ShadowDialog.getLatestDialog().apply {
             findViewById<EditText>(R.id.note_edit_text).setText("a good line")
-            findViewById<View>(R.id.note_save_button).performClick()
+            tap(findViewById(R.id.note_save_button))
         }
         until("note in the DB") { dao.queryForEq("highlightId", id).single().note == "a good line" }
-        row()!!.findViewById<View>(R.id.delete_note_icon).performClick()
+        tap(row()!!.findViewById(R.id.delete_note_icon))
         until("deleted from the DB") { dao.queryForEq("highlightId", id).isEmpty() && model.highlights.value!!.none { it.highlightId == id } }
     }
 
