@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.TestUsers
+import com.torbelor.read.tap
 import com.torbelor.read.core.application.SaxoBaseApplication
 import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
 import com.torbelor.read.core.services.AppServices
@@ -277,7 +278,7 @@ class AccountJobsTest {
 
         val sheet = { home.supportFragmentManager.findFragmentByTag(AllowMarketingBottomSheetDialog.TAG) as AllowMarketingBottomSheetDialog? }
         until("the marketing question") { sheet()?.dialog?.isShowing == true }
-        sheet()!!.dialog!!.findViewById<View>(R.id.btn_confirm).tap()
+        tap(sheet()!!.dialog!!.findViewById(R.id.btn_confirm))
         until("the consent on the server") {
             BaseApiRepositoryImpl().getProfileBenefits().blockingFirst().body()!!.emailSubscription!!.enabled
         }
@@ -289,7 +290,7 @@ class AccountJobsTest {
         val home = open<HomeActivity>(Intent(app, HomeActivity::class.java))
         val drawer = home.findViewById<DrawerLayout>(R.id.drawer)
         drawer.openDrawer(Gravity.RIGHT, false)
-        home.findViewById<View>(R.id.navigation_layout_logout).tap()
+        tap(home.findViewById(R.id.navigation_layout_logout))
         until("the drawer closed") { drawer.computeScroll(); !drawer.isDrawerOpen(Gravity.RIGHT) }
         confirmDialog(R.string.Confirm_sign_out)
 

@@ -5,9 +5,12 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.torbelor.read.AppTestRunner
+import com.torbelor.read.tap
 import com.torbelor.read.until
 import android.content.Intent
 import com.torbelor.read.TestUsers
@@ -26,6 +29,7 @@ import com.torbelor.read.saxoread.ui.premium.viewmodel.PremiumViewModel
 import com.torbelor.read.saxoread.ui.sell.SellContainerFragment
 import com.torbelor.read.saxoread.ui.view.filter.productfilter.bottomsheet.model.Option
 import com.torbelor.read.stubs.TestServer
+import com.torbelor.read.ui.utils.CLICK_DELAY_TIME
 import com.torbelor.read.stubs.server.Content
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(AppTestRunner::class)
@@ -66,11 +71,11 @@ class HomeJobsTest {
         val drawer = home.findViewById<DrawerLayout>(R.id.drawer)
         until("drawer open", 50) { drawer.computeScroll(); drawer.isDrawerOpen(Gravity.RIGHT) }
         assertEquals(3, nav.currentItem)
-        home.findViewById<android.view.View>(R.id.navigation_layout_settings).performClick()
+        tap(home.findViewById(R.id.navigation_layout_settings))
         until("settings opened", 50) { drawer.computeScroll(); shadowOf(home).peekNextStartedActivity() != null }
         assertEquals(BottomMenuActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         drawer.openDrawer(Gravity.RIGHT, false)
-        home.findViewById<android.view.View>(R.id.navigation_layout_profile).performClick()
+        tap(home.findViewById(R.id.navigation_layout_profile))
         drawer.closeDrawer(Gravity.RIGHT, false) // the slide does not run on this host; settle it
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(com.torbelor.read.saxoread.fragment.ProfileFragment::class.java,
@@ -122,19 +127,27 @@ class HomeJobsTest {
         val ids = { tab.books.value!!.map { it.uuid } }
         until("shelf loaded") { ids().size == 3 }
 
-        tab.updateSortingFilter(BookFilter.RELEASE_DATE_OLDEST)
-        tab.applySortingFilter()
+        // the sort sheet (once the host's clock is past the app's double-tap guard): a row, then "Show results"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLICK_DELAY_TIME))
+        tap(home.findViewById(R.id.tv_selected_filter))
+        until("the sort sheet", 50) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rv_filters) != null }
+        val sheet = ShadowDialog.getLatestDialog()
+        tap(sheet.findViewById<RecyclerView>(R.id.rv_filters).children
+            .first { it.findViewById<TextView>(R.id.tv_filter_title).text.toString() == home.getString(R.string.filter_release_old_title) })
+        tap(sheet.findViewById(R.id.btn_confirm))
         until("sorted oldest first") { ids() == listOf(Content.RIVERS_EBOOK, Content.LIGHTHOUSE_EBOOK, Content.HARBOUR_AUDIO) }
         tab.applyFormatFilterToShelf(BookFilter.AUDIOBOOKS)
         until("audiobooks only") { ids() == listOf(Content.HARBOUR_AUDIO) }
         tab.applyFormatFilterToShelf(BookFilter.ALL_BOOKS)
         until("all again") { ids().size == 3 }
 
-        tab.onEditModeChanged(true)
-        val rivers = tab.books.value!!.first { it.uuid == Content.RIVERS_EBOOK }
-        tab.onBookClicked(rivers)
-        tab.removeBooks(listOf(rivers))
-        shadowOf(Looper.getMainLooper()).idle()
+        // edit mode: Select, a book, delete, and confirm
+        tap(home.findViewById(R.id.tv_edit_shelf))
+        until("the delete bar shown", 50) { home.findViewById<android.view.View>(R.id.view_edit_bookshelf).translationY == 0f }
+        tap(favourites()!!.requireView().findViewById<RecyclerView>(R.id.rv_bookshelf_tab)
+            .findViewHolderForItemId(Content.RIVERS_EBOOK.hashCode().toLong())!!.itemView)
+        tap(home.findViewById(R.id.iv_delete_books))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_action))
         assertEquals("1", home.findViewById<TextView>(R.id.tv_banner_title).text.toString())
         until("removed on the server") { Content.RIVERS_EBOOK !in store.shelf(email, "subscription") }
         home.findViewById<TextView>(R.id.tv_banner_action).performClick()
