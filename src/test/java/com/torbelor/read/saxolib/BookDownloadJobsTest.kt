@@ -19,6 +19,12 @@ import com.torbelor.read.TestUsers
 import com.torbelor.read.audio.player.service.AudioPlayerService
 import com.torbelor.read.audio.ui.main.AudioBookActivity
 import com.torbelor.read.until
+import com.torbelor.read.tap
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.torbelor.read.saxoread.activity.viewmodel.HomeActivityViewModel
+import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.ebook.EbookDetailsFragment
+import com.torbelor.read.saxoread.ui.productdetails.model.DetailsType
 import com.torbelor.read.bookreader.activity.ReaderActivity
 import com.torbelor.read.bookreader.viewmodel.ReaderViewModel
 import com.torbelor.read.core.net.model.NetResponse
@@ -64,6 +70,8 @@ internal fun testWorkManager(app: Application): TestDriver {
 internal fun TestDriver.runEnqueued(app: Application, tag: String) = WorkManager.getInstance(app).getWorkInfosByTag(tag).get()
     .filter { it.state == WorkInfo.State.ENQUEUED }.forEach { setAllConstraintsMet(it.id) }
 
+private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
 internal fun awaitTrue(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
     while (!condition() && System.currentTimeMillis() < deadline) {
@@ -101,10 +109,17 @@ class BookDownloadJobsTest {
     }
 
     @Test
-    fun anEbookIsDownloadedInstalledEncryptedNotifiedOpenedFromHomeAndDeleted() {
+    fun anEbookIsDownloadedFromDetailsInstalledEncryptedNotifiedOpenedAndDeleted() {
         val id = Content.HARBOUR_EBOOK
+        TestServer.server.store().makePaid(email)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val service = startDownload(id, true)
+        ViewModelProvider(home)[HomeActivityViewModel::class.java].openEmbeddedDetails.value = Pair(id, DetailsType.EBOOK)
+        val page = { home.supportFragmentManager.all().filterIsInstance<EbookDetailsFragment>().firstOrNull()?.view }
+        until("details' buttons", 50) { page()?.findViewById<View>(R.id.btn_main_action)?.isShown == true }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the click guard drops taps in the first second after boot
+        tap(page()!!.findViewById<View>(R.id.layout_download).findViewById(R.id.iv_animation))
+        until("download started") { shadowOf(app).peekNextStartedService() != null }
+        val service = Robolectric.buildService(OperationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(shadowOf(service).lastForegroundNotification)
 
@@ -119,10 +134,8 @@ class BookDownloadJobsTest {
         val done = AppServices.get(ResourceAccessApi::class.java).downloadComplete()
         assertTrue(notificationTitles().contains(done))
 
-        // Home's banner offers the book, which then opens in the reader
-        val open = home.findViewById<View>(R.id.tv_banner_action).apply { awaitTrue { isShown } }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the click guard drops taps in the first second after boot
-        open.performClick()
+        // the details' main button opens the book in the reader
+        tap(page()!!.findViewById(R.id.btn_main_action))
         var opened: Intent? = null
         awaitTrue { while (opened == null) { val next = shadowOf(home).nextStartedActivity ?: break; if (next.component?.className == ReaderActivity::class.java.name) opened = next }; opened != null }
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, opened).setup().get()

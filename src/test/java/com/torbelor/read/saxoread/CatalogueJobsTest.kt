@@ -10,6 +10,10 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.until
 import com.torbelor.read.TestUsers
+import com.torbelor.read.tap
+import androidx.recyclerview.widget.RecyclerView
+import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.reviews.DetailsAddReviewFragment
+import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.reviews.DetailsReviewMoreFragment
 import com.torbelor.read.audio.ui.main.AudioBookActivity
 import com.torbelor.read.core.model.BookshelfTab
 import com.torbelor.read.core.net.model.BookFilter
@@ -186,7 +190,8 @@ class CatalogueJobsTest {
         assertEquals(listOf(Content.RIVERS_EBOOK), vm.recommendations.value!!.map { it.uuid }.filter { it.endsWith("e3") })
 
         val actions = ebook.vm<BookDetailsViewModel>()
-        actions.onAddToFavoriteClick()
+        until("action buttons", 50) { ebook.view!!.findViewById<TextView>(R.id.btn_main_action).text.isNotEmpty() }
+        tap(ebook.view!!.findViewById<View>(R.id.layout_save).findViewById(R.id.iv_animation))
         until("saved on the server") { Content.LIGHTHOUSE_EBOOK in store.shelf(email, "subscription") }
         actions.onMenuOptionSelected(Option.MARK_AS_READ)
         until("finished on the server") { Content.LIGHTHOUSE_EBOOK in store.shelf(email, "finished") }
@@ -205,12 +210,19 @@ class CatalogueJobsTest {
     fun j14ReviewsAllPagedAddEditDelete() {
         repeat(13) { i ->
             TestUsers.signIn()
-            runBlocking { BaseApiRepositoryImpl().addUserReview(Content.HARBOUR_EBOOK, ClientReview(null, null, 4, "Review $i")) }
+            runBlocking { BaseApiRepositoryImpl().addUserReview(Content.HARBOUR_EBOOK, ClientReview(null, null, 4, "Review $i" + "\nand on".repeat(6))) }
         }
         TestUsers.signIn()
         val d = details(Content.HARBOUR_EBOOK, DetailsType.EBOOK)
         until("first page of reviews") { d.vm.reviews.value?.size == REVIEW_PAGE_LIMIT }
         assertTrue(d.vm.hasMoreReviews())
+
+        // a long review's "Read more" opens it whole
+        val cards = d.fragment.child<EbookDetailsFragment>()!!.view!!.findViewById<RecyclerView>(R.id.rv_reviews)
+        until("read more shown", 50) { cards.getChildAt(0)?.findViewById<View>(R.id.btn_more)?.isVisible == true }
+        tap(cards.getChildAt(0).findViewById(R.id.btn_more))
+        until("the review opened", 50) { d.fragment.child<DetailsReviewMoreFragment>()?.view?.findViewById<TextView>(R.id.tv_content)?.text.toString() == d.vm.reviews.value!![0].text }
+        d.fragment.childFragmentManager.popBackStackImmediate()
 
         d.vm.showAllReviews()
         until("all reviews", 50) { d.fragment.child<DetailsAllReviewsFragment>()?.view != null }
@@ -224,7 +236,16 @@ class CatalogueJobsTest {
 
         d.vm.submitReview(5, "Lovely", { _, _ -> }, { })
         until("review added") { d.vm.userReviewLD.value?.text == "Lovely" }
-        d.vm.submitReview(3, "On second thought", { _, _ -> }, { })
+        // the own review, first in the list, is edited from its "Edit"
+        val own = all.view!!.findViewById<RecyclerView>(R.id.rv_reviews)
+        until("own review first") { own.getChildAt(0)?.findViewById<TextView>(R.id.btn_more)?.text.toString() == "Edit" }
+        tap(own.getChildAt(0).findViewById(R.id.btn_more))
+        until("edit form", 50) { d.fragment.child<DetailsAddReviewFragment>()?.view?.findViewById<TextView>(R.id.ed_feedback)?.text.toString() == "Lovely" }
+        val form = d.fragment.child<DetailsAddReviewFragment>()!!.view!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the stars rise into place
+        form.findViewById<TextView>(R.id.ed_feedback).text = "On second thought"
+        tap(form.findViewById(R.id.iv_rating3))
+        tap(form.findViewById(R.id.btn_submit))
         until("review edited") { d.vm.userReviewLD.value?.score == 3 && d.vm.reviews.value!![0].text == "On second thought" }
         d.vm.removeCurrentBookReview({ }, { })
         until("review deleted") { d.vm.reviews.value?.none { it.isUserReview } == true && d.vm.userReviewLD.value == null }

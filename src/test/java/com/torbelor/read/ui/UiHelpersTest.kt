@@ -9,6 +9,7 @@ import com.google.android.material.button.MaterialButton
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.until
 import com.torbelor.read.TestUsers
+import com.torbelor.read.tap
 import com.torbelor.read.core.net.model.responsemodel.ClientReview
 import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
 import com.torbelor.read.core.services.AppServices
@@ -50,10 +51,10 @@ class UiHelpersTest {
         val submit = dialog.findViewById<MaterialButton>(R.id.rate_btn_submit)!!
         assertFalse(submit.isEnabled)
 
-        dialog.findViewById<View>(R.id.iv_rating4)!!.performClick()
+        tap(dialog.findViewById(R.id.iv_rating4)!!)
+        assertTrue(submit.isEnabled)
         dialog.findViewById<EditText>(R.id.rate_feedback)!!.setText("Lovely")
-        submit.performClick()
-        idleFor(100)
+        tap(submit)
 
         assertEquals(Triple("book-1", 4, "Lovely"), result)
         assertFalse(dialog.isShowing)
