@@ -2,12 +2,14 @@ package com.torbelor.read.saxoread
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.drawToBitmap
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
@@ -15,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.TestUsers
+import com.torbelor.read.tap
 import com.torbelor.read.core.application.SaxoBaseApplication
 import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
 import com.torbelor.read.core.services.AppServices
@@ -180,7 +183,7 @@ class AccountJobsTest {
         assertFalse(form.findViewById<View>(R.id.btn_sign_in).isEnabled)
         form.type(R.id.et_email, email)
         assertTrue(form.findViewById<View>(R.id.btn_sign_in).isEnabled)
-        form.findViewById<View>(R.id.btn_sign_in).tap()
+        tap(form.findViewById(R.id.btn_sign_in))
 
         confirmDialog(R.string.other_users_offline_content_alert_message)
         started(OnboardingCategoriesActivity::class.java)
@@ -194,17 +197,22 @@ class AccountJobsTest {
         val email = TestUsers.newUser()
         val login = open<LoginActivity>(Intent(app, LoginActivity::class.java))
         val form = form(login)
-        form.findViewById<View>(R.id.tv_forgot_password).tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLICK_DELAY_TIME))
+        tap(form.findViewById(R.id.tv_forgot_password))
         until("the add-email dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
 
         form.type(R.id.et_email, email)
         form.type(R.id.et_password, "wrong-password")
-        form.findViewById<View>(R.id.btn_sign_in).tap()
+        tap(form.findViewById(R.id.btn_sign_in))
         until("the server's message") { "The email or password is incorrect." in texts(login.window.decorView) }
         assertFalse(SaxoLibUtils.isLoggedIn())
+        // each field card's foreground (its state) lets the field show through: its middle is clear
+        listOf(R.id.cv_email, R.id.cv_password).map { form.findViewById<View>(it).foreground.toBitmap() }
+            .forEach { assertEquals(0, Color.alpha(it.getPixel(it.width / 2, it.height / 2))) }
 
-        form.findViewById<View>(R.id.tv_forgot_password).tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLICK_DELAY_TIME))
+        tap(form.findViewById(R.id.tv_forgot_password))
         until("a password reset on the server") { email in store.passwordResets() }
     }
 
@@ -219,22 +227,22 @@ class AccountJobsTest {
         assertEquals(listOf(R.id.et_first_name, R.id.et_last_name), form(login).fields())
         form(login).type(R.id.et_first_name, "Nora")
         form(login).type(R.id.et_last_name, "Lind")
-        form(login).findViewById<View>(R.id.btn_sign_up).tap()
+        tap(form(login).findViewById(R.id.btn_sign_up))
         until("the email step") { step(login) == "EMAIL" }
         assertEquals(listOf(R.id.et_email), form(login).fields())
         form(login).type(R.id.et_email, known)
-        form(login).findViewById<View>(R.id.btn_sign_up).tap()
+        tap(form(login).findViewById(R.id.btn_sign_up))
         until("sign in with the email") { login.supportFragmentManager.findFragmentById(R.id.container) is SignInFragment }
         assertEquals(known, form(login).findViewById<EditText>(R.id.et_email).text.toString())
 
         login.onBackPressedDispatcher.onBackPressed()
         until("back on the email step") { step(login) == "EMAIL" }
         form(login).type(R.id.et_email, email)
-        form(login).findViewById<View>(R.id.btn_sign_up).tap()
+        tap(form(login).findViewById(R.id.btn_sign_up))
         until("the password step") { step(login) == "PASSWORD" }
         assertEquals(listOf(R.id.et_password), form(login).fields())
         form(login).type(R.id.et_password, "secret-123")
-        form(login).findViewById<View>(R.id.btn_sign_up).tap()
+        tap(form(login).findViewById(R.id.btn_sign_up))
 
         val onboarding = open<OnboardingCategoriesActivity>(started(OnboardingCategoriesActivity::class.java))
         assertEquals(email, auth.userEmail)

@@ -11,6 +11,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.gson.Gson
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.TestUsers
+import com.torbelor.read.tap
 import com.torbelor.read.core.model.HomeTab
 import com.torbelor.read.core.net.model.requestmodel.UsedBookRequest
 import com.torbelor.read.core.net.model.responsemodel.UsedBookResponse
@@ -50,6 +51,8 @@ import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import com.torbelor.read.scanner.BarcodeImageAnalyzer
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
+import java.time.Duration
+import com.torbelor.read.ui.utils.CLICK_DELAY_TIME
 
 @RunWith(AppTestRunner::class)
 class SellJobsTest {
@@ -122,7 +125,7 @@ class SellJobsTest {
         tab(0).onItemClick(tabs.forSaleData.value!![0])
         val screen = opened<SellProductDetailsFragment>()
         waitFor("details") { vm(screen, SellProductDetailsViewModel::class.java).product.value?.status == Status.RETURNS }
-        screen.requireView().findViewById<View>(R.id.product_update).performClick()
+        tap(screen.requireView().findViewById(R.id.product_update))
         waitFor("for sale again") { listing(id).stateId == 0 }
         assertEquals(listOf(id), store.usedBookIds(email))
     }
@@ -181,14 +184,16 @@ class SellJobsTest {
         details.updateCondition(1)
         details.updateShipping(1)
 
-        details.createProduct(act)
+        val putUpForSale = view.findViewById<View>(R.id.product_update)
+        tap(putUpForSale)
         waitFor("terms") { details.showError.value == act.getString(R.string.accept_terms_first) }
-        details.updateTermsAcceptance(true)
+        tap(view.findViewById(R.id.product_terms_checkbox))
+        assertTrue(details.product.value!!.agreed)
         details.updatePrice(9.99)
-        details.createProduct(act)
+        tap(putUpForSale)
         waitFor("minimum") { details.showError.value == act.getString(R.string.sell_minimum_profit_error_text) }
         details.updatePrice(50.0)
-        details.createProduct(act)
+        tap(putUpForSale)
         waitFor("created") { store.usedBookIds(email).size == 1 }
         val id = store.usedBookIds(email)[0]
         listing(id).run { assertEquals(listOf(1, 1, 105.0), listOf(conditionId, shippingPeriodId, totalPrice)) }
@@ -234,6 +239,9 @@ class SellJobsTest {
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.apply { assertEquals(3, count) }.performItemClick(null, 2, 2)
         assertEquals(listOf("Post Office", "Market Road 12"), listOf(text(R.id.tv_pickup_name_text), text(R.id.tv_pickup_text)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLICK_DELAY_TIME)) // past the back button's double-tap guard
+        tap(screen.requireView().findViewById(R.id.iv_back))
+        waitFor("back to the tabs") { child<Fragment>() is SellTabsFragment }
 
         waitFor("profile read at start") { !CorePreferences.getBoolValue("p2p.seller.profile.ready") }
         box.openProfile()
