@@ -2,12 +2,14 @@ package com.torbelor.read.saxoread
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.drawToBitmap
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
@@ -152,7 +154,7 @@ class AccountJobsTest {
     /** A tap once the host's clock (which starts near zero) is past the app's double-tap guard. */
     private fun View.tap() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLICK_DELAY_TIME))
-        assertTrue(performClick())
+        tap(this)
     }
 
     @Test
@@ -181,7 +183,7 @@ class AccountJobsTest {
         assertFalse(form.findViewById<View>(R.id.btn_sign_in).isEnabled)
         form.type(R.id.et_email, email)
         assertTrue(form.findViewById<View>(R.id.btn_sign_in).isEnabled)
-        form.findViewById<View>(R.id.btn_sign_in).tap()
+        tap(form.findViewById(R.id.btn_sign_in))
 
         confirmDialog(R.string.other_users_offline_content_alert_message)
         started(OnboardingCategoriesActivity::class.java)
@@ -201,9 +203,12 @@ class AccountJobsTest {
 
         form.type(R.id.et_email, email)
         form.type(R.id.et_password, "wrong-password")
-        form.findViewById<View>(R.id.btn_sign_in).tap()
+        tap(form.findViewById(R.id.btn_sign_in))
         until("the server's message") { "The email or password is incorrect." in texts(login.window.decorView) }
         assertFalse(SaxoLibUtils.isLoggedIn())
+        // each field card's foreground (its state) lets the field show through: its middle is clear
+        listOf(R.id.cv_email, R.id.cv_password).map { form.findViewById<View>(it).foreground.toBitmap() }
+            .forEach { assertEquals(0, Color.alpha(it.getPixel(it.width / 2, it.height / 2))) }
 
         form.findViewById<View>(R.id.tv_forgot_password).tap()
         until("a password reset on the server") { email in store.passwordResets() }
@@ -220,22 +225,22 @@ class AccountJobsTest {
         assertEquals(listOf(R.id.et_first_name, R.id.et_last_name), form(login).fields())
         form(login).type(R.id.et_first_name, "Nora")
         form(login).type(R.id.et_last_name, "Lind")
-        form(login).findViewById<View>(R.id.btn_sign_up).tap()
+        tap(form(login).findViewById(R.id.btn_sign_up))
         until("the email step") { step(login) == "EMAIL" }
         assertEquals(listOf(R.id.et_email), form(login).fields())
         form(login).type(R.id.et_email, known)
-        form(login).findViewById<View>(R.id.btn_sign_up).tap()
+        tap(form(login).findViewById(R.id.btn_sign_up))
         until("sign in with the email") { login.supportFragmentManager.findFragmentById(R.id.container) is SignInFragment }
         assertEquals(known, form(login).findViewById<EditText>(R.id.et_email).text.toString())
 
         login.onBackPressedDispatcher.onBackPressed()
         until("back on the email step") { step(login) == "EMAIL" }
         form(login).type(R.id.et_email, email)
-        form(login).findViewById<View>(R.id.btn_sign_up).tap()
+        tap(form(login).findViewById(R.id.btn_sign_up))
         until("the password step") { step(login) == "PASSWORD" }
         assertEquals(listOf(R.id.et_password), form(login).fields())
         form(login).type(R.id.et_password, "secret-123")
-        form(login).findViewById<View>(R.id.btn_sign_up).tap()
+        tap(form(login).findViewById(R.id.btn_sign_up))
 
         val onboarding = open<OnboardingCategoriesActivity>(started(OnboardingCategoriesActivity::class.java))
         assertEquals(email, auth.userEmail)
