@@ -23,6 +23,7 @@ import com.torbelor.read.tap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.torbelor.read.saxoread.activity.viewmodel.HomeActivityViewModel
+import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.base.viewmodel.BookDetailsViewModel
 import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.ebook.EbookDetailsFragment
 import com.torbelor.read.saxoread.ui.productdetails.model.DetailsType
 import com.torbelor.read.bookreader.activity.ReaderActivity
@@ -116,6 +117,10 @@ class BookDownloadJobsTest {
         ViewModelProvider(home)[HomeActivityViewModel::class.java].openEmbeddedDetails.value = Pair(id, DetailsType.EBOOK)
         val page = { home.supportFragmentManager.all().filterIsInstance<EbookDetailsFragment>().firstOrNull()?.view }
         until("details' buttons", 50) { page()?.findViewById<View>(R.id.btn_main_action)?.isShown == true }
+        // Download does nothing until the details have the book's data from the server (getAdditionalBookData)
+        val details = ViewModelProvider(home.supportFragmentManager.all().filterIsInstance<EbookDetailsFragment>().first())[BookDetailsViewModel::class.java]
+        val data = BookDetailsViewModel::class.java.getDeclaredField("bookDataItem").apply { isAccessible = true }
+        until("the book's data", 50) { data.get(details) != null }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the click guard drops taps in the first second after boot
         tap(page()!!.findViewById<View>(R.id.layout_download).findViewById(R.id.iv_animation))
         until("download started") { shadowOf(app).peekNextStartedService() != null }
