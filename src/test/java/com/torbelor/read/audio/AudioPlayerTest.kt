@@ -4,14 +4,20 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.torbelor.read.AppTestRunner
+import com.torbelor.read.tap
 import com.torbelor.read.until
 import com.torbelor.read.TestUsers
+import com.torbelor.read.audio.extension.getNextSpeed
 import com.torbelor.read.audio.player.data.datasource.EncryptedStreamDataSource
 import com.torbelor.read.audio.player.service.AudioPlayerService
 import com.torbelor.read.audio.player.service.AudioPlayerServiceConnectionManager
@@ -22,9 +28,14 @@ import com.torbelor.read.audio.ui.bookfinished.bookshare.receiver.ShareBroadcast
 import com.torbelor.read.audio.ui.bookfinished.celebration.BookFinishedCelebrationFragment
 import com.torbelor.read.audio.ui.bookfinished.suggestions.BookSuggestionsContainerFragment
 import com.torbelor.read.audio.ui.bookfinished.suggestions.viewmodel.BookSuggestionsViewModel
+import com.torbelor.read.audio.ui.bookmarks.BookmarksAddDialog
+import com.torbelor.read.audio.ui.bookmarks.bottomsheet.BookmarksBottomSheetDialog
 import com.torbelor.read.audio.ui.bookmarks.viewmodel.BookmarksViewModel
 import com.torbelor.read.audio.ui.main.AudioBookActivity
 import com.torbelor.read.audio.ui.narratorspeed.NarratorSpeedViewModel
+import com.torbelor.read.audio.ui.narratorspeed.bottomsheet.NarratorSpeedBottomSheetDialog
+import com.torbelor.read.audio.ui.narratorspeed.model.NarratorSpeed
+import com.torbelor.read.audio.ui.sleeptimer.bottomsheet.SleepTimerBottomSheetDialog
 import com.torbelor.read.audio.ui.sleeptimer.viewmodel.SleepTimerViewModel
 import com.torbelor.read.audio.ui.view.ControlAudioView
 import com.torbelor.read.audio.utils.AudioPreference
@@ -56,6 +67,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppTestRunner::class)
 class AudioPlayerTest {
@@ -82,12 +94,8 @@ class AudioPlayerTest {
     }
 
     @Test
-    fun theSavedNarratorSpeedIsKeptAndAnUnsavedOneDropped() {
-        val start = AudioPreference.getSpeed("")
-        NarratorSpeedViewModel(app).apply { increaseSpeed(); onSaveClick() }
+    fun anUnsavedNarratorSpeedIsDropped() {
         val saved = AudioPreference.getSpeed("")
-        assertTrue(saved > start)
-
         val dialog = NarratorSpeedViewModel(app).apply { increaseSpeed(); onDismiss() }
         assertEquals(saved, dialog.newSelectedSpeed.value!!.value)
         assertEquals(saved, AudioPreference.getSpeed(""))
@@ -98,28 +106,45 @@ class AudioPlayerTest {
         TestUsers.signIn().also { TestServer.server.store().addPurchase(it, Content.HARBOUR_AUDIO) }
         val player = openPlayer(Content.HARBOUR_AUDIO)
         val model = player.viewModels()
-        until("book loaded") { model.publication.value != null }
+        until("book in the player", 100) { (model.progress.value?.length ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the host's clock starts at 0: single-click buttons drop taps in its first second
+        fun titles() = bookmarks().bookmarksDisplayData.value!!.map { it.title }
+        fun name(title: String) {
+            until("name dialog") { (ShadowDialog.getLatestDialog() as? BookmarksAddDialog)?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as BookmarksAddDialog).apply {
+                findViewById<EditText>(R.id.et_title).setText(title)
+                tap(findViewById(R.id.btn_create_bookmark))
+            }
+        }
+        fun menu(item: Int) {
+            tap(player.findViewById(R.id.iv_bookmarks))
+            tap(player.sheet(BookmarksBottomSheetDialog.TAG).findViewById<View>(R.id.rv_bookmarks).findViewById(R.id.iv_menu))
+            val popup = shadowOf(app).latestPopupWindow.apply { assertTrue(isShowing) }
+            (popup.contentView as ListView).performItemClick(null, item, item.toLong())
+        }
+        fun bannerAction() = player.findViewById<View>(R.id.view_bookmark_banner).let { banner ->
+            until("banner", 100) { banner.isShown && banner.translationY == 0f }
+            tap(banner.findViewById(R.id.tv_banner_action))
+        }
 
-        model.saveBookmark("Storm", 42)
+        tap(player.findViewById(R.id.iv_bookmarks))
+        tap(player.sheet(BookmarksBottomSheetDialog.TAG).findViewById(R.id.btn_create_bookmark))
+        name("Storm")
         until("created banner") { model.showBookmarkCreatedBanner.value != null }
-        var list = bookmarks()
-        assertEquals(listOf("Storm"), list.bookmarksDisplayData.value!!.map { it.title })
+        assertEquals(listOf("Storm"), titles())
 
-        list.editBookmark(list.bookmarksDisplayData.value!![0].id)
-        model.editBookmark(list.editBookmarkData.value!!, "Gale", 50)
+        menu(0) // Edit
+        name("Gale")
         until("edited banner") { model.showBookmarkUpdatedBanner.value != null }
-        assertEquals(listOf("Gale"), bookmarks().bookmarksDisplayData.value!!.map { it.title })
-        model.onBookmarkBannerActionClick(model.showBookmarkUpdatedBanner.value)
-        until("edit undone") { bookmarks().bookmarksDisplayData.value!!.map { it.title } == listOf("Storm") }
+        assertEquals(listOf("Gale"), titles())
+        bannerAction()
+        until("edit undone") { titles() == listOf("Storm") }
 
-        list = bookmarks()
-        list.removeBookmark(list.bookmarksDisplayData.value!![0].id)
-        model.removeBookmark(list.removeBookmarkData.value!!)
+        menu(1) // Remove
         until("removed banner") { model.showBookmarkRemovedBanner.value != null }
-        assertTrue(bookmarks().bookmarksDisplayData.value!!.isEmpty())
-
-        model.onBookmarkBannerActionClick(model.showBookmarkRemovedBanner.value)
-        until("restored") { bookmarks().bookmarksDisplayData.value!!.isNotEmpty() }
+        assertTrue(titles().isEmpty())
+        bannerAction()
+        until("restored") { titles().isNotEmpty() }
     }
 
     @Test
@@ -156,19 +181,22 @@ class AudioPlayerTest {
         (AppServices.get(AudioControlsApi::class.java) as AudioPlayerServiceConnectionManager).ended.value = true
         until("celebration") { step() is BookFinishedCelebrationFragment }
         (step() as BookFinishedCelebrationFragment).binding.apply {
-            viewRating.findViewById<View>(UiR.id.iv_rating4).performClick()
-            layoutBottomContent.btnConfirm.performClick()
+            until("stars and buttons in place", 100) { layoutBottomContent.root.translationY == 0f && viewRating.findViewById<View>(UiR.id.iv_rating5).translationY == 0f }
+            tap(viewRating.findViewById(UiR.id.iv_rating4))
+            assertTrue(layoutBottomContent.btnConfirm.isEnabled)
+            tap(layoutBottomContent.btnConfirm)
         }
         until("review") { step() is BookReviewFragment }
         (step() as BookReviewFragment).binding.apply {
             etReview.setText("Calm and kind.")
-            layoutBottomContentReview.btnConfirm.performClick()
+            until("send in place", 100) { layoutBottomContentReview.root.translationY == 0f }
+            tap(layoutBottomContentReview.btnConfirm)
         }
         until("share") { step() is BookShareFragment }
         val sent = runBlocking { BaseApiRepositoryImpl().getPublicationUserReview(Content.HARBOUR_AUDIO) }
         assertEquals(4 to "Calm and kind.", (sent as ApiResult.Success).data!!.let { it.score to it.text })
 
-        (step() as BookShareFragment).binding.layoutBottomContentShare.btnConfirm.performClick()
+        tap((step() as BookShareFragment).binding.layoutBottomContentShare.btnConfirm)
         val chooser = shadowOf(player).nextStartedActivity
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(shared, shared.contains(model.publication.value!!.title))
@@ -176,8 +204,12 @@ class AudioPlayerTest {
         until("suggestions") { step() is BookSuggestionsContainerFragment }
         val suggestions = ViewModelProvider(step()!!)[BookSuggestionsViewModel::class.java]
         until("suggestions loaded") { suggestions.suggestedBooks.value != null }
-        step()!!.requireView().findViewById<View>(R.id.layout_bottom_content_suggestions).findViewById<View>(R.id.btn_confirm).performClick()
-        until("next book in the player") { sheet() == null && model.publication.value?.uuid == suggestions.suggestedBooks.value!![0].bookId }
+        step()!!.requireView().apply {
+            // swiped to the audiobook among the suggestions (the first one is an e-book)
+            findViewById<ViewPager2>(R.id.view_pager).currentItem = suggestions.suggestedBooks.value!!.indexOfFirst { it.bookId == Content.LIGHTHOUSE_AUDIO }
+            tap(findViewById<View>(R.id.layout_bottom_content_suggestions).findViewById(R.id.btn_confirm))
+        }
+        until("next book in the player") { sheet() == null && model.publication.value?.uuid == Content.LIGHTHOUSE_AUDIO }
         EventBus.getDefault().removeStickyEvent(FinishedChange::class.java)
     }
 
@@ -188,34 +220,54 @@ class AudioPlayerTest {
         until("bookmarks loaded") { m.bookmarksDisplayData.value != null || m.initNoBookmarksUi.value == true }
     }
 
-    /** A finger's touch on [view]: down, then up (a disabled view takes it and does nothing). */
-    private fun touch(view: View) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    /** The view of the bottom sheet tagged [tag], once it has slid in. */
+    private fun AudioBookActivity.sheet(tag: String): View {
+        until("$tag shown", 100) { (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog?.isShowing == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
     }
 
     @Test
-    fun thePlayersButtonsPauseResumeAndSkipWhilePlayingAndWhilePaused() {
+    fun thePlayersButtonsPauseResumeSkipAndSetTheSpeedAndTheSleepTimer() {
         TestUsers.signIn().also { TestServer.server.store().addPurchase(it, Content.LIGHTHOUSE_AUDIO) }
         val screen = openPlayer(Content.LIGHTHOUSE_AUDIO)
         val api = AppServices.get(AudioControlsApi::class.java) as AudioPlayerServiceConnectionManager
         val player = playerService.exoPlayerManager
         val play = screen.findViewById<View>(R.id.iv_play_button)
-        fun skipForward() {
+        fun skip(button: Int, by: Long) {
             val from = player.position
-            touch(screen.findViewById(R.id.iv_forward_button))
-            until("15 s on from $from", 100) { player.position >= from + 14_000 }
+            tap(screen.findViewById(button))
+            until("${by / 1000} s from $from", 100) { if (by > 0) player.position >= from + by else player.position <= from + by }
         }
         until("playing", 100) { player.isPlaying() && (api.progress.value?.length ?: 0) > 0 }
         assertTrue(playerService.audioProvider.audioData!!.isHlsStream)
 
-        touch(play)
+        tap(play)
         until("paused", 100) { !player.isPlaying() && screen.viewModels().controlState.get() == ControlAudioView.ControlState.PLAY }
-        skipForward()
-        touch(play)
+        skip(R.id.iv_forward_button, 14_000)
+        tap(play)
         until("playing again", 100) { player.isPlaying() }
-        skipForward()
+        skip(R.id.iv_forward_button, 14_000)
+        skip(R.id.iv_rewind_button, -13_000)
+
+        val faster = NarratorSpeed.getNarratorSpeed(AudioPreference.getSpeed("")).getNextSpeed()
+        tap(screen.findViewById(R.id.tv_speed))
+        screen.sheet(NarratorSpeedBottomSheetDialog.TAG).apply {
+            tap(findViewById(R.id.ib_narrator_plus))
+            assertEquals(faster.displayValue, findViewById<TextView>(R.id.tv_narrator_selected_value).text.toString())
+            tap(findViewById(R.id.btn_narrator_save))
+        }
+        assertEquals(faster.value, AudioPreference.getSpeed(""))
+        assertEquals(faster.value, player.speed)
+        assertEquals(faster.displayValue, screen.findViewById<TextView>(R.id.tv_speed).text.toString())
+
+        tap(screen.findViewById(R.id.iv_timer))
+        screen.sheet(SleepTimerBottomSheetDialog.TAG).apply {
+            tap(findViewById(R.id.layout_preset_2))
+            assertEquals(30, findViewById<NumberPicker>(R.id.picker_minutes).value)
+            tap(findViewById(R.id.btn_save))
+        }
+        until("timer on", 100) { api.timerState.value == Active && screen.findViewById<View>(R.id.container_timer).isShown }
 
         api.seekTo(7)
         until("at 7 s", 100) { player.position in 7_000..9_000 }
