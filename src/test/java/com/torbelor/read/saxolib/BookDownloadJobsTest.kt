@@ -42,6 +42,7 @@ import com.torbelor.read.core.services.AppServices
 import com.torbelor.read.core.services.api.OperationsApi
 import com.torbelor.read.core.services.api.ResourceAccessApi
 import com.torbelor.read.saxolib.parser.ParseHelper
+import com.torbelor.read.saxolib.ormlite.DatabaseHelper
 import com.torbelor.read.saxolib.publication.utils.PublicationDBUtils
 import com.torbelor.read.saxolib.publication.utils.TechInfoUtils
 import com.torbelor.read.saxolib.service.prelollipop.OperationService
@@ -112,6 +113,8 @@ class BookDownloadJobsTest {
     @Test
     fun anEbookIsDownloadedFromDetailsInstalledEncryptedNotifiedOpenedAndDeleted() {
         val id = Content.HARBOUR_EBOOK
+        // an earlier test's copy of the book stays in the database, which a device would not share between tests
+        DatabaseHelper.getInstance().publicationEntityDao.deleteBuilder().apply { where().eq("_uuid", id) }.delete()
         TestServer.server.store().makePaid(email)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         ViewModelProvider(home)[HomeActivityViewModel::class.java].openEmbeddedDetails.value = Pair(id, DetailsType.EBOOK)
