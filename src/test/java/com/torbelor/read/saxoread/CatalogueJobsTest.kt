@@ -219,7 +219,7 @@ class CatalogueJobsTest {
 
         // a long review's "Read more" opens it whole
         val cards = d.fragment.child<EbookDetailsFragment>()!!.view!!.findViewById<RecyclerView>(R.id.rv_reviews)
-        until("read more shown", 50) { cards.getChildAt(0)?.findViewById<View>(R.id.btn_more)?.isVisible == true }
+        until("read more shown", 50) { cards.getChildAt(0)?.findViewById<View>(R.id.btn_more)?.isShown == true }
         tap(cards.getChildAt(0).findViewById(R.id.btn_more))
         until("the review opened", 50) { d.fragment.child<DetailsReviewMoreFragment>()?.view?.findViewById<TextView>(R.id.tv_content)?.text.toString() == d.vm.reviews.value!![0].text }
         d.fragment.childFragmentManager.popBackStackImmediate()
