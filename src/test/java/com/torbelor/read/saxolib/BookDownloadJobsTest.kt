@@ -19,6 +19,13 @@ import com.torbelor.read.TestUsers
 import com.torbelor.read.audio.player.service.AudioPlayerService
 import com.torbelor.read.audio.ui.main.AudioBookActivity
 import com.torbelor.read.until
+import com.torbelor.read.tap
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.torbelor.read.saxoread.activity.viewmodel.HomeActivityViewModel
+import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.base.viewmodel.BookDetailsViewModel
+import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.ebook.EbookDetailsFragment
+import com.torbelor.read.saxoread.ui.productdetails.model.DetailsType
 import com.torbelor.read.bookreader.activity.ReaderActivity
 import com.torbelor.read.bookreader.viewmodel.ReaderViewModel
 import com.torbelor.read.core.net.model.NetResponse
@@ -32,9 +39,11 @@ import java.sql.SQLException
 import com.torbelor.read.core.model.DownloadItem
 import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
 import com.torbelor.read.core.services.AppServices
+import com.torbelor.read.core.utils.CorePreferences
 import com.torbelor.read.core.services.api.OperationsApi
 import com.torbelor.read.core.services.api.ResourceAccessApi
 import com.torbelor.read.saxolib.parser.ParseHelper
+import com.torbelor.read.saxolib.ormlite.DatabaseHelper
 import com.torbelor.read.saxolib.publication.utils.PublicationDBUtils
 import com.torbelor.read.saxolib.publication.utils.TechInfoUtils
 import com.torbelor.read.saxolib.service.prelollipop.OperationService
@@ -63,6 +72,8 @@ internal fun testWorkManager(app: Application): TestDriver {
 
 internal fun TestDriver.runEnqueued(app: Application, tag: String) = WorkManager.getInstance(app).getWorkInfosByTag(tag).get()
     .filter { it.state == WorkInfo.State.ENQUEUED }.forEach { setAllConstraintsMet(it.id) }
+
+private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
 internal fun awaitTrue(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
@@ -101,10 +112,25 @@ class BookDownloadJobsTest {
     }
 
     @Test
-    fun anEbookIsDownloadedInstalledEncryptedNotifiedOpenedFromHomeAndDeleted() {
+    fun anEbookIsDownloadedFromDetailsInstalledEncryptedNotifiedOpenedAndDeleted() {
         val id = Content.HARBOUR_EBOOK
+        // an earlier test's copy of the book and its user's reached cap outlive it in the shared database and preferences;
+        // this test's new user has neither (Download would offer to delete the book, or show the cap dialog)
+        DatabaseHelper.getInstance().publicationEntityDao.deleteBuilder().apply { where().eq("_uuid", id) }.delete()
+        CorePreferences.clearPreferences("cap.reached", "cap.reached.by.offline.counting")
+        TestServer.server.store().makePaid(email)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val service = startDownload(id, true)
+        ViewModelProvider(home)[HomeActivityViewModel::class.java].openEmbeddedDetails.value = Pair(id, DetailsType.EBOOK)
+        val page = { home.supportFragmentManager.all().filterIsInstance<EbookDetailsFragment>().firstOrNull()?.view }
+        until("details' buttons", 50) { page()?.findViewById<View>(R.id.btn_main_action)?.isShown == true }
+        // Download does nothing until the details have the book's data from the server (getAdditionalBookData)
+        val details = ViewModelProvider(home.supportFragmentManager.all().filterIsInstance<EbookDetailsFragment>().first())[BookDetailsViewModel::class.java]
+        val data = BookDetailsViewModel::class.java.getDeclaredField("bookDataItem").apply { isAccessible = true }
+        until("the book's data", 50) { data.get(details) != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the click guard drops taps in the first second after boot
+        tap(page()!!.findViewById<View>(R.id.layout_download).findViewById(R.id.iv_animation))
+        until("download started") { shadowOf(app).peekNextStartedService() != null }
+        val service = Robolectric.buildService(OperationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(shadowOf(service).lastForegroundNotification)
 
@@ -119,10 +145,8 @@ class BookDownloadJobsTest {
         val done = AppServices.get(ResourceAccessApi::class.java).downloadComplete()
         assertTrue(notificationTitles().contains(done))
 
-        // Home's banner offers the book, which then opens in the reader
-        val open = home.findViewById<View>(R.id.tv_banner_action).apply { awaitTrue { isShown } }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the click guard drops taps in the first second after boot
-        open.performClick()
+        // the details' main button opens the book in the reader
+        tap(page()!!.findViewById(R.id.btn_main_action))
         var opened: Intent? = null
         awaitTrue { while (opened == null) { val next = shadowOf(home).nextStartedActivity ?: break; if (next.component?.className == ReaderActivity::class.java.name) opened = next }; opened != null }
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, opened).setup().get()

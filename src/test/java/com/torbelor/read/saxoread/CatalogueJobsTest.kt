@@ -238,7 +238,7 @@ class CatalogueJobsTest {
         until("review added") { d.vm.userReviewLD.value?.text == "Lovely" }
         // the own review, first in the list, is edited from its "Edit"
         val own = all.view!!.findViewById<RecyclerView>(R.id.rv_reviews)
-        until("own review first") { own.getChildAt(0)?.findViewById<TextView>(R.id.btn_more)?.text.toString() == "Edit" }
+        until("own review first") { own.getChildAt(0)?.findViewById<TextView>(R.id.btn_more)?.let { it.isShown && it.text.toString() == "Edit" } == true }
         tap(own.getChildAt(0).findViewById(R.id.btn_more))
         until("edit form", 50) { d.fragment.child<DetailsAddReviewFragment>()?.view?.findViewById<TextView>(R.id.ed_feedback)?.text.toString() == "Lovely" }
         val form = d.fragment.child<DetailsAddReviewFragment>()!!.view!!
