@@ -13,12 +13,18 @@ import java.time.Duration
 
 /**
  * A finger's tap on [view], as its user gives it: the view is scrolled into sight (requestRectangleOnScreen), then a
- * down and an up go to its window at the view's middle. Fails when the view has no size, lies outside the screen, or
- * when something else takes the touch there (the view is covered).
+ * down and an up go to its window at the view's middle. Fails when the view is not shown or has no size within 10 s,
+ * lies outside the screen, or when something else takes the touch there (the view is covered).
  */
 fun tap(view: View) {
     val main = shadowOf(Looper.getMainLooper())
     main.idle()
+    // a screen still coming in (a fragment's transaction, a list's layout) is waited for, as a user does
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!(view.isShown && view.width > 0 && view.height > 0) && System.currentTimeMillis() < deadline) {
+        main.idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
     assertTrue("${name(view)} is not shown", view.isShown)
     assertTrue("${name(view)} has no size (${view.width}x${view.height})", view.width > 0 && view.height > 0)
     view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
