@@ -233,6 +233,8 @@ class CatalogueJobsTest {
             scroll.scrollTo(0, scroll.getChildAt(0).measuredHeight - scroll.measuredHeight)
             d.vm.reviews.value!!.size > 2 * REVIEW_PAGE_LIMIT
         }
+        // back at the top (at the end, the list reloaded after the new review would load its next pages again)
+        scroll.scrollTo(0, 0)
 
         d.vm.submitReview(5, "Lovely", { _, _ -> }, { })
         until("review added") { d.vm.userReviewLD.value?.text == "Lovely" }
