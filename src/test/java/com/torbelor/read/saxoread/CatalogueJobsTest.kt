@@ -50,6 +50,7 @@ import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.collection.
 import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.collection.viewmodel.BookCollectionViewModel
 import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.ebook.EbookDetailsFragment
 import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.reviews.DetailsAllReviewsFragment
+import com.torbelor.read.saxoread.ui.productdetails.bookinfo.header.BookHeaderInfoFragment
 import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.sample.reader.SampleReaderActivity
 import com.torbelor.read.saxoread.ui.productdetails.bookinfo.details.view.SamplePlaybackView
 import com.torbelor.read.saxoread.ui.subscription.SubscriptionActivity
@@ -210,21 +211,25 @@ class CatalogueJobsTest {
     fun j14ReviewsAllPagedAddEditDelete() {
         repeat(13) { i ->
             TestUsers.signIn()
-            runBlocking { BaseApiRepositoryImpl().addUserReview(Content.HARBOUR_EBOOK, ClientReview(null, null, 4, "Review $i" + "\nand on".repeat(6))) }
+            runBlocking { BaseApiRepositoryImpl().addUserReview(Content.LIGHTHOUSE_EBOOK, ClientReview(null, null, 4, "Review $i" + "\nand on".repeat(6))) }
         }
         TestUsers.signIn()
-        val d = details(Content.HARBOUR_EBOOK, DetailsType.EBOOK)
-        until("first page of reviews") { d.vm.reviews.value?.size == REVIEW_PAGE_LIMIT }
+        // opened on the audiobook, which has no reviews, then switched to the e-book
+        val d = details(Content.LIGHTHOUSE_AUDIO, DetailsType.AUDIO)
+        until("no reviews") { d.vm.reviews.value?.isEmpty() == true }
+        tap(d.fragment.child<BookHeaderInfoFragment>()!!.view!!.findViewById(R.id.btn_epub))
+        until("first page of reviews", 50) { d.vm.reviews.value?.size == REVIEW_PAGE_LIMIT && d.fragment.child<EbookDetailsFragment>() != null }
         assertTrue(d.vm.hasMoreReviews())
+        val reviews = d.fragment.child<EbookDetailsFragment>()!!.view!!.findViewById<View>(R.id.layout_book_reviews)
 
         // a long review's "Read more" opens it whole
-        val cards = d.fragment.child<EbookDetailsFragment>()!!.view!!.findViewById<RecyclerView>(R.id.rv_reviews)
+        val cards = reviews.findViewById<RecyclerView>(R.id.rv_reviews)
         until("read more shown", 50) { cards.getChildAt(0)?.findViewById<View>(R.id.btn_more)?.isShown == true }
         tap(cards.getChildAt(0).findViewById(R.id.btn_more))
         until("the review opened", 50) { d.fragment.child<DetailsReviewMoreFragment>()?.view?.findViewById<TextView>(R.id.tv_content)?.text.toString() == d.vm.reviews.value!![0].text }
         d.fragment.childFragmentManager.popBackStackImmediate()
 
-        d.vm.showAllReviews()
+        tap(reviews.findViewById(R.id.btn_see_all))
         until("all reviews", 50) { d.fragment.child<DetailsAllReviewsFragment>()?.view != null }
         until("all reviews open on the second page") { d.vm.reviews.value!!.size == 2 * REVIEW_PAGE_LIMIT }
         val all = d.fragment.child<DetailsAllReviewsFragment>()!!

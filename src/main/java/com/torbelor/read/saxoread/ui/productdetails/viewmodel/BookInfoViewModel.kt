@@ -207,6 +207,7 @@ class BookInfoViewModel(
                 initHeaderData(it)
                 notifyHomeAboutCurrentBookDetails.postValue(it.id)
                 refreshActiveDetailsFragment.postValue(Pair(selectedDetailsType, it))
+                initReviews(it.id)
             }
 
             refreshFormatSelectorLD()

@@ -171,6 +171,8 @@ class DetailsReviewsView : ConstraintLayout {
 	private fun hideEmpty() {
 		binding?.apply {
 			lEmpty.root.visibility = View.GONE
+			lHeader.tvCount.visibility = View.VISIBLE
+			lHeader.btnSeeAll.visibility = View.VISIBLE
 			lHeader.btnSeeAll.setTextWithoutBackground(R.string.details_see_all)
 			lHeader.btnSeeAll.setSelectableBackground()
 		}
