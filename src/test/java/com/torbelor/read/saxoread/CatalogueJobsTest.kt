@@ -155,7 +155,11 @@ class CatalogueJobsTest {
         until("all books") { books()?.size == 5 }
         assertEquals(listOf("Fiction", "Nonfiction"), discover().libraryCategoriesData.value!!.categoryOptions!!.map { it.title })
 
-        home.homeVm.onNewCategorySelected(Category("_2", "Nonfiction"))
+        // the category row shows both root categories side by side; Nonfiction is tapped there
+        val container = home.visible<DiscoverContainerFragment>()!!.view!!
+        val row = { container.findViewById<RecyclerView?>(R.id.rv_categories) }
+        until("both categories in the row", 50) { row()?.childCount == 2 && row()!!.getChildAt(1).right <= row()!!.width }
+        tap(row()!!.children.first { it.findViewById<TextView>(R.id.tv_category_title).text == "Nonfiction" })
         until("category books") { books() == listOf(Content.RIVERS_EBOOK) }
         home.homeVm.onNewCategorySelected(Category("_1", "Fiction"))
         until("fiction books") { books()?.size == 4 }
@@ -164,8 +168,27 @@ class CatalogueJobsTest {
         home.homeVm.updateBookTypeFilter(BookFilter.AUDIOBOOKS)
         until("audiobooks only") { books() == listOf(Content.LIGHTHOUSE_AUDIO, Content.HARBOUR_AUDIO) }
 
-        ViewModelProvider(home)[DiscoverContainerFragmentViewModel::class.java].postSearchQuery("lights")
+        // a search from the field's Done key; the field stays in its row with the query, Cancel at its end
+        val field = container.findViewById<TextView>(R.id.et_search)
+        val cancel = container.findViewById<View>(R.id.btn_cancel_search)
+        field.text = "lights"
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
         until("audio search results") { discover().searchResultsData.value?.map { it.uuid } == listOf(Content.HARBOUR_AUDIO) }
+        until("cancel at the field's end", 50) { cancel.isShown && field.right == cancel.left && cancel.top < field.bottom }
+        assertTrue(field.width > cancel.width && field.isShown)
+        val results = home.visible<DiscoverFragment>()!!.view!!.findViewById<RecyclerView>(R.id.rv_search_items)
+        until("results below the field", 50) { results.childCount == 1 && results.getChildAt(0).height > 0 }
+        assertTrue(IntArray(2).also { results.getLocationInWindow(it) }[1] >= IntArray(2).also { field.getLocationInWindow(it) }[1] + field.height)
+        assertTrue("the results take the page below the search row", results.height > container.height / 2)
+
+        assertEquals(false, field.isFocused)
+        tap(field)
+        assertTrue(field.isFocused)
+        assertEquals("lights", field.text.toString())
+        tap(cancel)
+        // Cancel clears the field and the results and goes away; the category books come back
+        until("search cancelled", 50) { field.text.isEmpty() && !cancel.isVisible && discover().searchResultsData.value == null }
+        until("category books shown", 50) { home.visible<DiscoverFragment>()!!.view!!.findViewById<View>(R.id.rv_category_items).isShown && !results.isShown }
     }
 
     @Test
