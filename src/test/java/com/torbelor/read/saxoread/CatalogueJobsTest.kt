@@ -190,7 +190,8 @@ class CatalogueJobsTest {
         assertEquals(listOf(Content.RIVERS_EBOOK), vm.recommendations.value!!.map { it.uuid }.filter { it.endsWith("e3") })
 
         val actions = ebook.vm<BookDetailsViewModel>()
-        until("action buttons", 50) { ebook.view!!.findViewById<TextView>(R.id.btn_main_action).text.isNotEmpty() }
+        until("action buttons for the book's data", 50) {
+            ebook.view!!.findViewById<TextView>(R.id.btn_main_action).text.toString() == home.getString(R.string.iap_subscribe_trial_button) }
         tap(ebook.view!!.findViewById<View>(R.id.layout_save).findViewById(R.id.iv_animation))
         until("saved on the server") { Content.LIGHTHOUSE_EBOOK in store.shelf(email, "subscription") }
         actions.onMenuOptionSelected(Option.MARK_AS_READ)
@@ -284,7 +285,9 @@ class CatalogueJobsTest {
         until("sample offered", 50) { audio.view!!.findViewById<View>(R.id.layout_audio_sample).isVisible }
         sample.findViewById<View>(R.id.view_progress).performClick()
         val progress = sample.findViewById<android.widget.ProgressBar>(R.id.view_progress)
-        until("sample loaded from the server and playing", 50) { progress.max > 0 }
+        until("the sample's 20 s from the server", 50) { progress.max == 20 }
+        val timeline = sample.findViewById<TextView>(R.id.tv_audio_timeline)
+        until("sample playing", 250) { progress.progress > 0 && timeline.text.toString() == "00:%02d / 00:20".format(progress.progress) }
 
         d.vm.onBookTypeSelected(DetailsType.EBOOK)
         until("ebook page", 50) { d.fragment.isCurrentlyDisplaying(Content.LIGHTHOUSE_EBOOK) && d.fragment.child<EbookDetailsFragment>() != null }
