@@ -23,6 +23,7 @@ import com.torbelor.read.saxoread.R
 import com.torbelor.read.saxoread.activity.HomeActivity
 import com.torbelor.read.saxoread.activity.viewmodel.HomeActivityViewModel
 import com.torbelor.read.saxoread.fragment.viewmodel.SellTabViewModel
+import com.torbelor.read.saxoread.ui.onboarding.marketing.AllowMarketingBottomSheetDialog
 import com.torbelor.read.saxoread.ui.sell.*
 import com.torbelor.read.saxoread.ui.sell.viewmodel.*
 import com.torbelor.read.stubs.TestServer
@@ -214,11 +215,16 @@ class SellJobsTest {
     @Test
     fun aUserWithoutTheSellerBenefitIsShownTheNeedSubscriptionDialog() {
         val email = sellTab(seller = false)
+        // a new user's Home first asks about marketing e-mails
+        val marketing = { act.supportFragmentManager.findFragmentByTag(AllowMarketingBottomSheetDialog.TAG) as AllowMarketingBottomSheetDialog? }
+        waitFor("the marketing question") { marketing()?.dialog?.isShowing == true }
+        tap(marketing()!!.dialog!!.findViewById(R.id.btn_confirm))
+        waitFor("the marketing question answered") { marketing() == null }
         box.openCamera()
         idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        assertNotNull(dialog.findViewById<View>(R.id.btn_confirm))
+        assertEquals(act.getString(R.string.dialog_user_has_no_access_msg), dialog.findViewById<TextView?>(R.id.tv_msg)?.text?.toString())
         assertNull(child<SellBarcodeScannerFragment>())
         assertTrue(list().isHardAlert)
         assertTrue(store.usedBookIds(email).isEmpty())
@@ -227,7 +233,10 @@ class SellJobsTest {
     @Test
     fun j29_trackingNumberDropPointsAndSellerProfile() {
         var id = ""
-        sellTab { list(); id = store.usedBookIds(it)[0]; store.buyUsedBook(id); repo.getUsedBookAccept(id).blockingFirst() }
+        sellTab {
+            list(); id = store.usedBookIds(it)[0]; store.buyUsedBook(id); repo.getUsedBookAccept(id).blockingFirst()
+            CorePreferences.putBoolData("p2p.seller.profile.ready", true) // Home reads the seller profile as it starts
+        }
         box.openTracking(id)
         val screen = opened<SellTrackingNumberFragment>()
         val tracking = vm(screen, SellTrackingNumberViewModel::class.java)
