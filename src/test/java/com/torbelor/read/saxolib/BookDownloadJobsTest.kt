@@ -191,10 +191,13 @@ class BookDownloadJobsTest {
 
         operations.stopDownload(DownloadItem(id, true, "Rivers"))
         service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        // the network comes back: only work that was not cancelled runs
+        driver.runEnqueued(app, id)
+        shadowOf(Looper.getMainLooper()).idle()
 
+        assertFalse(PublicationDBUtils.isLoaded(id))
         val states = WorkManager.getInstance(app).getWorkInfosByTag(id).get().map { it.state }
         assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), states)
-        assertFalse(PublicationDBUtils.isLoaded(id))
     }
 
     @Test
