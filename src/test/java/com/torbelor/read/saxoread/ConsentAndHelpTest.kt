@@ -58,6 +58,7 @@ class ConsentAndHelpTest {
 
     @Test
     fun theBannersAnswerOnWelcomeOrHomeSwitchesCrashReportsAnalyticsExponeaAndThePushToken() {
+        AppServices.get(AuthDataApi::class.java).isExponeaTrackingEnabled = true // as an earlier consent left it
         answerTheBanner(WelcomeActivity::class.java, DialogInterface.BUTTON_NEGATIVE)
         assertEquals(false, AppServices.get(AuthDataApi::class.java).isExponeaTrackingEnabled)
         awaitTrue { crashReports() == false && analytics() == false }
