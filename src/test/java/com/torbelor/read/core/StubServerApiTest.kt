@@ -51,8 +51,10 @@ class StubServerApiTest {
     fun signInStoresTheTokensAndAWrongPasswordGivesTheServersError() {
         val result = signIn()
         assertTrue(result.toString(), result is ApiResult.Success)
-        assertTrue(authData.accessToken.isNotEmpty())
-        assertTrue(authData.isRefreshTokenSet)
+        val tokens = (result as ApiResult.Success).data
+        authData.refreshData()
+        assertEquals(tokens.accessToken, authData.accessToken)
+        assertEquals(tokens.refreshToken, authData.refreshToken)
 
         val error = signIn(password = "wrong") as ApiResult.Error
         assertEquals("invalid_grant", RefreshHelper.getRetrofitError(error.error as Response<*>).error)
