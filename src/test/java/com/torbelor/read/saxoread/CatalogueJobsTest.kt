@@ -311,7 +311,7 @@ class CatalogueJobsTest {
         val audio = d.fragment.child<AudioBookDetailsFragment>()!!
         val sample = audio.view!!.findViewById<SamplePlaybackView>(R.id.view_sample_playback)
         until("sample offered", 50) { audio.view!!.findViewById<View>(R.id.layout_audio_sample).isVisible }
-        sample.findViewById<View>(R.id.view_progress).performClick()
+        tap(sample.findViewById(R.id.view_progress))
         val progress = sample.findViewById<android.widget.ProgressBar>(R.id.view_progress)
         until("the sample's 20 s from the server", 50) { progress.max == 20 }
         val timeline = sample.findViewById<TextView>(R.id.tv_audio_timeline)

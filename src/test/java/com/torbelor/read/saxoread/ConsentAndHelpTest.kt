@@ -9,6 +9,7 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.exponea.sdk.Exponea
 import com.google.firebase.FirebaseApp
+import com.torbelor.read.tap
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.TestUsers
 import com.torbelor.read.core.keys.ApiKeys
@@ -43,7 +44,7 @@ class ConsentAndHelpTest {
         Robolectric.buildActivity(screen).setup()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().first { it.isShowing }
-            .getButton(button).performClick()
+            .getButton(button).let(::tap)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -80,7 +81,7 @@ class ConsentAndHelpTest {
         shadowOf(Looper.getMainLooper()).idle()
         val drawer = home.findViewById<DrawerLayout>(R.id.drawer)
         drawer.openDrawer(Gravity.RIGHT, false)
-        home.findViewById<View>(R.id.navigation_layout_help).performClick()
+        tap(home.findViewById(R.id.navigation_layout_help))
         drawer.closeDrawer(Gravity.RIGHT, false) // the slide animation does not run on this host; settle it
         shadowOf(Looper.getMainLooper()).idle()
 

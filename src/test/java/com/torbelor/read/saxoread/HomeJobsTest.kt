@@ -150,7 +150,7 @@ class HomeJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_action))
         assertEquals("1", home.findViewById<TextView>(R.id.tv_banner_title).text.toString())
         until("removed on the server") { Content.RIVERS_EBOOK !in store.shelf(email, "subscription") }
-        home.findViewById<TextView>(R.id.tv_banner_action).performClick()
+        tap(home.findViewById(R.id.tv_banner_action))
         until("restored on the server") { Content.RIVERS_EBOOK in store.shelf(email, "subscription") }
     }
 
