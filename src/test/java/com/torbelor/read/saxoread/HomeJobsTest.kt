@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.torbelor.read.saxoread.ui.onboarding.marketing.AllowMarketingBottomSheetDialog
 import java.time.Duration
 
 @RunWith(AppTestRunner::class)
@@ -129,6 +130,11 @@ class HomeJobsTest {
 
         // the sort sheet (once the host's clock is past the app's double-tap guard): a row, then "Show results"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLICK_DELAY_TIME))
+        // but a new user's Home first asks about marketing e-mails (its answer comes from the server at its own time)
+        val marketing = { home.supportFragmentManager.findFragmentByTag(AllowMarketingBottomSheetDialog.TAG) as AllowMarketingBottomSheetDialog? }
+        until("the marketing question", 50) { marketing()?.dialog?.isShowing == true }
+        tap(marketing()!!.dialog!!.findViewById(R.id.btn_confirm))
+        until("the marketing question answered") { marketing() == null }
         tap(home.findViewById(R.id.tv_selected_filter))
         until("the sort sheet", 50) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.rv_filters) != null }
         val sheet = ShadowDialog.getLatestDialog()
