@@ -218,6 +218,7 @@ class SellJobsTest {
         // a new user's Home first asks about marketing e-mails
         val marketing = { act.supportFragmentManager.findFragmentByTag(AllowMarketingBottomSheetDialog.TAG) as AllowMarketingBottomSheetDialog? }
         waitFor("the marketing question") { marketing()?.dialog?.isShowing == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLICK_DELAY_TIME)) // past Accept's double-tap guard
         tap(marketing()!!.dialog!!.findViewById(R.id.btn_confirm))
         waitFor("the marketing question answered") { marketing() == null }
         box.openCamera()
