@@ -1,6 +1,12 @@
 package com.torbelor.read.bookreader
 
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.content.ClipboardManager
+import android.content.ContextWrapper
+import com.torbelor.read.core.services.AppServices
+import com.torbelor.read.core.services.api.JobSchedulerApi
+import com.torbelor.read.saxolib.service.postlollipop.jobservice.SavePositionJobService
 import android.content.Intent
 import android.graphics.Point
 import android.os.Looper
@@ -43,6 +49,7 @@ import com.torbelor.read.bookreader.viewmodel.ReaderViewModel
 import com.torbelor.read.core.net.model.ApiResult
 import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
 import com.torbelor.read.saxolib.entity.PublicationEntity
+import com.torbelor.read.bookreader.util.ReaderUtil
 import com.torbelor.read.saxolib.ormlite.DatabaseHelper
 import com.torbelor.read.saxolib.parser.model.Book
 import com.torbelor.read.saxolib.parser.model.BookParsed
@@ -104,9 +111,16 @@ class ReaderTest {
         assertTrue(book.navPoints.isNotEmpty())
         assertTrue(book.getWebPageContent(1).isNotEmpty())
 
-        val before = PublicationDBUtils.getPublication(Content.HARBOUR_EBOOK)!!.lastModified
         model.goTo(1, 2)
-        until("position saved") { PublicationDBUtils.getPublication(Content.HARBOUR_EBOOK)!!.lastModified != before }
+        // the reader schedules the save of the new position; the host runs the job as the device's scheduler would
+        val chapter = ReaderUtil.guessFileName(book.getFirstSpine(1)!!.href, null, null)
+        val scheduler = (AppServices.get(JobSchedulerApi::class.java) as ContextWrapper).getSystemService(JobScheduler::class.java)
+        val job = { scheduler.allPendingJobs.firstOrNull { it.service.className == SavePositionJobService::class.java.name
+            && "\"epubFile\":\"$chapter\"" in it.extras.getString(SavePositionJobService.PUBLICATION_KEY)!! } }
+        until("position save scheduled") { job() != null }
+        Robolectric.buildService(SavePositionJobService::class.java).create().get()
+            .onStartJob(JobParameters(null, null, job()!!.id, job()!!.extras, null, null, 0, false, false, false, null, null, null))
+        until("position saved") { PublicationDBUtils.getPublication(Content.HARBOUR_EBOOK)!!.epubFile == chapter }
         assertEquals(1, model.position.value!!.webIndex)
     }
 
