@@ -4,9 +4,6 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.ClipboardManager
 import android.content.ContextWrapper
-import com.torbelor.read.core.services.AppServices
-import com.torbelor.read.core.services.api.JobSchedulerApi
-import com.torbelor.read.saxolib.service.postlollipop.jobservice.SavePositionJobService
 import android.content.Intent
 import android.graphics.Point
 import android.os.Looper
@@ -45,11 +42,13 @@ import com.torbelor.read.bookreader.util.ClipTimeUtil
 import com.torbelor.read.bookreader.util.ColorMode
 import com.torbelor.read.bookreader.util.ConfigCache
 import com.torbelor.read.bookreader.view.UnderlinedTextView
+import com.torbelor.read.bookreader.util.ReaderUtil
 import com.torbelor.read.bookreader.viewmodel.ReaderViewModel
 import com.torbelor.read.core.net.model.ApiResult
 import com.torbelor.read.core.net.repository.impl.BaseApiRepositoryImpl
+import com.torbelor.read.core.services.AppServices
+import com.torbelor.read.core.services.api.JobSchedulerApi
 import com.torbelor.read.saxolib.entity.PublicationEntity
-import com.torbelor.read.bookreader.util.ReaderUtil
 import com.torbelor.read.saxolib.ormlite.DatabaseHelper
 import com.torbelor.read.saxolib.parser.model.Book
 import com.torbelor.read.saxolib.parser.model.BookParsed
@@ -58,6 +57,7 @@ import com.torbelor.read.saxolib.publication.download.work.DownloadEpubWorker
 import com.torbelor.read.saxolib.publication.download.work.InstallEpubWorker
 import com.torbelor.read.saxolib.publication.properties.PublicationType
 import com.torbelor.read.saxolib.publication.utils.PublicationDBUtils
+import com.torbelor.read.saxolib.service.postlollipop.jobservice.SavePositionJobService
 import com.torbelor.read.stubs.TestServer
 import com.torbelor.read.stubs.server.Content
 import com.torbelor.read.ui.R as UiR

@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.Gravity
-import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.exponea.sdk.Exponea
 import com.google.firebase.FirebaseApp
@@ -43,8 +42,7 @@ class ConsentAndHelpTest {
         app.getSharedPreferences("usercentrics_" + ApiKeys().usercentricsSettingsId, 0).edit().clear().commit()
         Robolectric.buildActivity(screen).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().first { it.isShowing }
-            .getButton(button).let(::tap)
+        tap(ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().first { it.isShowing }.getButton(button))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
