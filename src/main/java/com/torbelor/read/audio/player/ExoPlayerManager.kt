@@ -150,9 +150,9 @@ class ExoPlayerManager(
     }
 
     fun playPause() {
-        // This toggles on isPlaying, not playWhenReady. While buffering isPlaying is false, so
-        // this requests playback.
-        currentPlayer.playWhenReady = !currentPlayer.isPlaying
+        // This toggles on playWhenReady, not isPlaying, so a tap while buffering with playback
+        // requested pauses.
+        currentPlayer.playWhenReady = !currentPlayer.playWhenReady
     }
 
     fun stop() {
