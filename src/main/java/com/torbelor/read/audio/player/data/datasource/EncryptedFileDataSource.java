@@ -80,12 +80,14 @@ public final class EncryptedFileDataSource implements DataSource {
             bytesRemaining = dataSpec.length;
         } else {
             // This is the file stream's available() captured before the skip, so it counts from
-            // the file start, not from dataSpec.position. Reads then end when the stream returns
-            // -1.
+            // the file start; dataSpec.position is subtracted below. Reads then end when the
+            // stream returns -1.
             bytesRemaining = cipherInputStream.available();
             // Integer.MAX_VALUE is taken to mean the length is unknown.
             if (bytesRemaining == Integer.MAX_VALUE) {
                 bytesRemaining = C.LENGTH_UNSET;
+            } else {
+                bytesRemaining -= dataSpec.position;
             }
         }
     }
