@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.tap
@@ -91,6 +92,19 @@ class AudioPlayerTest {
         val stream = EncryptedStreamDataSource(Content.LIGHTHOUSE_AUDIO, chapter.fileName).apply { open(DataSpec(Uri.EMPTY)) }
 
         assertEquals("RIFF", ByteArray(4).also { stream.read(it, 0, 4) }.toString(Charsets.US_ASCII))
+    }
+
+    @Test
+    fun aStreamedChapterOpenedPastItsStartReportsTheBytesLeft() {
+        TestServer.server.store().makePaid(TestUsers.signIn())
+        val item = BaseApiRepositoryImpl().getBookData(Content.LIGHTHOUSE_AUDIO).blockingGet().body()!!.items[0]
+        TechInfoUtils.saveTechInfoToDisc(item.techInfo, item.bookId)
+        val chapter = TechInfoUtils.getFetchTechInfo(Content.LIGHTHOUSE_AUDIO)!!.chapters[0]
+
+        val whole = EncryptedStreamDataSource(Content.LIGHTHOUSE_AUDIO, chapter.fileName).open(DataSpec(Uri.EMPTY))
+        val rest = EncryptedStreamDataSource(Content.LIGHTHOUSE_AUDIO, chapter.fileName).open(DataSpec(Uri.EMPTY, 4, C.LENGTH_UNSET.toLong()))
+
+        assertEquals(whole - 4, rest)
     }
 
     @Test

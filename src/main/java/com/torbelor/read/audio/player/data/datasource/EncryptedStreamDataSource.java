@@ -97,10 +97,12 @@ public class EncryptedStreamDataSource implements DataSource {
             bytesRemaining = dataSpec.length;
         } else {
             // The length comes from the response headers and covers the whole body from byte 0,
-            // since the skip does not change them.
+            // since the skip does not change them, so the skipped position is subtracted.
             bytesRemaining = getContentLength(connection);
             if (bytesRemaining == Integer.MAX_VALUE) {
                 bytesRemaining = C.LENGTH_UNSET;
+            } else if (bytesRemaining != C.LENGTH_UNSET) {
+                bytesRemaining -= dataSpec.position;
             }
         }
     }
