@@ -209,7 +209,7 @@ class AudioProvider(
         (result as? ApiResult.Error)?.let {
             ResponseHelper.getInstance().handleError(it.error, null)
         }
-        return (result as? ApiResult.Success)?.data?.link
+        return (result as? ApiResult.Success)?.data?.link?.takeIf { it.isNotEmpty() }
     }
 
     internal suspend fun getBookData(uuid: String): Publication? {
