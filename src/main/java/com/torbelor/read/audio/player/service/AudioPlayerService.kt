@@ -465,7 +465,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
 
   override fun onTaskRemoved(rootIntent: Intent) {
     super.onTaskRemoved(rootIntent)
-    onDestroy()
+    stopSelf()
   }
 
   internal fun seekTo(milliseconds: Long) {
@@ -528,6 +528,8 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
     sleepTimer.destroy()
     updateJob?.cancel()
     resetRetryJob?.cancel()
+    mediaSession.isActive = false
+    mediaSession.release()
     super.onDestroy()
   }
 
@@ -558,7 +560,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
 
     override fun onSwitchToCast(updatePlaybackProgress: Boolean) {
       if (updatePlaybackProgress) {
-        updateJob?.start()
+        runProgressUpdateJob()
       } else {
         updateJob?.cancel()
       }
