@@ -39,11 +39,15 @@ class BookShareFragment : BaseBindingFragment<FragmentBookShareBinding>(Fragment
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requireActivity().registerLocalReceiver(receiverShareAction, IntentFilter(SHARE_ACTION_HAPPENED))
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
         initObservers()
-        requireActivity().registerLocalReceiver(receiverShareAction, IntentFilter(SHARE_ACTION_HAPPENED))
     }
 
     override fun onDestroy() {
