@@ -76,7 +76,7 @@ class BookFinishedCelebrationFragment :
         super.onDestroy()
         // Cancelling calls onAnimationCancel, which resets the in-progress flag.
         animatorPulse?.cancel()
-        animatorPulse?.addListener(null)
+        animatorPulse?.removeListener(animationListener)
     }
 
     private fun initObservers() {
