@@ -187,7 +187,7 @@ class BookSuggestionsContainerFragment : Fragment() {
     private inner class SuggestionsPagerAdapter(
         fa: FragmentActivity,
         val suggestedBookResponseItems: List<GeneralBookInfoResponseItem>
-    ) : FragmentStateAdapter(fa) {
+    ) : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
         override fun getItemCount(): Int = suggestedBookResponseItems.size
 
         override fun createFragment(position: Int): Fragment {
