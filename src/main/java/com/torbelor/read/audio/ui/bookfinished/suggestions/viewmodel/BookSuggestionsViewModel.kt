@@ -52,8 +52,8 @@ class BookSuggestionsViewModel(
     }
 
     private fun handleResponse(response: Response<GeneralBookInfoResponse>) {
-        // A null body or an empty list is an error; a null items list passes and posts null.
-        if (response.body() != null && response.body()?.items?.isEmpty() != true) {
+        // A null body, a null items list or an empty list is an error.
+        if (response.body() != null && response.body()?.items.isNullOrEmpty() != true) {
             // Only books without a splash label are suggested
             val suggestions = response.body()?.items?.filter { it.splash?.localizedText == null }
             // Filtering can leave an empty list, which is still posted rather than reported as an
