@@ -52,6 +52,15 @@ class BookmarksBottomSheetDialog :
         init(this, viewModelBookmarks, viewModel) { dismiss() }
     }
 
+    override fun onDestroyView() {
+        // Detaches the shared adapter so it no longer refers to this view hierarchy.
+        view?.findViewById<RecyclerView>(R.id.rv_bookmarks)?.run {
+            if (adapter === adapterBookmarks) adapterBookmarks = null
+            adapter = null
+        }
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Drops any pending drag-unlock runnable so it cannot run after this dialog is gone. The

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import com.torbelor.read.audio.R
 import com.torbelor.read.audio.databinding.FragmentBookmarksTabletBinding
 import com.torbelor.read.audio.ui.bookmarks.bottomsheet.BookmarksBottomSheetDialog
 import com.torbelor.read.audio.ui.bookmarks.viewmodel.BookmarksViewModel
@@ -53,5 +55,14 @@ class BookmarksTabletDialog :
         BookmarksBottomSheetDialog.init(this, viewModelBookmarks, viewModel) {
             dismiss()
         }
+    }
+
+    override fun onDestroyView() {
+        // Detaches the shared adapter so it no longer refers to this view hierarchy.
+        view?.findViewById<RecyclerView>(R.id.rv_bookmarks)?.run {
+            if (adapter === BookmarksBottomSheetDialog.adapterBookmarks) BookmarksBottomSheetDialog.adapterBookmarks = null
+            adapter = null
+        }
+        super.onDestroyView()
     }
 }
