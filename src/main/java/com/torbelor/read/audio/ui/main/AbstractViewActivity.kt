@@ -104,7 +104,7 @@ abstract class AbstractViewActivity<VB : AcitivtyAudioBookBinding>(
         // collapsed before it closes.
         sendLocalBroadcast(
             Intent("com.torbelor.read.audio.ui.main.BROADCAST_SCROLL_ACTION")
-                .putExtra("com.torbelor.read.audio.ui.main.BROADCAST_SCROLL_EXTRA", 0)
+                .putExtra("com.torbelor.read.audio.ui.main.BROADCAST_SCROLL_EXTRA", 0f)
         )
         super.onBackPressed()
     }
