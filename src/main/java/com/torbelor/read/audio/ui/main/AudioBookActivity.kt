@@ -55,6 +55,8 @@ class AudioBookActivity : AbstractViewActivity<AcitivtyAudioBookBinding>(Acitivt
 
     private val handler = Handler()
 
+    private var controlStateCallback: Observable.OnPropertyChangedCallback? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CommonUIUtil.setTransparentBar(window)
@@ -105,6 +107,8 @@ class AudioBookActivity : AbstractViewActivity<AcitivtyAudioBookBinding>(Acitivt
 
     public override fun onDestroy() {
         super.onDestroy()
+        controlStateCallback?.let { viewModel.controlState.removeOnPropertyChangedCallback(it) }
+        controlStateCallback = null
 
         // Assumes playbackState already holds a value when the activity is destroyed; a null here
         // throws before the cleanup below runs.
@@ -157,12 +161,12 @@ class AudioBookActivity : AbstractViewActivity<AcitivtyAudioBookBinding>(Acitivt
         viewModel.addBookMark.observe(this) { showNewBookmarkDialog(it) }
         viewModel.editBookmarkDialog.observe(this) { showEditBookmarkDialog(it) }
         viewModel.snackMsg.observe(this) { showSnackBar(it) }
-        viewModel.controlState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        controlStateCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // A null control state is ignored.
                 viewModel.controlState.get()?.let { updateControlState(it) }
             }
-        })
+        }.also { viewModel.controlState.addOnPropertyChangedCallback(it) }
         viewModel.timeLeft.observe(this) { contentAudioView?.updateCountDown(it) }
         viewModel.errorMsg.observe(this) { showErrorMessage(it) }
         // Only position and duration are used. The middle component of the progress value is
