@@ -162,12 +162,12 @@ class AudioBookViewModel(context: Application) :
                         SaxoLibUtils.getCustomThrowable(it?.message, it?.stackTrace)
                     )
                 }
-                .subscribe { it ->
+                .subscribe({ it ->
                     if (it != null) {
                         // A null result from the database leaves publication unchanged.
                         publication.postValue(it)
                     }
-                }
+                }, { })
         )
     }
 
@@ -181,7 +181,7 @@ class AudioBookViewModel(context: Application) :
                         // A non-success response leaves publication unchanged and only triggers
                         // checkServerStatus.
                         if (it.isSuccessful) {
-                            it.body()?.let {
+                            it.body()?.takeIf { body -> body.items.isNotEmpty() }?.let {
                                 // Only the first item of the response is used.
                                 val item = it.items[0]
                                 publication.postValue(
@@ -230,9 +230,11 @@ class AudioBookViewModel(context: Application) :
             Single.fromCallable { BookmarkDBUtils.saveBookMark(uuid, time, title) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { _, _ ->
-                    lastBookmarkAction = LastBookmarkAction.CREATE
-                    showBookmarkCreatedBanner.value = Unit
+                .subscribe { _, throwable ->
+                    if (throwable == null) {
+                        lastBookmarkAction = LastBookmarkAction.CREATE
+                        showBookmarkCreatedBanner.value = Unit
+                    }
                 }
         )
     }
@@ -251,10 +253,12 @@ class AudioBookViewModel(context: Application) :
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { _, _ ->
-                    lastBookmarkAction = LastBookmarkAction.EDIT
-                    // The banner receives the entity as it was passed in, not the saved result.
-                    showBookmarkUpdatedBanner.value = bookmarkEntity
+                .subscribe { _, throwable ->
+                    if (throwable == null) {
+                        lastBookmarkAction = LastBookmarkAction.EDIT
+                        // The banner receives the entity as it was passed in, not the saved result.
+                        showBookmarkUpdatedBanner.value = bookmarkEntity
+                    }
                 }
         )
     }
@@ -419,7 +423,7 @@ class AudioBookViewModel(context: Application) :
             baseApiRepository.addFinishedBook(this.uuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({}, {})
         )
         val bus = EventBus.getDefault()
         // The event is sticky, so subscribers that register later still learn that this book is
