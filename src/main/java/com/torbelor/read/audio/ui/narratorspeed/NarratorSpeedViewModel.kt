@@ -53,10 +53,12 @@ class NarratorSpeedViewModel(
 
     /**
      * Closing without saving resets `newSelectedSpeed` to the stored speed.
-     * `selectedSpeedDisplayData` keeps the unsaved value.
+     * `selectedSpeedDisplayData` is reset to the stored speed as well.
      */
     fun onDismiss() {
         val speedValue: Float = AudioPreference.getSpeed("")
-        newSelectedSpeed.value = NarratorSpeed.getNarratorSpeed(speedValue)
+        val storedSpeed = NarratorSpeed.getNarratorSpeed(speedValue)
+        selectedSpeedDisplayData.value = storedSpeed
+        newSelectedSpeed.value = storedSpeed
     }
 }
