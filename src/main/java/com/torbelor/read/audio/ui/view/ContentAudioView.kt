@@ -333,13 +333,13 @@ class ContentAudioView : AbstractAudioView {
     private fun setCustomTitleSize(orientation: Int) {
         binding?.also {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                it.tvTitle.textSize = resources.getDimension(R.dimen.small_ts)
-                it.tvAuthor.textSize = resources.getDimension(R.dimen.mini_ts)
-                it.tvNarrators.textSize = resources.getDimension(R.dimen.mini_ts)
+                it.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.small_ts))
+                it.tvAuthor.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.mini_ts))
+                it.tvNarrators.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.mini_ts))
             } else {
-                it.tvTitle.textSize = resources.getDimension(R.dimen.text_size_M)
-                it.tvAuthor.textSize = resources.getDimension(R.dimen.text_size_S)
-                it.tvNarrators.textSize = resources.getDimension(R.dimen.text_size_S)
+                it.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_M))
+                it.tvAuthor.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_S))
+                it.tvNarrators.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_S))
             }
         }
     }
