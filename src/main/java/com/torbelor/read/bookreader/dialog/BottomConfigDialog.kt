@@ -290,7 +290,7 @@ class BottomConfigDialog :
         mContainer?.background = getBackground(colorMode)
         toggleNavigationColor(colorMode.barColor)
         if (colorMode === ColorMode.NIGHT) {
-            mTitles.setTextColor(ContextCompat.getColor(requireContext(), R.color.saxoBlack40))
+            mTitles.setTextColor(ContextCompat.getColor(requireContext(), R.color.saxoWhite))
         } else {
             mTitles.setTextColor(ContextCompat.getColor(requireContext(), R.color.saxoBlack))
         }
