@@ -30,6 +30,8 @@ class EpubActionFragment : Fragment() {
 
     private var binding: ActionFragmentBinding? = null
     internal var actionAdapter: ActionAdapter? = null
+    private var publicationDetailsCallback: androidx.databinding.Observable.OnPropertyChangedCallback? = null
+    private var textToSpeechCallback: androidx.databinding.Observable.OnPropertyChangedCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -44,6 +46,10 @@ class EpubActionFragment : Fragment() {
         // The fragment can outlive its view, so the binding is dropped here. Observers use
         // binding?. and see null after this point.
         binding = null
+        publicationDetailsCallback?.let { readerViewModel.publicationDetails.removeOnPropertyChangedCallback(it) }
+        publicationDetailsCallback = null
+        textToSpeechCallback?.let { readerViewModel.updateTextToSpeechUIState.removeOnPropertyChangedCallback(it) }
+        textToSpeechCallback = null
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -88,8 +94,8 @@ class EpubActionFragment : Fragment() {
             actionAdapter?.updateItem(icon = R.drawable.ic_star_filled, color = color, text = titleText, name = "AddReview")
         })
 
-        // This callback is not tied to viewLifecycleOwner, so it can fire while the fragment is
-        // detached. The isAdded/context check below keeps requireContext from throwing.
+        // This callback is not tied to viewLifecycleOwner and is removed in onDestroyView.
+        // The isAdded/context check below keeps requireContext from throwing.
         readerViewModel.publicationDetails.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
                 // Shown as added when the book is either a favourite or finished
@@ -111,9 +117,9 @@ class EpubActionFragment : Fragment() {
                     )
                 }
             }
-        })
+        }.also { publicationDetailsCallback = it })
 
-        // Same as above: this callback can fire outside the view lifecycle, hence the
+        // Same as above: this callback is removed in onDestroyView, and keeps the
         // isAdded/context guard.
         readerViewModel.updateTextToSpeechUIState.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
@@ -129,7 +135,7 @@ class EpubActionFragment : Fragment() {
                     )
                 }
             }
-        })
+        }.also { textToSpeechCallback = it })
 
         readerViewModel.colorScheme.observe(viewLifecycleOwner, {
             updateBackgroundColor()
