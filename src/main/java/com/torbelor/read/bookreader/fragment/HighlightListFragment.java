@@ -228,6 +228,8 @@ public class HighlightListFragment extends ReadListFragment {
             if (note != null && note.length() > 0) {
                 holder.txtHighLightNote.setText(String.format(Locale.getDefault(),
                         getString(R.string.note_hint_text), note));
+            } else {
+                holder.txtHighLightNote.setText("");
             }
 
             ReaderUIUtil.setBackColorToTextView(holder.txtHighlightText, entity);
