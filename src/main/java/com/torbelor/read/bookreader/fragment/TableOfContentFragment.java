@@ -79,6 +79,7 @@ public class TableOfContentFragment extends ReadListFragment implements BookPars
     @Override
     public void loaded(List<NavPoint> points) {
         this.points = points;
+        titles.clear();
         for (NavPoint point : points) {
             String title = point.getTitle();
             // Every level above 0 gets the same two-space indent; deeper levels are not indented
