@@ -114,7 +114,7 @@ object HtmlUtil {
             6 -> " textSizeSeven"
             7 -> " textSizeEight"
             8 -> " textSizeNine"
-            else -> "textSizeFour"
+            else -> " textSizeFour"
         }
 
         val colorModeClassName = when (ConfigCache.getInstance().colorMode) {
