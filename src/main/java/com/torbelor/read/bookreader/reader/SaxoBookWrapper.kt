@@ -116,7 +116,11 @@ class SaxoBookWrapper(val book: Book, val landscape: Boolean) {
     }
 
     fun getWebPageContent(page: Int, landscape: Boolean = false) = if (landscape && isFixedEpub) {
-        book.spines[page].html
+        if (page == 0) {
+            book.spines[0].html
+        } else {
+            book.spines.subList(2 * page - 1, minOf(2 * page + 1, book.spines.size)).joinToString("") { it.html }
+        }
     } else {
         book.spines[page].html
     }
