@@ -307,7 +307,7 @@ class SaxoChapterFragment : Fragment() {
                     releaseSmilPlayer()
                 }
             }
-        } else if (isPlaying) {
+        } else if (isPlaying || mp != null) {
             //  stop the current audio playback
             releaseSmilPlayer()
         }
@@ -326,6 +326,12 @@ class SaxoChapterFragment : Fragment() {
                         if (!isChangePagerTimerCanceled) {
                             bookViewModel.showNextPageOnSmilEnd()
                         }
+                        timer.cancel()
+                    }
+
+                    override fun cancel(): Boolean {
+                        timer.cancel()
+                        return super.cancel()
                     }
                 }
                 timer.schedule(timerTask, 2500)
@@ -390,15 +396,20 @@ class SaxoChapterFragment : Fragment() {
         }
     }
 
+    @Synchronized
     private fun releaseSmilPlayer() {
-        if (isPlaying) {
+        if (isPlaying || mp != null) {
             // Set first so the tick task and highlight() stop sending JS while the player is torn
             // down.
             isShuttingDown = true
             isChangePagerTimerCanceled = true
             changePageTimerTask?.cancel()
-            playerTimer.cancel()
-            mp?.stop()
+            if (::playerTimer.isInitialized) {
+                playerTimer.cancel()
+            }
+            if (isPlaying) {
+                mp?.stop()
+            }
             mp?.reset()
             mp?.release()
             mp = null
@@ -434,14 +445,16 @@ class SaxoChapterFragment : Fragment() {
             playerTimer.scheduleAtFixedRate(object : TimerTask() {
 
                 override fun run() {
-                    if (!isShuttingDown) {
-                        val currentTime = mediaPlayer.currentPosition.toLong()
-                        if (isPlaying) {
-                            if (currentTime >= nextSmilClipStart && currentTime <= nextSmilClipEnd) {
-                                // if we should change highlight
-                                removePreviousHighlight()
-                                highlight()
-                                getNextSmilTime()
+                    synchronized(this@SaxoChapterFragment) {
+                        if (!isShuttingDown) {
+                            val currentTime = mediaPlayer.currentPosition.toLong()
+                            if (isPlaying) {
+                                if (currentTime >= nextSmilClipStart && currentTime <= nextSmilClipEnd) {
+                                    // if we should change highlight
+                                    removePreviousHighlight()
+                                    highlight()
+                                    getNextSmilTime()
+                                }
                             }
                         }
                     }
