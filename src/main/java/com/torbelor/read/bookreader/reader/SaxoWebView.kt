@@ -298,9 +298,11 @@ class SaxoWebView : WebView {
         c.top = (top * density).toInt()
         c.right = (right * density).toInt()
         c.bottom = (bottom * density).toInt()
-        computeTextSelectionRect(c)
         // Posted because this method is also called from JavaScript on the bridge thread.
-        uiHandler.post { showTextSelectionPopup() }
+        uiHandler.post {
+            computeTextSelectionRect(c)
+            showTextSelectionPopup()
+        }
     }
 
     private fun computeTextSelectionRect(currentSelectionRect: Rect) {
