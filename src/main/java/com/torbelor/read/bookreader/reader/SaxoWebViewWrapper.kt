@@ -304,8 +304,15 @@ class SaxoWebViewWrapper : LinearLayout {
             return super.onDoubleTap(e)
         }
 
+        // While a double tap zooms, a tap acts only once it cannot be the first of a double tap
+        override fun onSingleTapUp(e: MotionEvent): Boolean =
+            if (interceptDouble) super.onSingleTapUp(e) else onTap(e)
+
+        override fun onSingleTapConfirmed(e: MotionEvent): Boolean =
+            if (interceptDouble) onTap(e) else super.onSingleTapConfirmed(e)
+
         // Taps on the outer quarters turn pages (if allowed), anything else toggles the UI
-        override fun onSingleTapUp(e: MotionEvent): Boolean {
+        private fun onTap(e: MotionEvent): Boolean {
             viewModel.position.value?.let { positionWrapper ->
                 if (e.x < width * .25f) {
                     if (ConfigCache.getInstance().allowEdgeClick) {
