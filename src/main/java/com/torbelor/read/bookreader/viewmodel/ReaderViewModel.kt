@@ -227,9 +227,11 @@ class ReaderViewModel : ReviewsViewModel() {
                 highlights.postValue(list.toMutableList())
             }
 
-            // If loading fails, highlights stays null. addHighlight and removeHighlight then do
-            // nothing.
+            // If loading fails, highlights starts as an empty list so that addHighlight and
+            // removeHighlight still work.
             override fun onError(e: Throwable) {
+                e.printStackTrace()
+                highlights.postValue(mutableListOf())
             }
         })
     }
@@ -252,7 +254,7 @@ class ReaderViewModel : ReviewsViewModel() {
     }
 
     internal fun updateFeedback(bookUUID: String, rate: Int, text: String?) {
-        AppServices.get(AnalyticsApi::class.java).ui(Analytics.UiAction.SEND_BOOK_REVIEW, Analytics.Screen.DETAILS)
+        AppServices.get(AnalyticsApi::class.java).ui(Analytics.UiAction.SEND_BOOK_REVIEW, Analytics.Screen.READER)
         updateReview(rate, text, {
             loadUserReview(bookUUID)
             sendReviewChanged()
@@ -439,7 +441,7 @@ class ReaderViewModel : ReviewsViewModel() {
         // Only the first consumption check runs at once. Every later check waits
         // CHECK_CONSUMPTION_DELAY (4 s) first. A page turned away from within that window is never
         // counted, because updateConsumedCharacters cancels this job on each new page.
-        consumeCheckJob = viewModelScope.launch(Dispatchers.IO) {
+        consumeCheckJob = viewModelScope.launch {
             if (isFirstConsumeCheck) {
                 isFirstConsumeCheck = false
             } else {
@@ -522,11 +524,11 @@ class ReaderViewModel : ReviewsViewModel() {
                 transform = OldRangyExtractor
             )
             val entity = HighlightsManager.createHighlight(html, uuid, spine.index, spine.href, oldRangy)
-            // The in-memory list is updated even when the database write below fails.
-            it.add(entity)
-            highlights.postValue(it)
+            // The in-memory list is updated only after the database write below succeeds.
             try {
                 DatabaseHelper.getInstance().highlightEntityDao.createOrUpdate(entity)
+                it.add(entity)
+                highlights.postValue(it)
             } catch (e: SQLException) {
                 e.printStackTrace()
             }
