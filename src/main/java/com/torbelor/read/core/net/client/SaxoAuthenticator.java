@@ -42,6 +42,9 @@ public class SaxoAuthenticator implements Authenticator {
                     info.getAccessToken();
 
             final String newToken = response.request().header("AppAuthorization");
+            if (newToken == null) {
+                return null;
+            }
 
             if (newToken.equals(oldToken)) {
                 return refreshToken(info, response);
