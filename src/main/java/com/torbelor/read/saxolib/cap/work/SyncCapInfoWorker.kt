@@ -68,7 +68,7 @@ class SyncCapInfoWorker(context: Context, params: WorkerParameters) :
                 data.streamingCapReached
             ).putInt(
                 RESULT_CAP_INFO_SYNC_TOTAL_TIME_MINUTES,
-                data.info?.totalHours?.toInt()?.times(60) ?: 0
+                data.info?.totalHours?.times(60)?.toInt() ?: 0
             ).build()
         }
 

@@ -99,7 +99,7 @@ class ProfileViewModel : ViewModel() {
             capProgressViewState.postValue(if (timeLeft > 0) CapProgressView.State.ACTIVE else CapProgressView.State.INACTIVE)
             capTimeLeft.postValue(timeLeft)
             // Total cap in minutes paired with the remaining minutes
-            capViewProgress.postValue(Pair(hours * 60, timeLeft))
+            capViewProgress.postValue(Pair(streamingCapInfo.info?.totalHours?.times(60)?.toInt().orZero(), timeLeft))
             capSubtitleMsg.postValue(hours)
             isCapViewsVisible.postValue(true)
         } else {
