@@ -35,12 +35,13 @@ public final class BookEncryptionManager {
             String assetPath = bookPath + asset;
             File original = new File(assetPath);
             InputStream inputStream = null;
+            BufferedOutputStream fileOutputStream = null;
             try {
                 inputStream = new FileInputStream(original);
                 byte[] buffer = new byte[(int) original.length()];
                 inputStream.read(buffer);
 
-                BufferedOutputStream fileOutputStream = new BufferedOutputStream(new FileOutputStream(assetPath + ENCRYPTED_FILE_EXTENSION));
+                fileOutputStream = new BufferedOutputStream(new FileOutputStream(assetPath + ENCRYPTED_FILE_EXTENSION));
                 byte[]encryptedBytes = EncryptionManager.getInstance().encryptBytes(buffer);
                 loggingManagerApi.debug("Encryption: ", "encrypted path : " + assetPath + ENCRYPTED_FILE_EXTENSION);
                 fileOutputStream.write(encryptedBytes);
@@ -52,6 +53,7 @@ public final class BookEncryptionManager {
                 e.printStackTrace();
             } finally {
                 IOUtils.closeQuietly(inputStream);
+                IOUtils.closeQuietly(fileOutputStream);
             }
         }
         cleanOriginalFiles();
