@@ -75,18 +75,19 @@ public class EncryptionManager {
 
     public File decryptFile(File encryptedFile) throws IOException {
         File destFile = new File(encryptedFile.getAbsolutePath().replace(encryptedFile.getName(), "decrypted.epub"));
-        FileInputStream inputStream = new FileInputStream(encryptedFile);
-        FileOutputStream outputStream = new FileOutputStream(destFile);
-        byte[] buffer = new byte[4096];
-        CipherInputStream cipherInputStream = new CipherInputStream(inputStream, decryptionCipher);
+        try (FileInputStream inputStream = new FileInputStream(encryptedFile);
+             FileOutputStream outputStream = new FileOutputStream(destFile);
+             CipherInputStream cipherInputStream = new CipherInputStream(inputStream, decryptionCipher)) {
+            byte[] buffer = new byte[4096];
 
-        int read;
-        while ((read = cipherInputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, read);
+            int read;
+            while ((read = cipherInputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
+            }
+
+            outputStream.close();
+            cipherInputStream.close();
         }
-
-        outputStream.close();
-        cipherInputStream.close();
 
         return destFile;
     }

@@ -17,7 +17,6 @@ import com.torbelor.read.saxolib.publication.download.zip.Decompress;
 import com.torbelor.read.saxolib.utils.SaxoLibUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -88,9 +87,7 @@ public class InstallEpubJob extends ServiceJob<DownloadInfo.Type> {
             if (!isLocalEpubImporting) {
                 // The whole file is read into memory because decryptBytes takes a byte array. The
                 // plaintext overwrites the same file so that unzip reads decrypted data.
-                FileInputStream in = new FileInputStream(installFile);
-                byte[] protectedData = IOUtils.toByteArray(in);
-                IOUtils.closeQuietly(in);
+                byte[] protectedData = FileUtils.readFileToByteArray(installFile);
                 byte[] unprotectedData = EncryptionManager.getInstance().decryptBytes(protectedData);
                 FileUtils.writeByteArrayToFile(installFile, unprotectedData);
             }
