@@ -162,11 +162,22 @@ public class EventEntity implements Parcelable {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(this.data)) {
-                jsonObject.putOpt("data", this.data.startsWith("[") ? new JSONArray(this.data) : new JSONObject(this.data));
+                try {
+                    jsonObject.putOpt("data", this.data.startsWith("[") ? new JSONArray(this.data) : new JSONObject(this.data));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    jsonObject.putOpt("data", "");
+                }
             } else {
                 jsonObject.putOpt("data", "");
             }
-            jsonObject.putOpt("extras", new JSONObject(this.extras));
+            if (!TextUtils.isEmpty(this.extras)) {
+                try {
+                    jsonObject.putOpt("extras", new JSONObject(this.extras));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             jsonObject.putOpt("time", this.time);
             jsonObject.putOpt("customHandling", this.customHandling);
             jsonObject.putOpt("appOs", this.appOs);
