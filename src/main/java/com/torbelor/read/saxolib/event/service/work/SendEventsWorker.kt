@@ -82,8 +82,8 @@ class SendEventsWorker(context: Context, params: WorkerParameters) :
 
                 when (result) {
                     is ApiResult.Success -> {
-                        handleSuccess(events)
-
+                        val successResult = handleSuccess(events)
+                        if (successResult is Result.Failure) return successResult
                     }
 
                     is ApiResult.Error -> {
