@@ -58,11 +58,11 @@ class FileDownloader(val uuid: String,
 
     @Throws(Throwable::class)
     private fun download(requestUrl: String) {
-        val downloadErrorCode = setupConnectionAndGetResponse(requestUrl)
-
-        setupInputStream(downloadErrorCode, requestUrl)
-
         try {
+            val downloadErrorCode = setupConnectionAndGetResponse(requestUrl)
+
+            setupInputStream(downloadErrorCode, requestUrl)
+
             val buffer = ByteArray(4096)
 
             val contentLength = connection.contentLength.toLong()
@@ -88,7 +88,7 @@ class FileDownloader(val uuid: String,
                 // after the last report.
                 if ((bytesRead > nextStep) && (contentLength > 0) && (current - lastUpdate) > 2) {
                     lastUpdate = current
-                    nextStep += step
+                    nextStep = step
                     progress(bytesRead, contentLength)
                     // Restarting the count makes each report carry only the new bytes.
                     bytesRead = 0
