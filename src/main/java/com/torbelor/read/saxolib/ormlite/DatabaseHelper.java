@@ -260,7 +260,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				getPublicationEntityDao().executeRaw("ALTER TABLE `PublicationEntity` ADD COLUMN convertedToHls BOOLEAN DEFAULT 0;");
 			}
 
-			if (oldVersion < 20) {
+			if ((oldVersion < 20) && (oldVersion >= 14)) {
 				// executeRaw runs the SQL as given, so this changes BookEntity even though it goes
 				// through the publication DAO.
 				getPublicationEntityDao().executeRaw("ALTER TABLE `BookEntity` ADD COLUMN isFixedEpub BOOLEAN DEFAULT 0;");
@@ -274,7 +274,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				getPublicationEntityDao().executeRaw("ALTER TABLE `PublicationEntity` ADD COLUMN productIdentifier STRING DEFAULT NULL;");
 			}
 
-			if (oldVersion < 23) {
+			if ((oldVersion < 23) && (oldVersion >= 18)) {
 				getEventsEntityDao().executeRaw("ALTER TABLE `EventEntity` ADD COLUMN productIdentifier STRING DEFAULT NULL;");
 			}
 
@@ -290,7 +290,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			if (oldVersion < 25) {
 				// The column is added before the migration is scheduled, and the migration runs on
 				// an IO thread after this call returns.
-				getBookmarksEntityDao().executeRaw("ALTER TABLE `BookmarkEntity` ADD COLUMN isSoftDeleted BOOLEAN DEFAULT FALSE;");
+				if (oldVersion >= 12) {
+					getBookmarksEntityDao().executeRaw("ALTER TABLE `BookmarkEntity` ADD COLUMN isSoftDeleted BOOLEAN DEFAULT FALSE;");
+				}
 				// onUpgrade does not wait for this; the upgrade may finish, or a later step fail,
 				// before the migration runs.
 				migrateBookmarks();
@@ -438,7 +440,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				Completable.fromAction(BookmarkDBUtils.INSTANCE::migrateExistingBookmarks)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe()
+						.subscribe(() -> { }, throwable -> AppServices.get(LoggingManagerApi.class)
+								.error(Logger.Category.SaxoLib, "Bookmark migration failed", throwable))
 		);
 	}
 
