@@ -53,6 +53,12 @@ class EncryptionAndParsingTest {
     }
 
     @Test
+    fun aFixedLayoutOptionAfterAnotherOptionIsFound() {
+        assertEquals(true, ParseHelper.isFixedFormatFile("<?xml version=\"1.0\"?><display_options><platform name=\"*\">" +
+            "<option name=\"specified-fonts\">true</option><option name=\"fixed-layout\">true</option></platform></display_options>"))
+    }
+
+    @Test
     fun aBookWithoutContainerFileGivesAnError() {
         assertEquals("OPF file path is null",
             ParseHelper("missing-book").parseEpubWithErrorHandler<com.torbelor.read.core.error.SaxoError>().errorMessage)

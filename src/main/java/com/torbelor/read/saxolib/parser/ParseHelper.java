@@ -219,7 +219,7 @@ public final class ParseHelper {
         Charset utf8Charset = Charset.forName("UTF-8");
         ByteBuffer inputBuffer = utf8Charset.encode(opfFileContent);
         byte[] bytesFromInflateFile = inputBuffer.array();
-        return docBuilder.parse(new ByteArrayInputStream(bytesFromInflateFile));
+        return docBuilder.parse(new ByteArrayInputStream(bytesFromInflateFile, 0, inputBuffer.limit()));
     }
 
     private void parseOPFMetadata(Document opfDocument) throws XPathExpressionException {
@@ -331,7 +331,7 @@ public final class ParseHelper {
         InputSource inputSource = new InputSource(new StringReader(ncxFileContent));
         Document ncxDocument = ncxDocBuilder.parse(inputSource);
 
-        if (ncxFileName.equalsIgnoreCase("xhtml/nav.xhtml")) {
+        if (ncxDocument.getDocumentElement().getNodeName().equalsIgnoreCase("html")) {
             XPathFactory xFactory = XPathFactory.newInstance();
             XPath xpath = xFactory.newXPath();
             String query = "//*[@id=\"toc\"]/*[contains(name(), 'ol')]/*";
@@ -409,7 +409,7 @@ public final class ParseHelper {
             Charset utf8Charset = Charset.forName("UTF-8");
             ByteBuffer inputBuffer = utf8Charset.encode(fileContent);
             byte[] bytesFromInflateFile = inputBuffer.array();
-            Document document = documentBuilder.parse(new ByteArrayInputStream(bytesFromInflateFile));
+            Document document = documentBuilder.parse(new ByteArrayInputStream(bytesFromInflateFile, 0, inputBuffer.limit()));
             NodeList rootChildren = document.getChildNodes();
             for (int i = 0; i < rootChildren.getLength(); i++) {
                 if (rootChildren.item(i).getNodeType() == Node.ELEMENT_NODE) {
@@ -417,11 +417,14 @@ public final class ParseHelper {
                     NodeList platformNodeList = childElement.getElementsByTagName("platform");
                     if (platformNodeList.getLength() > 0) {
                         Element platformElement = (Element)platformNodeList.item(0);
-                        Node platformNode = platformElement.getElementsByTagName("option").item(0);
-                        NamedNodeMap platformNodeDefaultAttributes = platformNode.getAttributes();
-                        for (int j = 0; j < platformNodeDefaultAttributes.getLength(); j++) {
-                            if (platformNodeDefaultAttributes.item(j).getNodeValue().equalsIgnoreCase("fixed-layout")) {
-                                return Boolean.valueOf(platformNode.getFirstChild().getTextContent());
+                        NodeList optionNodeList = platformElement.getElementsByTagName("option");
+                        for (int o = 0; o < optionNodeList.getLength(); o++) {
+                            Node platformNode = optionNodeList.item(o);
+                            NamedNodeMap platformNodeDefaultAttributes = platformNode.getAttributes();
+                            for (int j = 0; j < platformNodeDefaultAttributes.getLength(); j++) {
+                                if (platformNodeDefaultAttributes.item(j).getNodeValue().equalsIgnoreCase("fixed-layout")) {
+                                    return Boolean.valueOf(platformNode.getFirstChild().getTextContent());
+                                }
                             }
                         }
                     }
@@ -439,7 +442,7 @@ public final class ParseHelper {
             Charset utf8Charset = Charset.forName("UTF-8");
             ByteBuffer inputBuffer = utf8Charset.encode(containerFileContent);
             byte[] bytesFromInflateFile = inputBuffer.array();
-            Document document = builder.parse(new ByteArrayInputStream(bytesFromInflateFile));
+            Document document = builder.parse(new ByteArrayInputStream(bytesFromInflateFile, 0, inputBuffer.limit()));
             XPathFactory xpathFactory = XPathFactory.newInstance();
             XPath xpath = xpathFactory.newXPath();
             XPathExpression expr = xpath.compile("//@full-path[1]");
@@ -570,9 +573,9 @@ public final class ParseHelper {
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
             Charset utf8Charset = Charset.forName("UTF-8");
-            ByteBuffer inputBuffer = utf8Charset.encode(SaxoLibUtils.getFileContent("OEBPS/" + href, uuid));
+            ByteBuffer inputBuffer = utf8Charset.encode(SaxoLibUtils.getFileContent(getBasePath() + href, uuid));
             byte[] bytesFromInflateFile = inputBuffer.array();
-            Document document = documentBuilder.parse(new ByteArrayInputStream(bytesFromInflateFile));
+            Document document = documentBuilder.parse(new ByteArrayInputStream(bytesFromInflateFile, 0, inputBuffer.limit()));
             NodeList nodeList = document.getElementsByTagName("par");
             for (int i = 0; i < nodeList.getLength(); i++) {
                 Node node = nodeList.item(i);
@@ -641,9 +644,9 @@ public final class ParseHelper {
                     }
                 }
                 if (getBasePath() != null) {
-                    src = String.format("%sxhtml/%s", getBasePath(), spineIdRef);
+                    src = String.format("%s%s%s", getBasePath(), ncxFileName.substring(0, ncxFileName.lastIndexOf('/') + 1), spineIdRef);
                 } else {
-                    src = String.format("xhtml/%s", spineIdRef);
+                    src = String.format("%s%s", ncxFileName.substring(0, ncxFileName.lastIndexOf('/') + 1), spineIdRef);
                 }
                 point.setHref(src);
                 point.setTitle(child.getChildNodes().item(0).getTextContent());
@@ -750,6 +753,11 @@ public final class ParseHelper {
     private ManifestItem findManifestItemByReference(String reference) {
         if (reference == null) {
             return null;
+        }
+        for (ManifestItem item : manifestItems) {
+            if (item.identifier.equals(reference)) {
+                return item;
+            }
         }
         for (ManifestItem item : manifestItems) {
             if (item.identifier.contains(reference)) {
