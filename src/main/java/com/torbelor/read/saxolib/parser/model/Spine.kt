@@ -30,7 +30,7 @@ class Spine {
 
     fun buildBaseUrl(root: String, baseOPF: String) =
         if (href.contains("/"))
-            root + baseOPF + href.substringBefore("/","") + "/"
+            root + baseOPF + href.substringBeforeLast("/","") + "/"
         else
             root + baseOPF
 
