@@ -133,7 +133,7 @@ public abstract class DownloadJob<T> extends ServiceJob<T> {
                 int chunkSize;
                 while ((chunkSize = input.read(buffer)) != -1) {
                     if (isCancelled()) {
-                        closeConnection();
+                        return;
                     }
                     bytesRead += chunkSize;
                     onCount(chunkSize);
@@ -229,6 +229,9 @@ public abstract class DownloadJob<T> extends ServiceJob<T> {
             connection = (HttpsURLConnection) url1.openConnection();
             connection.setRequestProperty("apikey", new ApiKeys().getDownloadKey());
             responseCode = connection.getResponseCode();
+            if (responseCode == -1) {
+                closeFailedConnection(null, "Server read/connect exception.");
+            }
         } catch (IOException e) {
             closeFailedConnection(e, "Server read/connect exception.");
         }

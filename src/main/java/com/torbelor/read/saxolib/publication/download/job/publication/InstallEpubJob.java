@@ -147,7 +147,7 @@ public class InstallEpubJob extends ServiceJob<DownloadInfo.Type> {
             int nread = 0;
             while ((nread = input.read(buffer)) != -1) {
                 if (isCancelled()) {
-                    closeConnection();
+                    return true;
                 }
                 output.write(buffer, 0, nread);
             }
