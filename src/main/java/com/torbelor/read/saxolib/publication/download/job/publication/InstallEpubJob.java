@@ -129,16 +129,16 @@ public class InstallEpubJob extends ServiceJob<DownloadInfo.Type> {
     }
 
     /**
-     * Returns true only when an IOException occurs during the copy. When createProcessingFile or
-     * prepareStreams fail, they call error() themselves and this returns false.
+     * Returns true when the local copy could not be completed. When createProcessingFile or
+     * prepareStreams fail, they call error() themselves and this returns true.
      */
     private boolean errorsDuringCopyLocalEpub() {
         boolean errorOccurredWhileCopyingFile = false;
         if (!createProcessingFile()) {
-            return errorOccurredWhileCopyingFile;
+            return true;
         }
         if (!prepareStreams()) {
-            return errorOccurredWhileCopyingFile;
+            return true;
         }
         try {
             // The copy runs in 4096-byte chunks. Both streams are closed in finally whatever the
