@@ -65,6 +65,7 @@ public class DownloadInfo implements Parcelable {
         publicationTitle = in.readString();
         isLocal = in.readByte() != 0;
         fileSize = in.readLong();
+        openOnDownloaded = in.readByte() != 0;
     }
 
     public Type getType() {
@@ -199,6 +200,7 @@ public class DownloadInfo implements Parcelable {
         dest.writeString(publicationTitle);
         dest.writeByte((byte) (isLocal ? 1 : 0));
         dest.writeLong(fileSize);
+        dest.writeByte((byte) (openOnDownloaded ? 1 : 0));
     }
 
     public enum Type implements Serializable {
