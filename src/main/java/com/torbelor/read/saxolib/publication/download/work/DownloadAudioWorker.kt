@@ -43,7 +43,7 @@ class DownloadAudioWorker(appContext: Context, workerParams: WorkerParameters) :
     return try {
       val techInfo: FetchTechInfo? = TechInfoUtils.getFetchTechInfo(publicationUUID)
       if (techInfo != null && techInfo.hasChapters()) {
-        chaptersQueue.addAll(techInfo.chapters)
+        synchronized(chaptersQueue) { chaptersQueue.addAll(techInfo.chapters) }
         totalSize = techInfo.totalSize
         loopChapterDownloading(publicationUUID, downloader)
         // Each polled chapter is added to loadedChaptersQueue. A stop clears chaptersQueue in the
@@ -67,7 +67,7 @@ class DownloadAudioWorker(appContext: Context, workerParams: WorkerParameters) :
 
   private fun loopChapterDownloading(audioUUID: String, downloader: FileDownloader) {
     while (chaptersQueue.isNotEmpty()) {
-      val chapter = chaptersQueue.poll()
+      val chapter = synchronized(chaptersQueue) { chaptersQueue.poll() }
       chapter?.let { currentChapter ->
         val chapterPath = SaxoLibUtils.getChapterPath(audioUUID, currentChapter.fileName)
         val chapterFile = File(chapterPath)
@@ -93,7 +93,7 @@ class DownloadAudioWorker(appContext: Context, workerParams: WorkerParameters) :
     if (this::downloader.isInitialized) {
       downloader.cancel()
     }
-    chaptersQueue.clear()
+    synchronized(chaptersQueue) { chaptersQueue.clear() }
   }
 
   private fun defineProgress(bytesRead: Long): Int {
