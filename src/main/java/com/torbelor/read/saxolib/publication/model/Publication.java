@@ -46,7 +46,7 @@ public class Publication extends CommonPublicationModel implements Parcelable {
     public void updateDownloadInfo(DownloadInfo downloadInfo) {
         // While a cancel is pending, late progress reports are ignored so the canceling state is
         // not overwritten. A canceled or non-progress info still replaces it.
-        if (this.downloadInfo != null && this.downloadInfo.isCanceling() && !downloadInfo.isCanceled() && downloadInfo.isProgress()) {
+        if (this.downloadInfo != null && this.downloadInfo.isCanceling() && downloadInfo != null && !downloadInfo.isCanceled() && downloadInfo.isProgress()) {
             return;
         }
         this.downloadInfo = downloadInfo;
