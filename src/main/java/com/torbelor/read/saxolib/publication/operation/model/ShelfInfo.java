@@ -70,6 +70,8 @@ public class ShelfInfo implements Parcelable {
             dest.writeList(new ArrayList<>(this.publications));
         }
         dest.writeValue(this.serviceError);
+        dest.writeInt(this.tabPosition);
+        dest.writeByte(this.local ? (byte) 1 : (byte) 0);
     }
 
     public boolean isLocal() {
@@ -90,6 +92,8 @@ public class ShelfInfo implements Parcelable {
             this.publications = null;
         }
         this.serviceError = (ServiceError) in.readValue(ServiceError.class.getClassLoader());
+        this.tabPosition = in.readInt();
+        this.local = in.readByte() != 0;
     }
 
     public static final Creator<ShelfInfo> CREATOR = new Creator<ShelfInfo>() {
