@@ -66,10 +66,13 @@ public class JobManagerDelegate implements JobManagerDelegateApi {
             JobManager jobManager = jobManagerHolder.get(tag);
             if (jobManager != null) {
                 // The whole tag list is passed to each matching manager. The manager leaves the
-                // map only after its cancel finishes, so a job posted in the meantime still reuses
-                // it.
+                // map as soon as its cancel is queued, so a job posted in the meantime gets a new
+                // manager. The old manager is destroyed once its cancel finishes.
+                jobManagerHolder.remove(tag);
+                final JobManager canceledManager = jobManager;
                 jobManager.cancelJobsInBackground(cancelResult -> {
-                    jobManagerHolder.remove(tag);
+                    // destroy waits for this callback thread, so it runs on a thread of its own.
+                    new Thread(canceledManager::destroy).start();
                     serviceApi.onCanceledOrQueueToCancel(tag);
                 }, TagConstraint.ANY, tags);
             }
