@@ -15,10 +15,13 @@ import com.torbelor.read.saxolib.publication.operation.model.PositionInfo;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.sql.SQLException;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,23 +36,29 @@ public class SavePositionJobService extends JobService {
 
     private PublicationEntity pubEntity;
 
+    private final Map<Integer, Disposable> jobDisposables = new HashMap<>();
+
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
 
-        // A new disposable is created for every start, and onStopJob disposes only the most recent
-        // one.
-        disposable = new CompositeDisposable();
+        // One disposable holds all running jobs, and onStopJob disposes only the stopped job's
+        // subscription.
+        if (disposable == null || disposable.isDisposed()) {
+            disposable = new CompositeDisposable();
+        }
 
-        disposable.add(
+        final PublicationEntity[] jobEntity = new PublicationEntity[1];
+
+        Disposable jobDisposable =
                 Single.fromCallable(
                         () -> {
                             // PUBLICATION_KEY must hold the Gson JSON of a PublicationEntity. A
                             // missing or invalid value ends up in the error handler below.
                             String jsonString = jobParameters.getExtras().getString(PUBLICATION_KEY);
-                            pubEntity = new Gson().fromJson(jsonString, PublicationEntity.class);
-                            // Stored in a field, so the success handler on the main thread can
+                            jobEntity[0] = new Gson().fromJson(jsonString, PublicationEntity.class);
+                            // Stored per job, so the success handler on the main thread can
                             // build PositionInfo from it.
-                            return updateEntity(pubEntity);
+                            return updateEntity(jobEntity[0]);
                         }
                 ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -58,13 +67,13 @@ public class SavePositionJobService extends JobService {
                                     // Only the -1 from a SQL failure skips the event. A result of
                                     // 0 updated rows still posts the position.
                                     if(rows>=0) {
-                                        PositionInfo positionInfo = new PositionInfo(pubEntity.getUuid(),
-                                                pubEntity.getFraction(),
-                                                pubEntity.getLastModified(),
-                                                pubEntity.getEpubFile(),
-                                                pubEntity.getEpubIndex(),
-                                                pubEntity.getAudioFile(),
-                                                pubEntity.getAudioPosition()
+                                        PositionInfo positionInfo = new PositionInfo(jobEntity[0].getUuid(),
+                                                jobEntity[0].getFraction(),
+                                                jobEntity[0].getLastModified(),
+                                                jobEntity[0].getEpubFile(),
+                                                jobEntity[0].getEpubIndex(),
+                                                jobEntity[0].getAudioFile(),
+                                                jobEntity[0].getAudioPosition()
                                         );
                                         // Sticky, so subscribers that register later still receive
                                         // the latest position.
@@ -84,8 +93,9 @@ public class SavePositionJobService extends JobService {
                                     AppServices.get(LoggingManagerApi.class).error(Logger.Category.SaxoLib, reason, new Throwable(reason));
                                     // Errors are logged and the job is finished without a retry.
                                     jobFinished(jobParameters, false);
-                                })
-        );
+                                });
+        jobDisposables.put(jobParameters.getJobId(), jobDisposable);
+        disposable.add(jobDisposable);
         // Returns true because the work continues asynchronously, and jobFinished is called from
         // the handlers.
         return true;
@@ -93,8 +103,9 @@ public class SavePositionJobService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
-        if (!disposable.isDisposed()) {
-            disposable.dispose();
+        Disposable jobDisposable = jobDisposables.remove(jobParameters.getJobId());
+        if (jobDisposable != null && disposable != null) {
+            disposable.remove(jobDisposable);
         }
 
         // False means a stopped job is not rescheduled.
