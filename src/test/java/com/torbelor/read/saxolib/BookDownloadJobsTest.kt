@@ -198,6 +198,25 @@ class BookDownloadJobsTest {
         assertFalse(PublicationDBUtils.isLoaded(id))
         val states = WorkManager.getInstance(app).getWorkInfosByTag(id).get().map { it.state }
         assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), states)
+        // the "please wait" progress notification goes with the download
+        assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(SaxoLibUtils.generateId(id)))
+    }
+
+    @Test
+    fun aDownloadIsCancelledWhenTheUserLogsOut() {
+        val id = Content.RIVERS_EBOOK
+        val service = startDownload(id, true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // logging out force stops the operations (AppUtils.stopServices)
+        operations.forceStop()
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 2)
+        driver.runEnqueued(app, id)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val states = WorkManager.getInstance(app).getWorkInfosByTag(id).get().map { it.state }
+        assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.CANCELLED), states)
+        assertFalse(PublicationDBUtils.isLoaded(id))
     }
 
     @Test

@@ -56,8 +56,8 @@ public class OperationService extends CommonJobService {
     private NotificationApi mNotificationApi;
 
     /**
-     * Channel for the placeholder foreground notification that each start command shows on Android
-     * O and later.
+     * Channel for the placeholder foreground notification that a start command shows on Android
+     * O and later while no download notification is in the foreground.
      */
     private static final String FAKE_FOREGROUND_SERVICE_CHANNEL_ID = "5367";
 
@@ -66,6 +66,11 @@ public class OperationService extends CommonJobService {
      * to choose the next foreground notification.
      */
     private final Set<String> mTagsRegister = new HashSet<>();
+
+    /**
+     * True while a download progress notification keeps the service in the foreground.
+     */
+    private boolean mDownloadInForeground;
 
     @Override
     public void onCreate() {
@@ -85,7 +90,8 @@ public class OperationService extends CommonJobService {
     @Override
     public int onStartCommand(Intent operationIntent, int flags, int startId) {
         super.onStartCommand(operationIntent, flags, startId);
-        // Runs before the null check so that every start command calls startForeground. A service
+        // Runs before the null check so that after every start command the service has called
+        // startForeground. A service
         // started as a foreground service must do that promptly, even when it then stops right
         // away.
         fakeStartForeground();
@@ -114,6 +120,7 @@ public class OperationService extends CommonJobService {
             case "publication.download.force.stop.action":
                 cancelAllJobs();
                 stopForeground(true);
+                mDownloadInForeground = false;
                 stopSelf();
                 break;
             case "publication.download.cancel.action":
@@ -190,7 +197,7 @@ public class OperationService extends CommonJobService {
         // Must run before the register is cleared, because it walks the registered ids.
         destroyAllNotifications();
         // Passes a snapshot array, so the clear that follows does not affect what gets cancelled.
-        cancelJobWithTag(mTagsRegister.toArray(new String[0]));
+        cancelWorkWithTag(mTagsRegister.toArray(new String[0]));
         mTagsRegister.clear();
     }
 
@@ -213,6 +220,7 @@ public class OperationService extends CommonJobService {
      * starts one audio worker.
      */
     private void defineAndTriggerDownloadWork(DownloadItem downloadItem) {
+        mTagsRegister.add(downloadItem.getUuid());
         if (downloadItem.isEpub()) {
             addDownloadEpubWorkerListener(downloadItem,
                     WorkerFactory.INSTANCE.startDownloadEpubSequence(downloadItem, getApplicationContext()));
@@ -240,7 +248,7 @@ public class OperationService extends CommonJobService {
     private void addDownloadEpubWorkerListener(DownloadItem downloadItem,
                                                WorkerFactory.DownloadEpubIds ids) {
         // Observers are bound to this service's lifecycle and are removed when it is destroyed.
-        // Download states that are not handled below, including SUCCEEDED and CANCELLED, post
+        // Download states that are not handled below, including SUCCEEDED, post
         // nothing. Completion is reported by the install observer.
         WorkManager
                 .getInstance(getApplicationContext())
@@ -286,6 +294,16 @@ public class OperationService extends CommonJobService {
                                 .setType(DownloadInfo.Type.EPUB)
                                 .setPublicationTitle(downloadItem.getTitle())
                                 .setServiceError(new ServiceError(new Throwable(), info.getOutputData().getString("WORKER_ERROR")))
+                                .build();
+
+                        EventBus.getDefault().post(downloadInfo);
+                    } else if (info.getState() == WorkInfo.State.CANCELLED) {
+
+                        DownloadInfo downloadInfo = new DownloadInfo.DownloadInfoBuilder()
+                                .setStatus(DownloadInfo.Status.CANCELED)
+                                .setUuid(downloadItem.getUuid())
+                                .setType(DownloadInfo.Type.EPUB)
+                                .setPublicationTitle(downloadItem.getTitle())
                                 .build();
 
                         EventBus.getDefault().post(downloadInfo);
@@ -411,6 +429,7 @@ public class OperationService extends CommonJobService {
     private void proceedForegroundIfRequired() {
 
         stopForeground(true);
+        mDownloadInForeground = false;
 
         if (mTagsRegister.isEmpty()) {
             return;
@@ -423,6 +442,7 @@ public class OperationService extends CommonJobService {
             final NotificationCompat.Builder notificationBuilder = (NotificationCompat.Builder) mNotificationApi.retrieveBuilder(id);
             if (notificationBuilder != null) {
                 startForeground(id, notificationBuilder.build());
+                mDownloadInForeground = true;
             }
             break;
         }
@@ -470,6 +490,7 @@ public class OperationService extends CommonJobService {
                         (NotificationCompat.Builder) mNotificationApi.createBuilder(id, data);
 
                 startForeground(id, notificationBuilder.build());
+                mDownloadInForeground = true;
                 break;
             case DOWNLOADING:
             case INSTALLING:
@@ -517,6 +538,12 @@ public class OperationService extends CommonJobService {
     private void fakeStartForeground() {
         // Notification channels and the prompt-startForeground rule apply only from Android O on.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
+
+        // A download notification already in the foreground meets the rule; replacing it would
+        // drop the download from the foreground.
+        if (mDownloadInForeground) {
             return;
         }
 
