@@ -32,6 +32,7 @@ public class SaveImportedPublicationJob extends CommonJob {
                     new PublicationImportResponse(null, PublicationImportResponse.ImportType.ERROR);
             EventBus.getDefault().post(importResponse);
             e.printStackTrace();
+            return;
         }
         PublicationImportResponse importResponse =
                 new PublicationImportResponse(pubEntity.asPublication(), PublicationImportResponse.ImportType.SAVE);
