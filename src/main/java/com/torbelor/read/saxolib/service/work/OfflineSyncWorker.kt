@@ -24,7 +24,7 @@ class OfflineSyncWorker(context: Context, workerParams: WorkerParameters) :
         uuids?.let {
             return BaseApiRepositoryImpl().getBookData(*it)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .doOnSuccess { response ->
                     if (response.isSuccessful) {
                         // A non-successful response or an empty body writes nothing, yet the chain
