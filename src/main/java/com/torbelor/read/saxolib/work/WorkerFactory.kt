@@ -380,9 +380,9 @@ internal object WorkerFactory {
     }
 
     fun isEventsLoopRunning(context: Context): Boolean {
-        // This is true only when both the check step and a send step are enqueued or running.
-        // Either one alone reports false.
-        return isWorkerEnqueuedOrRunning(context, "CheckHasMoreEventsWorker") &&
+        // This is true when either the check step or a send step is enqueued or running, so each
+        // active step of the chained loop counts.
+        return isWorkerEnqueuedOrRunning(context, "CheckHasMoreEventsWorker") ||
                 isWorkerEnqueuedOrRunning(context, "SendEventsWorkerTag")
     }
 
