@@ -1241,8 +1241,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     //region PROFILE BENEFITS
     private void getSellerProfile() {
-        baseApiRepository.getSellerProfile().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> handleSellerProfileResponse(response));
+        compositeDisposable.add(baseApiRepository.getSellerProfile().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSellerProfileResponse(response), Throwable::printStackTrace));
     }
 
     /**
