@@ -134,9 +134,9 @@ class LoadActivity : BaseActivity() {
     }
 
     private fun startMotionLayout() {
-        binding.motionLayout.setTransitionListener(motionTransitionListener)
         // The delay runs on an IO thread, so the view work is posted onto the view's own thread.
         binding.motionLayout.post {
+            binding.motionLayout.setTransitionListener(motionTransitionListener)
             if (splashAnimationInto == SplashAnimationInto.HOME) {
                 binding.motionLayout.setTransition(R.id.startToHome, R.id.endToHome)
             } else {
