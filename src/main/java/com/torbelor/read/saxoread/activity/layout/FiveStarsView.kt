@@ -76,9 +76,9 @@ class FiveStarsView : LinearLayout {
      */
     private fun showPartialStar(view: ImageView, delta: Float) {
         when {
-            delta in 0f..0.49f -> view.setImageResource(notFilledStar)
-            delta in 0.5f..0.99f -> view.setImageResource(halfFilledStar)
-            delta == 1f -> view.setImageResource(filledStar)
+            delta < 0.5f -> view.setImageResource(notFilledStar)
+            delta < 1f -> view.setImageResource(halfFilledStar)
+            else -> view.setImageResource(filledStar)
         }
     }
 
@@ -147,13 +147,13 @@ class FiveStarsView : LinearLayout {
         private const val STAR_LIMIT = 5f
         private const val FIRST_STAR_MIN = 0f
         private const val FIRST_STAR_MAX = 1f
-        private const val SECOND_STAR_MIN = 1.01f
+        private const val SECOND_STAR_MIN = 1f
         private const val SECOND_STAR_MAX = 2f
-        private const val THIRD_STAR_MIN = 2.01f
+        private const val THIRD_STAR_MIN = 2f
         private const val THIRD_STAR_MAX = 3f
-        private const val FORTH_STAR_MIN = 3.01f
+        private const val FORTH_STAR_MIN = 3f
         private const val FORTH_STAR_MAX = 4f
-        private const val FIFTH_STAR_MIN = 4.01f
+        private const val FIFTH_STAR_MIN = 4f
         private const val FIFTH_STAR_MAX = 5f
     }
 }
