@@ -730,7 +730,7 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
                 .observeOn(AndroidSchedulers.mainThread())
         compositeDisposable.add(
                 apiCall.subscribe { response, _ ->
-                    if (response.isSuccessful) {
+                    if (response?.isSuccessful == true) {
                         // Only the first item's access is checked. When the body, items or
                         // productAccess is null or empty, nothing opens and no error is shown.
                         val productAccess = response.body()?.items?.firstOrNull()?.productAccess
@@ -786,7 +786,7 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         compositeDisposable.add(call.subscribe { response, _ ->
-            if (response.isSuccessful) {
+            if (response?.isSuccessful == true) {
                 response.body()?.let {
                     selectedCategory.value = Category(categoryCode, it.name)
                 }
@@ -835,7 +835,8 @@ class HomeActivityViewModel(private val context: Application) : BaseMsgViewModel
             removeCall.handleResponse(
                 onResponseSuccess = {
                 },
-                onError = {}
+                onResponseError = { showDefaultError.value = Unit },
+                onError = { showDefaultError.value = Unit }
             )
         )
     }
