@@ -192,6 +192,14 @@ class BooksGridAdapter(
         // The diff is computed against the old contents, so the list is swapped after this line
         // and before dispatch.
         val diffResult = DiffUtil.calculateDiff(diffCallback)
+        val remappedSelection = selectedItemsToDelete.mapNotNull { index ->
+            if (index in adapterPublications.indices) {
+                diffResult.convertOldPositionToNew(index)
+                    .takeIf { it != DiffUtil.DiffResult.NO_POSITION }
+            } else null
+        }
+        selectedItemsToDelete.clear()
+        selectedItemsToDelete.addAll(remappedSelection)
         adapterPublications.clear()
         adapterPublications.addAll(tempAdapterPublications)
         diffResult.dispatchUpdatesTo(this)
