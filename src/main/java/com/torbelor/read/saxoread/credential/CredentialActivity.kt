@@ -1,5 +1,6 @@
 package com.torbelor.read.saxoread.credential
 
+import android.app.Activity
 import android.content.IntentSender
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -47,7 +48,11 @@ abstract class CredentialActivity : BaseActivity(),
         ActivityResultContracts.StartIntentSenderForResult()
     ) {
         //new credentials / password combo was stored invoke callback to notify view
-        onCredentialsStored()
+        if (it.resultCode == Activity.RESULT_OK) {
+            onCredentialsStored()
+        } else {
+            onCanceled()
+        }
     }
 
     /**
@@ -119,8 +124,8 @@ abstract class CredentialActivity : BaseActivity(),
                         SignInPassword(email, password)
                     ).build()
             ).addOnSuccessListener {
-                // The dialog's result is never inspected, so onCredentialsStored fires even if the
-                // user declines to save.
+                // onCredentialsStored fires only if the user confirms the save dialog; otherwise
+                // onCanceled is called.
                 savePasswordActivityResult.launch(
                     IntentSenderRequest.Builder(it.pendingIntent.getIntentSender()).build()
                 )
