@@ -4,6 +4,7 @@ import android.os.Looper
 import android.preference.SwitchPreference
 import androidx.recyclerview.widget.RecyclerView
 import com.torbelor.read.AppTestRunner
+import com.torbelor.read.until
 import com.torbelor.read.core.utils.CorePreferences
 import com.torbelor.read.saxolib.entity.CapInfoEntity
 import com.torbelor.read.saxolib.entity.EventEntity
@@ -72,10 +73,11 @@ class DebugScreensTest {
         repeat(150) { dao.create(EventEntity.EventEntityBuilder().setType("debug.list").setData("{\"n\":$it}").setExtras("{}").build()) }
         try {
             val activity = Robolectric.buildActivity(DebugEventsActivity::class.java).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
 
             val count = dao.countOf().toInt()
             assertTrue(count >= 150)
+            // pages are read off the main thread and appended on it
+            until("every event listed") { activity.findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount >= count }
             assertEquals(count, activity.findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount)
         } finally {
             dao.deleteBuilder().apply { where().eq("type", "debug.list") }.delete()

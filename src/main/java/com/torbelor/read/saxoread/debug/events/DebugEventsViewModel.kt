@@ -8,7 +8,9 @@ import com.torbelor.read.core.manager.logging.LoggingManagerApi
 import com.torbelor.read.core.services.AppServices
 import com.torbelor.read.saxolib.entity.EventEntity
 import com.torbelor.read.saxolib.ormlite.DatabaseHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Loads events page by page into the adapter; the first page is requested as soon as the view
@@ -31,7 +33,7 @@ class DebugEventsViewModel : ViewModel() {
         viewModelScope.launch {
             // Stays true only while a page is being fetched and appended.
             isLoading = true
-            val events = offsetRow.getEventsToSend()
+            val events = withContext(Dispatchers.IO) { offsetRow.getEventsToSend() }
             eventsAdapter.appendData(events.map { DebugEventsItem(it) })
             isLoading = false
             startIndex += events.size
