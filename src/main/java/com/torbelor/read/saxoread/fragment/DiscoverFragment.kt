@@ -163,13 +163,15 @@ class DiscoverFragment :
                 updateLoadingAndPaginationState(searchItemsPagination, it)
             }
             showResponseError.observe(viewLifecycleOwner) {
-                // The category footer is removed before the error is reported, so the loading row
-                // does not stay on screen.
+                // The footers of both lists are removed before the error is reported, so the loading
+                // row does not stay on screen.
                 categoryItemsAdapter.removeFooter()
+                searchItemsAdapter.removeFooter()
                 ResponseHelper.getInstance().handleResponseError(it, null)
             }
             showThrowableError.observe(viewLifecycleOwner) {
                 categoryItemsAdapter.removeFooter()
+                searchItemsAdapter.removeFooter()
                 ResponseHelper.getInstance().handleFailure(it)
             }
             // The initial load check runs each time the view is created. It is skipped only if no
