@@ -122,16 +122,20 @@ class DiscoverFragmentViewModel : ViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { responseItem ->
-                        if (responseItem is Response<*>)
+                        if (responseItem is Response<*>) {
                             // The map step passes a failed Response through unchanged, so its type
                             // marks an error instead of a list.
+                            currentCategoriesPage--
                             showResponseError(responseItem)
-                        else {
+                        } else {
                             libraryItemsData.postValue(responseItem as MutableList<GeneralBookInfo>)
                             hideLoadingViews()
                         }
                     },
-                    { throwable -> showThrowableError(throwable) }
+                    { throwable ->
+                        currentCategoriesPage--
+                        showThrowableError(throwable)
+                    }
                 )
         )
     }
@@ -243,8 +247,14 @@ class DiscoverFragmentViewModel : ViewModel() {
                         }
                     }
                 },
-                onResponseError = { showResponseError(it) },
-                onError = { showThrowableError(it) }
+                onResponseError = {
+                    if (!isNewSearch) currentSearchPage--
+                    showResponseError(it)
+                },
+                onError = {
+                    if (!isNewSearch) currentSearchPage--
+                    showThrowableError(it)
+                }
             )
         )
     }
