@@ -64,7 +64,6 @@ class ProfileViewModel : ViewModel() {
     }
 
     private fun handleProfileError(error: Any?) {
-        this.error.value = error
         loadCachedUserProfile(error)
         loading.value = false
     }
