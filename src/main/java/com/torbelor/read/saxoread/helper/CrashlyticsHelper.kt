@@ -22,7 +22,7 @@ class CrashlyticsHelper : FirebaseHelperApi {
      */
     override fun sendTimeTrackedEvent(eventName: String, minutesSpent: Float) {
         val bundle = Bundle()
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, TIME_SPENT_KEY)
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, eventName)
         bundle.putString(FirebaseAnalytics.Param.VALUE, minutesSpent.toString())
         firebaseAnalytics.logEvent(TIME_SPENT, bundle)
     }
