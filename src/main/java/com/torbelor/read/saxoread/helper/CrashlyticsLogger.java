@@ -75,7 +75,7 @@ public class CrashlyticsLogger implements LoggerApi {
 
 				// Rewrite the exception's message so the report carries the user identifiers
 				try {
-					Field field = exception.getClass().getDeclaredField("detailMessage");
+					Field field = Throwable.class.getDeclaredField("detailMessage");
 					field.setAccessible(true);
 					field.set(exception, builder.toString());
 				} catch (NoSuchFieldException | IllegalAccessException e) {
