@@ -33,8 +33,8 @@ class LogCollector(private val context: Context) : LogCollectorApi {
         createFile()
         try {
             // With -d, logcat writes the current buffer and exits instead of streaming. The
-            // process is not awaited, so true means it started, not that the file is complete.
-            Runtime.getRuntime().exec("logcat -d -v time -f ${logFile.absolutePath}")
+            // process is awaited, so the file is complete when this returns.
+            Runtime.getRuntime().exec("logcat -d -v time -f ${logFile.absolutePath}").waitFor()
             true
         } catch (e: Exception) {
             e.printStackTrace()
