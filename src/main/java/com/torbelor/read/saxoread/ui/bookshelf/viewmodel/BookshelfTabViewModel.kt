@@ -89,6 +89,8 @@ class BookshelfTabViewModel(
         // Only the visible shelf loads right away.
         if (isCurrentlySelectedShelf) {
             loadShelf()
+        } else {
+            books.postValue(arrayListOf())
         }
     }
 
@@ -446,10 +448,11 @@ class BookshelfTabViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Unsuccessful HTTP responses are dropped without feedback. Only thrown errors
-                    // reach handleError.
+                    // Unsuccessful HTTP responses and thrown errors both reach handleError.
                     if (it.isSuccessful) {
                         handleResponse(it)
+                    } else {
+                        handleError(it)
                     }
                 }, {
                     handleError(it)
@@ -465,7 +468,7 @@ class BookshelfTabViewModel(
                 it.remove(bookInfo)
             }
 
-            showNoContentIfNeeded(books.value, it)
+            showNoContentIfNeeded(emptyList(), it)
             books.value = it
         }
     }
