@@ -88,6 +88,8 @@ class OnboardingCategoriesAdapter(
             // A non-blank emoji code takes precedence over imageUrl. A null or blank code falls
             // back to loading the image.
             if (category.imageEmojiCode.isNullOrBlank()) {
+                emojiView.text = null
+                iconView.show()
                 Glide.with(iconView.context)
                     .load(category.imageUrl)
                     .into(iconView)
