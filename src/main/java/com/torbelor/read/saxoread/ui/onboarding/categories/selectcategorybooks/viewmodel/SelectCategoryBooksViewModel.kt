@@ -20,6 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SelectCategoryBooksViewModel(val arguments: Bundle?) : ViewModel() {
 
@@ -60,10 +61,10 @@ class SelectCategoryBooksViewModel(val arguments: Bundle?) : ViewModel() {
             initialLoading.postValue(true)
         }
 
-        // This runs off the main thread, so every LiveData update below has to use postValue.
+        // The request runs off the main thread; a successful result is merged on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = baseApiRepository.getBooksByCategoryCodeSuspend(categoriesCSV, BookFilter.ALL_BOOKS.query, page, PAGE_LIMIT)) {
-                is ApiResult.Success -> handleResult(result.data)
+                is ApiResult.Success -> withContext(Dispatchers.Main) { handleResult(result.data) }
                 is ApiResult.Error -> handleError(result.error)
             }
         }
@@ -82,9 +83,9 @@ class SelectCategoryBooksViewModel(val arguments: Bundle?) : ViewModel() {
                 )
             )
 
-            this.initialLoading.postValue(false)
-            this.moreBooksAvailable.postValue(booksResult.moreResultsAvailable)
-            this.books.postValue(finalList)
+            this.initialLoading.value = false
+            this.moreBooksAvailable.value = booksResult.moreResultsAvailable
+            this.books.value = finalList
         }
     }
 
