@@ -37,7 +37,7 @@ class LoginActivity : CredentialActivity() {
     private val viewModelLogin: LoginActivityViewModel by viewModels {
         // A missing extra, or no extras at all, defaults to true, so the sign-in screen is shown
         // unless the caller passes false.
-        LoginActivityViewModelFactory(intent.extras?.getBoolean(IS_SHOW_SIGN_IN).orTrue())
+        LoginActivityViewModelFactory(intent.extras?.getBoolean(IS_SHOW_SIGN_IN, true).orTrue())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
