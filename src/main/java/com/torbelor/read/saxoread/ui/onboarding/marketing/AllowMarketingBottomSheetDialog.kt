@@ -25,6 +25,7 @@ class AllowMarketingBottomSheetDialog : BaseBottomSheetDialogFragment<FragmentBo
     }
 
     private fun initViews() {
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction().apply {
             add(R.id.fragment_container, AllowMarketingFragment.newInstance())
         }.commit()
