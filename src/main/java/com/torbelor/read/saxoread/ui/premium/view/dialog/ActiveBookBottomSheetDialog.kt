@@ -34,6 +34,7 @@ class ActiveBookBottomSheetDialog :
     private fun initViews() {
         // The child manager ties the inner fragment to this dialog; it runs from onViewCreated so
         // the container view exists.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         val transaction = childFragmentManager.beginTransaction()
         // The dialog's whole arguments bundle, title included, is handed to the inner fragment.
         transaction.add(R.id.fragment_container, ActiveBookFragment.newInstance(arguments))
