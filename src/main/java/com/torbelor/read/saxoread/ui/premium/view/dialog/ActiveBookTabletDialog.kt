@@ -19,7 +19,7 @@ class ActiveBookTabletDialog :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initViews()
+        if (savedInstanceState == null) initViews()
     }
 
     private fun initViews() {
