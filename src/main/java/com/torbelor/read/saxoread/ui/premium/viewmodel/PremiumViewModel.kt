@@ -113,6 +113,7 @@ class PremiumViewModel(
 
 
     fun paginate() {
+        if (isLoading) return
         paginationPage++
         loadContent()
     }
@@ -274,7 +275,10 @@ class PremiumViewModel(
 
     private fun loadFrontpageShelfCarousel() {
         viewModelScope.launch {
-            val uUID: String = AppServices.get(AuthDataApi::class.java)?.getUserUUID() ?: return@launch
+            val uUID: String = AppServices.get(AuthDataApi::class.java)?.getUserUUID() ?: run {
+                hideLoading()
+                return@launch
+            }
             when (val result: ApiResult<FrontpageShelfResponse?> = baseApiRepository.getFrontpageShelfCarousel(uUID)) {
                 is ApiResult.Success -> handleActiveBooksResponse(result.data)
                 is ApiResult.Error -> loadPremiumBooks()
@@ -368,6 +372,7 @@ class PremiumViewModel(
         PremiumModel(0, title, PremiumModelType.CAROUSEL.type, content = null, isActiveBooksRow = true, activeBooks = books)
 
     private fun hideLoadingShowErrorMessage(isResponseError: Boolean) {
+        if (paginationPage > 1) paginationPage--
         hideLoading()
         showRecyclerView.postValue(false)
         // A response error shows the generic error texts. Otherwise the offline texts are shown.
