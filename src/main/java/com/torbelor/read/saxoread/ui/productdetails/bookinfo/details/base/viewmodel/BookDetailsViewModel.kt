@@ -677,7 +677,11 @@ class BookDetailsViewModel(private val baseApiRepository: BaseApiRepository) : V
                     AppServices.get(AudioControlsApi::class.java).playbackState
                         .removeObserver(this)
                 }
-            } else if (!isPlaying) deleteDownloadedBook(bookId)
+            } else if (!isPlaying) {
+                deleteDownloadedBook(bookId)
+                AppServices.get(AudioControlsApi::class.java).playbackState
+                    .removeObserver(this)
+            }
         }
     }
 }
