@@ -143,7 +143,10 @@ class BookCollectionFragment : DetailsReviewsAppBarFragment<FragmentBookCollecti
     private fun updateSelectedFilter(selectedFilter: BookFilter) {
         // NONE hides the filter label.
         if (selectedFilter == BookFilter.NONE) binding.tvSelectedFilter.isVisible = false
-        else binding.tvSelectedFilter.setText(selectedFilter.title)
+        else {
+            binding.tvSelectedFilter.isVisible = true
+            binding.tvSelectedFilter.setText(selectedFilter.title)
+        }
     }
 
     private fun initRv() {
