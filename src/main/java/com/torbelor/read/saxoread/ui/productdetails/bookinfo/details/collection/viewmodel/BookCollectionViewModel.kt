@@ -74,6 +74,7 @@ class BookCollectionViewModel(
     }
 
     fun paginateBookCollection() {
+        if (isLoading) return
         // Incremented before the request, so the first call after the initial load asks for page
         // 2.
         paginationPage++
@@ -85,6 +86,9 @@ class BookCollectionViewModel(
     }
 
     private fun loadBookCollection() {
+        // Drops any request still in flight so its books do not land in the reset list.
+        compositeDisposable.clear()
+        isLoading = false
         showLoading.value = true
         // Set synchronously before the request so the response appends to an empty list, starting
         // again from page 1.
