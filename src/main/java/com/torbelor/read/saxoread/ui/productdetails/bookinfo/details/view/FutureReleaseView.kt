@@ -77,7 +77,7 @@ class FutureReleaseView : ConstraintLayout, ViewTreeObserver.OnGlobalLayoutListe
         bookDetails.releaseDate?.let { date ->
             binding?.ivBookCoverFuture?.loadImageFitWidthWithCache(bookDetails.cover)
             binding?.tvReleaseDateTitle?.isVisible = true
-            binding?.tvReleaseDateTitle?.text = timeFormatUtils.toUpcomingReleaseFormatInDetails(date)
+            binding?.tvReleaseDateValue?.text = timeFormatUtils.toUpcomingReleaseFormatInDetails(date)
             binding?.tvReleaseDateValue?.isVisible = true
             animationButton?.isVisible = true
             animationButton?.singleClickListener {
