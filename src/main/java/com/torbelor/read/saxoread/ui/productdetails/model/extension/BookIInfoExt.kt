@@ -42,7 +42,7 @@ fun BookInfo.toVersionDetailsData(detailsType: DetailsType, isManyBooks: Boolean
 
 // Number of other available languages; null when there are none besides this one
 private fun convertAvailableLanguagesCount(count: Int?): String? =
-    if ((count?.minus(1)) == 0) null else (count?.minus(1))?.toString().orEmpty()
+    if ((count?.minus(1)) == 0) null else (count?.minus(1))?.toString()
 
 /**
  * Ebooks credit the publisher and audiobooks the narrators (readBy). When the name is null, the
