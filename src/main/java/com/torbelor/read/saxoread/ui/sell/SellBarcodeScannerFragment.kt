@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.torbelor.read.core.manager.logging.LoggingManagerApi
@@ -32,6 +33,7 @@ class SellBarcodeScannerFragment : BaseBindingFragment<FragmentSellBarcodeScanne
     private var cameraView: CameraView? = null
     private var ivLoading: ImageView? = null
     private var requestPermissionLauncher: ActivityResultLauncher<String>? = null
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
     private val viewModel: SellBarcodeViewModel by viewModels()
     private val containerViewModel: SellContainerViewModel by activityViewModels()
 
@@ -44,6 +46,12 @@ class SellBarcodeScannerFragment : BaseBindingFragment<FragmentSellBarcodeScanne
     override fun onStop() {
         super.onStop()
         cameraView?.stopCamera()
+    }
+
+    override fun onDestroy() {
+        backStackListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,7 +67,7 @@ class SellBarcodeScannerFragment : BaseBindingFragment<FragmentSellBarcodeScanne
      */
     private fun initStackListener() {
         with(parentFragmentManager) {
-            addOnBackStackChangedListener {
+            val listener = FragmentManager.OnBackStackChangedListener {
                 // With no fragments left, nothing happens. The camera is stopped only when another
                 // fragment is on top and permission is held.
                 fragments.lastOrNull()?.let { lastFragment ->
@@ -68,6 +76,8 @@ class SellBarcodeScannerFragment : BaseBindingFragment<FragmentSellBarcodeScanne
                     }
                 }
             }
+            backStackListener = listener
+            addOnBackStackChangedListener(listener)
         }
     }
 
