@@ -80,6 +80,18 @@ class SellProductDetailsFragment :
         initObservers()
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Restores the pre-M listener removed in onStop. Removing first keeps a single
+        // registration alongside the one added in initViews.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            binding.p2pSvDetails.viewTreeObserver?.let {
+                it.removeOnScrollChangedListener(this)
+                it.addOnScrollChangedListener(this)
+            }
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // Only the pre-M path registers this listener. Removing it here stops the observer from
