@@ -212,7 +212,7 @@ class SellTrackingNumberFragment : BaseBindingFragment<FragmentSellTrackingNumbe
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("http://maps.google.co.in/maps?q=$address")
+                    Uri.parse("http://maps.google.co.in/maps?q=${Uri.encode(address)}")
                 )
             )
         } else {
