@@ -68,6 +68,8 @@ class SellBookViewHolder(itemView: View, private var listener: ISellBooksClickEv
                     ImageLoaderApi.Effect.FADE_IN
                 )
             )
+        } else {
+            ivCover.setImageDrawable(null)
         }
     }
 
