@@ -66,4 +66,9 @@ class SellBarcodeViewModel : ViewModel() {
             }))
 
     }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }
