@@ -81,6 +81,7 @@ class SellProductDetailsViewModel : ViewModel() {
                 override fun onError(throwable: Throwable?) {
                     super.onError(throwable)
                     showError.postValue(throwable?.localizedMessage)
+                    loading.postValue(false)
                 }
             })
         )
@@ -218,8 +219,8 @@ class SellProductDetailsViewModel : ViewModel() {
                         getP2PProduct(id, ctx)
                     } else {
                         showError.postValue("Failed!")
+                        loading.postValue(false)
                     }
-                    loading.postValue(false)
                 }, {
                     showError.postValue(it?.localizedMessage)
                     loading.postValue(false)
@@ -423,5 +424,10 @@ class SellProductDetailsViewModel : ViewModel() {
             }
         }
         return null
+    }
+
+    override fun onCleared() {
+        compositeDisposable.dispose()
+        super.onCleared()
     }
 }
