@@ -157,7 +157,7 @@ public class SellTrackingNumberViewModel extends ViewModel {
 					@Override
 					public void onNext(Response<TrackingNumberResponse> tracking) {
 						showLoading.setValue(false);
-						if (tracking.isSuccessful()) {
+						if (tracking.isSuccessful() && tracking.body() != null) {
 							getTrackingNumber().setValue(tracking.body().getLabel());
 						} else {
 							showResponseError.setValue(tracking);
