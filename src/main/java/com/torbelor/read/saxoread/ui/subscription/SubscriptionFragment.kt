@@ -43,6 +43,7 @@ class SubscriptionFragment : BaseBindingFragment<FragmentSubscriptionBinding>(Fr
     private val panController by lazy { PanSmoothScroller(requireContext()) }
     private var customTabsClient: CustomTabsClient? = null
     private var customTabsSession: CustomTabsSession? = null
+    private var customTabsConnection: CustomTabsServiceConnection? = null
     /**
      * Checked once on first use and cached for the fragment's lifetime.
      */
@@ -257,17 +258,23 @@ class SubscriptionFragment : BaseBindingFragment<FragmentSubscriptionBinding>(Fr
             }
             // Binds only to the Chrome package. Warm-up happens only when Custom Tabs support was
             // detected.
-            CustomTabsClient.bindCustomTabsService(
+            if (CustomTabsClient.bindCustomTabsService(
                 requireContext(),
                 "com.android.chrome",
                 customTabsConnection
-            )
+            )) {
+                this.customTabsConnection?.let { requireContext().unbindService(it) }
+                this.customTabsConnection = customTabsConnection
+            }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the tab client and session references so they do not outlive the fragment.
+        // Unbinds the tab service and drops the tab client and session references so they do not
+        // outlive the fragment.
+        customTabsConnection?.let { context?.unbindService(it) }
+        customTabsConnection = null
         customTabsSession = null
         customTabsClient = null
     }
