@@ -49,6 +49,7 @@ class SortingFilterBottomSheetFragment : BaseBottomSheetDialogFragment<FragmentB
             viewModelFilter: SortingFilterViewModel,
             arguments: Bundle?,
         ) {
+            viewModelFilter.onFilterSelected(BookFilter.NONE)
             view.apply {
                 onFilterConfirmed = { viewModelFilter.onFilterConfirmed() }
                 onFilterSelected = { viewModelFilter.onFilterSelected(it) }

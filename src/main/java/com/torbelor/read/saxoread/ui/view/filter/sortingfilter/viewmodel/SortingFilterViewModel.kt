@@ -29,6 +29,7 @@ class SortingFilterViewModel : ViewModel() {
     }
 
     fun onDismiss() {
+        possibleNewFilter = BookFilter.NONE
         dismiss.value = Unit
     }
 }
