@@ -37,7 +37,7 @@ class AuthorFilterTabletDialogFragment: BaseTabletDialogFragment<FragmentDialogA
         super.onViewCreated(view, savedInstanceState)
         // Uses the bottom sheet's observer wiring so both layouts behave alike. The callback
         // closes this dialog.
-        AuthorFilterBottomSheetFragment.initObservers(viewModelBookInfo, this, binding.rvAuthors) {
+        AuthorFilterBottomSheetFragment.initObservers(viewModelBookInfo, viewLifecycleOwner, binding.rvAuthors) {
             dismiss()
         }
     }

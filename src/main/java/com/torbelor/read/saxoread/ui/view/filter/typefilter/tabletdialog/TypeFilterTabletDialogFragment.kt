@@ -43,7 +43,7 @@ class TypeFilterTabletDialogFragment :
         TypeFilterBottomSheetFragment.initObservers(
             viewModelMainFilter,
             viewModelHomeActivity,
-            this,
+            viewLifecycleOwner,
             binding.viewSortingFilter
         ) { dismiss() }
     }
