@@ -115,7 +115,10 @@ class BookVersionAdapter(
                 tvRating.text = it.toString()
                 vRating.stars = it
                 vRating.show()
-            } ?: vRating.hide()
+            } ?: run {
+                tvRating.text = ""
+                vRating.hide()
+            }
         }
 
         /**
