@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.concurrent.futures.await
 import com.torbelor.read.scanner.databinding.CameraViewBinding
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -36,6 +37,8 @@ class CameraView : FrameLayout {
     private var preview: Preview? = null
 
     private var imageAnalyzer: ImageAnalysis? = null
+
+    private var analysisExecutor: ExecutorService? = null
 
     private var camera: Camera? = null
 
@@ -100,8 +103,8 @@ class CameraView : FrameLayout {
                     if (hasBackCamera) CameraSelector.LENS_FACING_BACK else CameraSelector.LENS_FACING_FRONT
                 ).build()
 
-            // The analyzer is built only once, so analysis errors always go to the onCameraError
-            // passed on the first start, not on later ones.
+            // The analyzer is built only once while the view stays attached, so analysis errors
+            // go to the onCameraError passed on the first start, not on later ones.
             if (imageAnalyzer == null) {
                 imageAnalyzer = ImageAnalysis.Builder()
                     .setTargetAspectRatio(screenAspectRatio)
@@ -109,7 +112,7 @@ class CameraView : FrameLayout {
                     .build()
                     .also {
                         it.setAnalyzer(
-                            Executors.newSingleThreadExecutor(),
+                            Executors.newSingleThreadExecutor().also { analysisExecutor = it },
                             BarcodeImageAnalyzer(
                                 onBarcodeFound = ::onBarcodeFound,
                                 onError = { error ->
@@ -140,6 +143,17 @@ class CameraView : FrameLayout {
     fun stopCamera() {
         // This unbinds every use case bound to the shared provider, not only this view's.
         cameraProvider?.unbindAll()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        imageAnalyzer?.let {
+            cameraProvider?.unbind(it)
+            it.clearAnalyzer()
+        }
+        imageAnalyzer = null
+        analysisExecutor?.shutdown()
+        analysisExecutor = null
     }
 
     fun registerResultHandler(onResult: (String) -> Unit) {
