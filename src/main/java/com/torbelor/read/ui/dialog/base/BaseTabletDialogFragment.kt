@@ -49,6 +49,7 @@ abstract class BaseTabletDialogFragment<VB : ViewBinding> (
         dialog.window?.attributes?.gravity = getDialogGravity()
         dialog.setCanceledOnTouchOutside(isDialogCancelableOnTouchOutside)
         dialog.setCancelable(isDialogCancelable)
+        isCancelable = isDialogCancelable || isDialogCancelableOnTouchOutside
         return dialog
     }
 }
