@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.torbelor.read.AppTestRunner
 import com.torbelor.read.TestUsers
 import com.torbelor.read.tap
+import com.torbelor.read.until
 import com.torbelor.read.core.model.HomeTab
 import com.torbelor.read.core.net.model.requestmodel.UsedBookRequest
 import com.torbelor.read.core.net.model.responsemodel.UsedBookResponse
@@ -199,7 +200,8 @@ class SellJobsTest {
         val id = store.usedBookIds(email)[0]
         listing(id).run { assertEquals(listOf(1, 1, 105.0), listOf(conditionId, shippingPeriodId, totalPrice)) }
 
-        waitFor("back to the tabs") { child<Fragment>() is SellTabsFragment }
+        // the stack closes one screen at a time, 400 ms apart, so the host's clock has to run
+        until("back to the tabs", stepMs = 100) { child<Fragment>() is SellTabsFragment }
         box.openDetails(id, null)
         waitFor("for sale details") { child<SellProductDetailsFragment>() != null }
         screen = child()!!

@@ -28,8 +28,8 @@ fun FragmentManager.safePopBackStack() {
 }
 
 fun Fragment.closeChildStackWithAnim(mode: CloseMode = CloseMode.ALL, delayStep: Long = DELAY_TIME_MILLIS, onDone: () -> Unit = {}) {
-    // Runs on IO so the delays between pops don't block; onDone is switched back to Main.
-    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+    // Runs on Main; the delays between pops suspend without blocking, and onDone runs on Main.
+    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
         // Calculate how many operations will be performed
         val operationCount: Int = when (mode) {
             CloseMode.ALL -> {
