@@ -14,9 +14,9 @@ fun ProgressBar.animateFomMaxProgress(
         .setStartDelay(delay)
         .setDuration(duration)
         .setUpdateListener {
-            // With progress at 100, newProgress 40 and fraction 0.5 this gives 100 - 60 * 0.5 =
+            // With max at 100, newProgress 40 and fraction 0.5 this gives 100 - 60 * 0.5 =
             // 70.
-            val newProgressStep = (progress - (progress - newProgress) * it.animatedFraction).toInt()
+            val newProgressStep = (max - (max - newProgress) * it.animatedFraction).toInt()
             onStep(newProgressStep)
             progress = newProgressStep
         }
