@@ -14,11 +14,12 @@ fun WorkInfo.process(
     onCanceled: OnCanceled = {},
     onError: OnError = { _: Data, _: WorkInfo.State -> }
 ) {
-    // BLOCKED is reported through onError just like FAILED. Every other state invokes no callback.
+    // BLOCKED is reported through onError just like FAILED. CANCELLED invokes onCanceled; every other state invokes no callback.
     when (state) {
         WorkInfo.State.SUCCEEDED -> onSuccess(outputData)
         WorkInfo.State.FAILED -> onError(outputData, WorkInfo.State.FAILED)
         WorkInfo.State.BLOCKED -> onError(outputData, WorkInfo.State.BLOCKED)
+        WorkInfo.State.CANCELLED -> onCanceled()
         else ->  Unit
     }
 }
