@@ -28,6 +28,7 @@ import com.torbelor.read.core.services.api.ImageLoaderApi
 import com.torbelor.read.core.services.api.ImageLoaderApi.Effect
 import com.torbelor.read.ui.extension.animateCrossFade
 import com.torbelor.read.ui.utils.fixedCrossFadeGlide.CrossFadeFactory
+import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -279,6 +280,10 @@ class GlideImageLoader : ImageLoaderApi {
                     onRequestFinished.invoke(resource, true)
                 }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    onRequestFinished.invoke(null, false)
+                }
+
                 // After clearing, Glide may reuse the bitmap. The caller therefore gets null and
                 // false instead of a reference it must not touch.
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -382,6 +387,9 @@ class GlideImageLoader : ImageLoaderApi {
     ) : BitmapTransformation() {
         override fun updateDiskCacheKey(messageDigest: MessageDigest) {
             messageDigest.update(ID_BYTES)
+            messageDigest.update(
+                ByteBuffer.allocate(8).putInt(desiredItemWidth).putInt(desiredItemHeight).array()
+            )
         }
 
         override fun transform(
@@ -404,11 +412,13 @@ class GlideImageLoader : ImageLoaderApi {
         }
 
         override fun equals(other: Any?): Boolean {
-            return other is BitmapSizeTransformation
+            return other is BitmapSizeTransformation &&
+                other.desiredItemWidth == desiredItemWidth &&
+                other.desiredItemHeight == desiredItemHeight
         }
 
         override fun hashCode(): Int {
-            return ID.hashCode()
+            return (ID.hashCode() * 31 + desiredItemWidth) * 31 + desiredItemHeight
         }
 
         companion object {
