@@ -81,6 +81,7 @@ public class SaxoFilterView extends LinearLayout implements View.OnClickListener
     public void apply(Set<FilterItem> filterSet) {
         // Rebuilds the row from scratch; the order follows the set's iterator.
         removeAllViews();
+        filterViewsList.clear();
         for (FilterItem filter : filterSet) {
             // A spacer goes only between filters, never before the first one.
             if (getChildCount() != 0)
