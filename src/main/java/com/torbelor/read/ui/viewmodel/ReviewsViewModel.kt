@@ -51,13 +51,23 @@ abstract class ReviewsViewModel: ViewModel() {
     protected fun updateReview(score: Int, text: String?, onSuccess: () -> Unit, onError: () -> Unit) {
         userReviewLD.value?.let {
             // Edits the instance held by userReviewLD in place and sends that same object.
+            val oldScore = it.score
+            val oldText = it.text
             it.score = score
             it.text = text
             viewModelScope.launch {
-                val result = baseApiRepository.updateUserReview(it.id ?: return@launch, it)
+                val reviewId = it.id ?: run {
+                    it.score = oldScore
+                    it.text = oldText
+                    return@launch
+                }
+                val result = baseApiRepository.updateUserReview(reviewId, it)
                 if (result is ApiResult.Success) {
+                    userReviewLD.postValue(it)
                     onSuccess()
                 } else if (result is ApiResult.Error) {
+                    it.score = oldScore
+                    it.text = oldText
                     ResponseHelper.getInstance().handleError(result.error, null)
                     onError()
                 }
