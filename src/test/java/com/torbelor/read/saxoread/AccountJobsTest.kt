@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.UUID
 
-/** J1-J7 from the start, through the app's screens, against the stub server. */
+/** Start, sign-in, sign-up, onboarding, notification and marketing consent, logout and token refresh, from the start, through the app's screens, against the stub server. */
 @RunWith(AppTestRunner::class)
 class AccountJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -158,14 +158,14 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j1TheStartOpensWelcomeWhenSignedOutAndHomeWithAStoredLogin() {
+    fun theStartOpensWelcomeWhenSignedOutAndHomeWithAStoredLogin() {
         started(WelcomeActivity::class.java, launch())
         TestUsers.signIn()
         started(HomeActivity::class.java, launch())
     }
 
     @Test
-    fun j2SignInWipesAnotherUsersBooksQueuesTheLoginAndOpensOnboardingOnAFirstLogin() {
+    fun signInWipesAnotherUsersBooksQueuesTheLoginAndOpensOnboardingOnAFirstLogin() {
         val email = TestUsers.newUser()
         val theirs = CommonPublicationModel.newBuilder(PublicationEntity(UUID.randomUUID().toString(), false, "", "Theirs", 0.0,
             PublicationType.READ)).setUserUUID("another-user").build() as PublicationEntity
@@ -193,7 +193,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j2AWrongPasswordShowsTheServersMessageAndForgotPasswordAsksTheServer() {
+    fun aWrongPasswordShowsTheServersMessageAndForgotPasswordAsksTheServer() {
         val email = TestUsers.newUser()
         val login = open<LoginActivity>(Intent(app, LoginActivity::class.java))
         val form = form(login)
@@ -215,10 +215,10 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j3SignUpSwitchesToSignInForAKnownEmailAndCreatesANewUser() {
+    fun signUpSwitchesToSignInForAKnownEmailAndCreatesANewUser() {
         val known = TestUsers.newUser()
         val email = "new-${UUID.randomUUID()}@example.com"
-        // no books downloaded by earlier tests: a new account's sign-up would rightly ask to wipe them (as j2 shows)
+        // no books downloaded by earlier tests: a new account's sign-up would rightly ask to wipe them (as the sign-in test shows)
         DatabaseHelper.getInstance().publicationEntityDao.run { delete(queryForAll()) }
         welcome().findViewById<View>(R.id.btn_create_profile).tap()
         val login = open<LoginActivity>(started(LoginActivity::class.java))
@@ -249,9 +249,9 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j4OnboardingPagesTheCategorysBooksAndAddsThePickedOnesToTheShelf() {
+    fun onboardingPagesTheCategorysBooksAndAddsThePickedOnesToTheShelf() {
         val email = TestUsers.signIn()
-        store.expireAccessTokens(email) // J7: the screen refreshes the token and retries, unnoticed
+        store.expireAccessTokens(email) // the screen refreshes the token and retries, unnoticed
         val onboarding = open<OnboardingCategoriesActivity>(Intent(app, OnboardingCategoriesActivity::class.java))
         val list = { onboarding.findViewById<RecyclerView>(R.id.lv_categories) }
         until("categories from the server") { (list()?.adapter?.itemCount ?: 0) == 3 && list().getChildAt(0)?.hasOnClickListeners() == true }
@@ -272,7 +272,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j5SkippingNotificationsIsCountedAndMarketingConsentReachesTheServer() {
+    fun skippingNotificationsIsCountedAndMarketingConsentReachesTheServer() {
         val email = TestUsers.signIn()
         val notifications = open<AllowNotificationsActivity>(Intent(app, AllowNotificationsActivity::class.java))
         val skips = CorePreferences.getIntData("notifications.permission.skip.count.key", 0)
@@ -290,7 +290,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j6LogoutFromTheDrawerRevokesTheRefreshTokenAndShowsWelcome() {
+    fun logoutFromTheDrawerRevokesTheRefreshTokenAndShowsWelcome() {
         val email = TestUsers.signIn()
         val home = open<HomeActivity>(Intent(app, HomeActivity::class.java))
         val drawer = home.findViewById<DrawerLayout>(R.id.drawer)
@@ -306,7 +306,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j6AnUpgradeAnswerOrAFailedRefreshLogsOutAndWelcomeSaysWhy() {
+    fun anUpgradeAnswerOrAFailedRefreshLogsOutAndWelcomeSaysWhy() {
         for ((force, message) in listOf<Pair<(String) -> Unit, Int>>(
             { it: String -> store.answerNextRequest(it, 426) } to R.string.Upgrade_app_message,
             { it: String -> store.revokeTokens(it) } to R.string.server_error_alert_message)) {

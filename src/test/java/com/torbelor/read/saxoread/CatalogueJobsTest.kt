@@ -67,7 +67,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** J9 routing, J12 Discover, J13 product details and the catalogue screens reached from them (J14-J17). */
+/** Routing, Discover, product details and the catalogue screens reached from them (reviews, collections, samples, subscription). */
 @RunWith(AppTestRunner::class)
 class CatalogueJobsTest {
     private val store = TestServer.server.store()
@@ -101,7 +101,7 @@ class CatalogueJobsTest {
     private inline fun <reified T : ViewModel> Fragment.vm() = ViewModelProvider(this)[T::class.java]
 
     @Test
-    fun j9DeepLinksPushAndShortcutsLandOnTheirScreens() {
+    fun deepLinksPushAndShortcutsLandOnTheirScreens() {
         TestUsers.signIn()
         // a shortcut on a cold start: LoadActivity saves the action, Home runs it as it starts
         CorePreferences.putStringData("last.opened.audio", Content.LIGHTHOUSE_AUDIO)
@@ -146,7 +146,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j12DiscoverCategoriesSearchAndTypeFilter() {
+    fun discoverCategoriesSearchAndTypeFilter() {
         TestUsers.signIn()
         val home = homeController().get()
         home.findViewById<AHBottomNavigation>(R.id.home_bottom_tab).setCurrentItem(2)
@@ -193,7 +193,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j13ProductDetailsHeaderFormatsSaveReadShareVersionsAndRecommendations() {
+    fun productDetailsHeaderFormatsSaveReadShareVersionsAndRecommendations() {
         val email = TestUsers.signIn()
         val home = homeController().get()
         home.findViewById<AHBottomNavigation>(R.id.home_bottom_tab).setCurrentItem(2)
@@ -232,7 +232,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j14ReviewsAllPagedAddEditDelete() {
+    fun reviewsAllPagedAddEditDelete() {
         repeat(13) { i ->
             TestUsers.signIn()
             runBlocking { BaseApiRepositoryImpl().addUserReview(Content.LIGHTHOUSE_EBOOK, ClientReview(null, null, 4, "Review $i" + "\nand on".repeat(6))) }
@@ -283,7 +283,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j15AuthorSeriesAndSimilarCollectionsWithSort() {
+    fun authorSeriesAndSimilarCollectionsWithSort() {
         TestUsers.signIn()
         val d = details(Content.HARBOUR_EBOOK, DetailsType.EBOOK)
         val collection = { d.fragment.child<BookCollectionFragment>()?.vm<BookCollectionViewModel>() }
@@ -305,7 +305,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j16AudioSamplePlaysAndEbookSampleOpensTheSampleReader() {
+    fun audioSamplePlaysAndEbookSampleOpensTheSampleReader() {
         TestUsers.signIn()
         val d = details(Content.LIGHTHOUSE_AUDIO, DetailsType.AUDIO)
         val audio = d.fragment.child<AudioBookDetailsFragment>()!!
@@ -328,7 +328,7 @@ class CatalogueJobsTest {
     }
 
     @Test
-    fun j17SubscriptionPricesPaymentLinkAndDetailsRefreshOnReturn() {
+    fun subscriptionPricesPaymentLinkAndDetailsRefreshOnReturn() {
         val email = TestUsers.signIn()
         val d = details(Content.RIVERS_EBOOK, DetailsType.EBOOK)
         val ebook = d.fragment.child<EbookDetailsFragment>()!!

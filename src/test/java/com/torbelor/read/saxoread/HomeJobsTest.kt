@@ -60,7 +60,7 @@ class HomeJobsTest {
     private val HomeActivity.homeVm get() = ViewModelProvider(this)[HomeActivityViewModel::class.java]
 
     @Test
-    fun j8TabsDrawerMiniPlayerAndBanner() {
+    fun tabsDrawerMiniPlayerAndBanner() {
         CorePreferences.putStringData("last.opened.book", Content.LIGHTHOUSE_AUDIO)
         val home = home()
         val nav = home.findViewById<AHBottomNavigation>(R.id.home_bottom_tab)
@@ -91,7 +91,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j10PremiumCarouselsAndLongPressRemove() {
+    fun premiumCarouselsAndLongPressRemove() {
         val home = home(Content.LIGHTHOUSE_EBOOK, Content.RIVERS_EBOOK)
         val vm = ViewModelProvider(home)[PremiumViewModel::class.java]
         until("premium loaded") { vm.premiumData.value != null }
@@ -116,7 +116,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j11ShelfSortFilterRemoveAndUndo() {
+    fun shelfSortFilterRemoveAndUndo() {
         val home = home(Content.LIGHTHOUSE_EBOOK, Content.HARBOUR_AUDIO, Content.RIVERS_EBOOK)
         home.findViewById<AHBottomNavigation>(R.id.home_bottom_tab).setCurrentItem(1)
         home.homeVm.openShelfTab.value = BookshelfTab.SUBSCRIPTION.tabPosition
@@ -161,7 +161,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j18ProfileAndSettingsInBottomMenu() {
+    fun profileAndSettingsInBottomMenu() {
         val email = TestUsers.signIn()
         val menu = { type: Class<*> -> Robolectric.buildActivity(BottomMenuActivity::class.java,
             android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), BottomMenuActivity::class.java)

@@ -97,7 +97,7 @@ class SellJobsTest {
     }
 
     @Test
-    fun j27_listsAcceptDeclineDeleteAndSold() {
+    fun theSellTabListsAcceptDeclineDeleteAndSold() {
         val email = sellTab { repeat(3) { list() }; store.usedBookIds(it).drop(1).forEach(store::buyUsedBook) }
         val (a, b, c) = store.usedBookIds(email)
         waitFor("for sale") { tabs.forSaleData.value?.map { it.p2pId } == listOf(a) }
@@ -120,7 +120,7 @@ class SellJobsTest {
     }
 
     @Test
-    fun j27_aReturnedBookIsListedAgainFromItsDetails() {
+    fun aReturnedBookIsListedAgainFromItsDetails() {
         var id = ""
         val email = sellTab { list(); id = store.usedBookIds(it)[0]; store.buyUsedBook(id); repo.getUsedBookAccept(id).blockingFirst(); store.returnUsedBook(id) }
         waitFor("returned") { tabs.forSaleData.value?.map { it.p2pId to it.status } == listOf(id to Status.RETURNS) }
@@ -134,7 +134,7 @@ class SellJobsTest {
 
     /** ML Kit's detector needs its native model, which the host lacks: the analyzer gets frames answered as ML Kit answers. */
     @Test
-    fun j28_theScannerReportsAnIsbnOnlyOnceItIsReadOnElevenFramesInARow() {
+    fun theScannerReportsAnIsbnOnlyOnceItIsReadOnElevenFramesInARow() {
         // MlKitInitProvider's part: it initializes once per process and throws on the next test's Application here
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
         var read: String? = null
@@ -167,7 +167,7 @@ class SellJobsTest {
         } as T
 
     @Test
-    fun j28_aTypedIsbnBecomesAListingThatCanBeEdited() {
+    fun aTypedIsbnBecomesAListingThatCanBeEdited() {
         val email = sellTab()
         box.openCamera()
         opened<SellBarcodeScannerFragment>()
@@ -234,7 +234,7 @@ class SellJobsTest {
     }
 
     @Test
-    fun j29_trackingNumberDropPointsAndSellerProfile() {
+    fun trackingNumberDropPointsAndSellerProfile() {
         var id = ""
         sellTab {
             list(); id = store.usedBookIds(it)[0]; store.buyUsedBook(id); repo.getUsedBookAccept(id).blockingFirst()
