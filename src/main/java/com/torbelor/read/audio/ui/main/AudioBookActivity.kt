@@ -323,8 +323,8 @@ class AudioBookActivity : AbstractViewActivity<AcitivtyAudioBookBinding>(Acitivt
         when (it.state) {
             PlaybackStateCompat.STATE_NONE -> {
                 // Loading is cleared before the button state is set. ObservableField notifies only
-                // when the value changes, so the callback at 151 sees each distinct step in this
-                // order.
+                // when the value changes, so the controlState callback in initObservers sees each
+                // distinct step in this order.
                 viewModel.controlState.set(HIDE_LOADING)
                 viewModel.controlState.set(STOPPED)
             }
