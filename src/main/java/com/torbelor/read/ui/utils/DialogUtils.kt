@@ -298,23 +298,23 @@ object DialogUtils {
     }
 
     fun buildSignUpViaWebDialog(ctx: Context): AlertDialog {
-        val Builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
-        Builder.setMessage(ctx.getString(R.string.no_iap_warning))
-        Builder.setPositiveButton("Ok") { dialog, _ ->
+        val builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
+        builder.setMessage(ctx.getString(R.string.no_iap_warning))
+        builder.setPositiveButton("Ok") { dialog, _ ->
             dialog.dismiss()
         }
-        val alert = Builder.create()
+        val alert = builder.create()
             .apply { fixNegativeButtonPosition(this) }
         return alert
     }
 
     fun buildNotEnoughSpaceDialog(ctx: Context): AlertDialog {
-        val Builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
-        Builder.setMessage(ctx.getString(R.string.no_space_available))
-        Builder.setPositiveButton("Ok") { dialog, _ ->
+        val builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
+        builder.setMessage(ctx.getString(R.string.no_space_available))
+        builder.setPositiveButton("Ok") { dialog, _ ->
             dialog.dismiss()
         }
-        val alert = Builder.create()
+        val alert = builder.create()
         return alert
     }
 
@@ -322,18 +322,18 @@ object DialogUtils {
         ctx: Context,
         onPositive: () -> Unit
     ): AlertDialog {
-        val Builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
-        Builder.setTitle(ctx.getString(R.string.dialog_confirm_log_collection_title))
-        Builder.setMessage(ctx.getString(R.string.dialog_confirm_log_collection_msg))
-        Builder.setCancelable(true)
-        Builder.setPositiveButton(ctx.getString(R.string.dialog_confirm_log_collection_positive_btn)) { dialog, _ ->
+        val builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
+        builder.setTitle(ctx.getString(R.string.dialog_confirm_log_collection_title))
+        builder.setMessage(ctx.getString(R.string.dialog_confirm_log_collection_msg))
+        builder.setCancelable(true)
+        builder.setPositiveButton(ctx.getString(R.string.dialog_confirm_log_collection_positive_btn)) { dialog, _ ->
             onPositive()
             dialog.dismiss()
         }
-        Builder.setNegativeButton(ctx.getString(android.R.string.cancel)) { dialog, _ ->
+        builder.setNegativeButton(ctx.getString(android.R.string.cancel)) { dialog, _ ->
             dialog.dismiss()
         }
-        val alert = Builder.create()
+        val alert = builder.create()
         return alert
     }
 
@@ -342,21 +342,21 @@ object DialogUtils {
         onPositive: () -> Unit,
         onCancel: () -> Unit
     ): AlertDialog {
-        val Builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
-        Builder.setTitle(ctx.getString(R.string.other_users_offline_content_alert_title))
-        Builder.setMessage(ctx.getString(R.string.other_users_offline_content_alert_message))
+        val builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
+        builder.setTitle(ctx.getString(R.string.other_users_offline_content_alert_title))
+        builder.setMessage(ctx.getString(R.string.other_users_offline_content_alert_message))
         // Back and outside taps are ignored, so one of the two callbacks always runs when the user
         // closes it.
-        Builder.setCancelable(false)
-        Builder.setPositiveButton(ctx.getString(R.string.Sign_in)) { dialog, _ ->
+        builder.setCancelable(false)
+        builder.setPositiveButton(ctx.getString(R.string.Sign_in)) { dialog, _ ->
             onPositive()
             dialog.dismiss()
         }
-        Builder.setNegativeButton(ctx.getString(android.R.string.cancel)) { dialog, _ ->
+        builder.setNegativeButton(ctx.getString(android.R.string.cancel)) { dialog, _ ->
             onCancel()
             dialog.dismiss()
         }
-        val alert = Builder.create()
+        val alert = builder.create()
         return alert
     }
 
@@ -366,10 +366,10 @@ object DialogUtils {
         message: String,
         positiveCallback: () -> Unit
     ): AlertDialog {
-        val Builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
-        Builder.setView(R.layout.alert_remove_books_layout)
+        val builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
+        builder.setView(R.layout.alert_remove_books_layout)
 
-        val alert = Builder.create()
+        val alert = builder.create()
         // Only the two in-layout actions close the dialog, and only the positive one runs the
         // callback.
         alert.setCancelable(false)
@@ -388,19 +388,19 @@ object DialogUtils {
     }
 
     fun showAppUpgradeDialog(ctx: Context, positiveCallback: () -> Unit): AlertDialog {
-        val Builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
-        Builder.setTitle(ctx.getString(R.string.publication_expired_offline_title))
-        Builder.setMessage(ctx.getString(R.string.Upgrade_app_message))
-        Builder.setPositiveButton(ctx.getString(android.R.string.ok)) { dialog, _ ->
+        val builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
+        builder.setTitle(ctx.getString(R.string.publication_expired_offline_title))
+        builder.setMessage(ctx.getString(R.string.Upgrade_app_message))
+        builder.setPositiveButton(ctx.getString(android.R.string.ok)) { dialog, _ ->
             positiveCallback()
             dialog.dismiss()
         }
         // Cancel closes the dialog without calling any callback.
-        Builder.setCancelable(false)
-        Builder.setNegativeButton(ctx.getString(android.R.string.cancel)) { dialog, _ ->
+        builder.setCancelable(false)
+        builder.setNegativeButton(ctx.getString(android.R.string.cancel)) { dialog, _ ->
             dialog.dismiss()
         }
-        return Builder.create()
+        return builder.create()
     }
 
     fun showLoggedOutInfoDialog(
@@ -409,27 +409,27 @@ object DialogUtils {
         message: String,
         onPositive: () -> Unit = {}
     ): AlertDialog {
-        val Builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
-        Builder.setTitle(title)
-        Builder.setMessage(message)
-        Builder.setPositiveButton(ctx.getString(android.R.string.ok)) { dialog, _ ->
+        val builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setPositiveButton(ctx.getString(android.R.string.ok)) { dialog, _ ->
             onPositive()
             dialog.dismiss()
         }
-        return Builder.create()
+        return builder.create()
     }
 
     fun showAddEmailDialog(
         ctx: Context,
         onPositive: () -> Unit = {}
     ): AlertDialog {
-        val Builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
-        Builder.setMessage(ctx.resources.getString(R.string.onboarding_fill_in_email))
-        Builder.setPositiveButton(ctx.getString(android.R.string.ok)) { dialog, _ ->
+        val builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
+        builder.setMessage(ctx.resources.getString(R.string.onboarding_fill_in_email))
+        builder.setPositiveButton(ctx.getString(android.R.string.ok)) { dialog, _ ->
             onPositive()
             dialog.dismiss()
         }
-        return Builder.create()
+        return builder.create()
     }
 
     fun showEmailIsNotRegisteredDialog(
@@ -438,7 +438,7 @@ object DialogUtils {
         onNegativeClick: () -> Unit = {},
     ): AlertDialog {
         val res = ctx.resources
-        val Builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
+        val builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
             .setTitle(res.getString(R.string.onboarding_email_dont_exist_title))
             .setMessage(res.getString(R.string.onboarding_email_dont_exist_message))
             .setPositiveButton(res.getString(R.string.onboarding_email_dont_exist_yes)) { dialog, _ ->
@@ -449,7 +449,7 @@ object DialogUtils {
                 onNegativeClick()
                 dialog.dismiss()
             }
-        return Builder.create()
+        return builder.create()
     }
 
     fun showPasswordResetLinkSentDialog(ctx: Context): AlertDialog {
@@ -495,19 +495,19 @@ object DialogUtils {
         positiveCallback: () -> Unit,
         negativeCallback: () -> Unit
     ): AlertDialog {
-        val Builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
-        Builder.setMessage(m)
+        val builder = AlertDialog.Builder(ctx, R.style.AlertMaterial)
+        builder.setMessage(m)
         // The positive action dismisses before its callback, while the negative one calls back
         // first.
-        Builder.setPositiveButton(ctx.getString(positiveBtnTitle)) { dialog, _ ->
+        builder.setPositiveButton(ctx.getString(positiveBtnTitle)) { dialog, _ ->
             dialog.dismiss()
             positiveCallback()
         }
-        Builder.setNegativeButton(ctx.getString(negativeBtnTitle)) { dialog, _ ->
+        builder.setNegativeButton(ctx.getString(negativeBtnTitle)) { dialog, _ ->
             negativeCallback()
             dialog.dismiss()
         }
-        val alert = Builder.create()
+        val alert = builder.create()
             .apply { fixNegativeButtonPosition(this) }
         return alert
     }
