@@ -114,8 +114,8 @@ public class SaxoReadApplication extends SaxoLibApplication implements Handler.C
 
         AppServices.registerKeepAlive(LogCollectorApi.class, new LogCollector(context));
 
-        final GlideImageLoader GlideImageLoader = new GlideImageLoader();
-        AppServices.registerKeepAlive(ImageLoaderApi.class, GlideImageLoader);
+        final GlideImageLoader glideImageLoader = new GlideImageLoader();
+        AppServices.registerKeepAlive(ImageLoaderApi.class, glideImageLoader);
 
         final JobSchedulerImpl jobSchedulerImpl = new JobSchedulerImpl(context);
         AppServices.registerKeepAlive(JobSchedulerApi.class, jobSchedulerImpl);
