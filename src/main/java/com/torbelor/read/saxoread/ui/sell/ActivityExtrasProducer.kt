@@ -11,9 +11,9 @@ class ActivityExtrasProducer(
     override fun invoke(): CreationExtras {
         // Caller-supplied extras win. The activity's default extras are used when there is no
         // producer or it yields null.
-        val previousExtras = extrasProducer?.invoke()
-        if (previousExtras != null) {
-            return previousExtras
+        val extras = extrasProducer?.invoke()
+        if (extras != null) {
+            return extras
         }
         return fragment.requireActivity().defaultViewModelCreationExtras
     }

@@ -11,11 +11,11 @@ class ActivityExtrasProducer2(
     override fun invoke(): CreationExtras {
         // Same fallback order as before. A non-null producer result comes first, and a null
         // producer goes straight to the activity's default extras.
-        val previousExtras: CreationExtras?
+        val extras: CreationExtras?
         if (extrasProducer != null) {
-            previousExtras = extrasProducer.invoke()
-            if (previousExtras != null) {
-                return previousExtras
+            extras = extrasProducer.invoke()
+            if (extras != null) {
+                return extras
             }
         }
         return fragment.requireActivity().defaultViewModelCreationExtras

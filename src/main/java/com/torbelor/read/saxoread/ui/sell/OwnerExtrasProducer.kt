@@ -12,9 +12,9 @@ class OwnerExtrasProducer(
     override fun invoke(): CreationExtras {
         // Explicit extras take priority. The lazy owner is resolved only when no non-null extras
         // were supplied.
-        val factoryPromise = extrasProducer?.invoke()
-        if (factoryPromise != null) {
-            return factoryPromise
+        val extras = extrasProducer?.invoke()
+        if (extras != null) {
+            return extras
         }
         val owner = ownerDelegate.value
         // Owners without default extras yield CreationExtras.Empty instead of failing.
