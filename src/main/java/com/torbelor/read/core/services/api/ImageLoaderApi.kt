@@ -89,7 +89,7 @@ interface ImageLoaderApi {
      */
     fun loadImageForLocalUse(
         context: Context,
-        tremoteUrl: String,
+        url: String,
         onRequestFinished: (Bitmap?, Boolean) -> Unit,
     )
 
