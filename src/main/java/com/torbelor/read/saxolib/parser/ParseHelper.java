@@ -362,8 +362,8 @@ public final class ParseHelper {
         Pattern pattern = Pattern.compile("<meta name=\"dtb:uid\" content=\"[^&]*\\/>");
         Matcher matcher = pattern.matcher(filePath);
         if (matcher.find()) {
-            String mataData = matcher.group(0);
-            if (!mataData.contains("urn:isbn")) {
+            String metaData = matcher.group(0);
+            if (!metaData.contains("urn:isbn")) {
                 filePath = filePath.replace("<meta name=\"dtb:uid\" content=\"", "<meta name=\"dtb:uid\" content=\"urn:isbn:");
             }
             else {
