@@ -346,7 +346,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
   ) {
     AppServices.get(LoggingManagerApi::class.java).error(
       Logger.Category.SaxoAudio,
-      prepareCrashalyticsAdditionalMsg(),
+      prepareCrashlyticsAdditionalMsg(),
       exception
     )
 
@@ -360,7 +360,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
     )
   }
 
-  private fun prepareCrashalyticsAdditionalMsg(): String {
+  private fun prepareCrashlyticsAdditionalMsg(): String {
     // Any failure while collecting these details yields "Data: N/A", so the error report still
     // goes out.
     return try {
