@@ -15,5 +15,5 @@ private class BookInfoNotifyStateReference(receiver: Any) : FunctionReferenceImp
     /**
      * Throws ClassCastException if the receiver is not a BaseBookDetailsFragment.
      */
-    override fun invoke(banneraction: BannerAction): Any? = (this.receiver as BaseBookDetailsFragment<*>).notifyStateChanged(banneraction)
+    override fun invoke(bannerAction: BannerAction): Any? = (this.receiver as BaseBookDetailsFragment<*>).notifyStateChanged(bannerAction)
 }

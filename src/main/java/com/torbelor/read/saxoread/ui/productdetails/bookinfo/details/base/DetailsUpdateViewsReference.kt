@@ -15,5 +15,5 @@ private class DetailsUpdateViewsReference(receiver: Any) : FunctionReferenceImpl
     /**
      * Throws ClassCastException if the receiver is not a BaseBookDetailsFragment.
      */
-    override fun invoke(bookdetailsdata: BookDetailsData): Any? = (this.receiver as BaseBookDetailsFragment<*>).updateViews(bookdetailsdata)
+    override fun invoke(bookDetailsData: BookDetailsData): Any? = (this.receiver as BaseBookDetailsFragment<*>).updateViews(bookDetailsData)
 }
