@@ -54,9 +54,9 @@ abstract class BaseBookViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 effects = arrayOf(ImageLoaderApi.Effect.FADE_IN),
                 coverUrl,
                 R.drawable.ic_loading_grid_square,
-            ) { isImageNotFetched ->
+            ) { isLoaded ->
                 tvTitleBackup.text =
-                    if (isImageNotFetched) "" else bookTitle?.lowercase()?.capitalize()
+                    if (isLoaded) "" else bookTitle?.lowercase()?.capitalize()
 
                 // Badges appear 100 ms after the cover callback; clear() hides them again for
                 // reuse.
