@@ -23,7 +23,7 @@ fun ImageView.loadImageWithCache(
     vararg effects: ImageLoaderApi.Effect,
     url: String,
     placeholder: Int = 0,
-    onRequestFinished: (isLoadedFromCache: Boolean) -> Unit = {},
+    onRequestFinished: (isLoaded: Boolean) -> Unit = {},
 ) {
     // As in loadImage, a placeholder of 0 selects the call without a placeholder.
     if (placeholder == 0) {
