@@ -321,7 +321,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
       // 20 years.
       repeat(Int.MAX_VALUE) {
         updateProgress()
-        delay(300)
+        delay(UPDATE_INTERVAL_MS)
       }
     }
   }
@@ -642,7 +642,7 @@ class AudioPlayerService : MediaBrowserServiceCompat(), RetryPlaybackManagerList
     resetRetryJob = serviceScope.launch {
       // Retry state is cleared only after 15 s of playback without an ExoPlaybackException, since
       // handlePlaybackError cancels this job.
-      delay(15000)
+      delay(CLEAR_RETRY_HLS_LOGIC_MS)
       retryPlaybackManager?.reset()
     }
   }
