@@ -267,8 +267,8 @@ class PremiumFragment : BaseDetailsParentFragment<FragmentPremiumBinding>(Fragme
       premiumAdapter,
       linearLayoutManager,
       getPaginationDetector(linearLayoutManager),
-      poolSize = PremiumModelType.CAROUSEL.viewType to 40,
-      cacheSize = 40
+      poolSize = PremiumModelType.CAROUSEL.viewType to RV_PREMIUM_ITEMS_POOL_SIZE,
+      cacheSize = RV_PREMIUM_ITEMS_CACHE_SIZE
     )
   }
   
