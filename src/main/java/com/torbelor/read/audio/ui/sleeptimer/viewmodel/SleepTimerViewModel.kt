@@ -8,6 +8,7 @@ import com.torbelor.read.audio.ui.sleeptimer.model.AudioTimerSelection
 import com.torbelor.read.core.analytics.Analytics
 import com.torbelor.read.core.analytics.AnalyticsApi
 import com.torbelor.read.core.services.AppServices
+import com.torbelor.read.core.utils.CoreConstants
 import com.torbelor.read.core.utils.CorePreferences
 import com.torbelor.read.saxolib.event.SingleLiveEvent
 
@@ -23,7 +24,7 @@ class SleepTimerViewModel(application: Application, val bookId: String) :
         // The time is in minutes and stored per book. 15 is used when nothing has been saved for
         // this bookId. A custom 1 h 30 min is stored as 90.
         selectedTime =
-            CorePreferences.getIntData("audio.sleeptimer.value.key" + bookId, 15)
+            CorePreferences.getIntData("audio.sleeptimer.value.key" + bookId, CoreConstants.AUDIO_SLEEP_TIMER_DEFAULT_VALUE)
         // This also logs a SELECT_TIMER analytics event, because updateSelectionData always logs
         // one.
         updateSelectionData()
