@@ -16,6 +16,7 @@ import com.torbelor.read.audio.R
 import com.torbelor.read.audio.databinding.AudioBookContentBinding
 import com.torbelor.read.audio.ui.view.base.AbstractAudioView
 import com.torbelor.read.core.services.api.ImageLoaderApi
+import com.torbelor.read.core.utils.CoreConstants
 import com.torbelor.read.core.utils.CorePreferences
 import com.torbelor.read.saxolib.publication.model.Publication
 import com.torbelor.read.ui.extension.addHorizontalMargin
@@ -197,7 +198,7 @@ class ContentAudioView : AbstractAudioView {
         // The stored value is in minutes and is kept per publication uuid. The default of 15 gives
         // 15 * 60 = 900 seconds. Before init has set a uuid, Kotlin string concatenation makes the
         // key end in "null".
-        val initialTime = CorePreferences.getIntData("audio.sleeptimer.value.key" + uuid, 15) * 60
+        val initialTime = CorePreferences.getIntData("audio.sleeptimer.value.key" + uuid, CoreConstants.AUDIO_SLEEP_TIMER_DEFAULT_VALUE) * 60
         updateAddBtnState(initialTime)
         updateCountDown(initialTime)
         binding?.ivBookCover?.visibility = INVISIBLE
