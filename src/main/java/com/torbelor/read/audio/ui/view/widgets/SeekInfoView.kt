@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.torbelor.read.audio.databinding.LayoutSeekInfoBinding
+import com.torbelor.read.audio.ui.view.SEEK_BY_SECONDS_DEFAULT
 import com.torbelor.read.audio.ui.view.base.AbstractAudioView
 import com.torbelor.read.ui.extension.animateFadeIn
 import com.torbelor.read.ui.extension.animateFadeOut
@@ -87,7 +88,7 @@ class SeekInfoView : AbstractAudioView {
      * 00s". Seconds can only be 0, 15, 30 or 45, so only 0 needs padding.
      */
     private fun getSeekTime(forward: Boolean, tapsCount: Int): String {
-        val seekSeconds = tapsCount * 15
+        val seekSeconds = tapsCount * SEEK_BY_SECONDS_DEFAULT
         val minutes = seekSeconds / 60
         val seconds = seekSeconds - (minutes * 60)
         val direction = if (forward) "+" else "-"
