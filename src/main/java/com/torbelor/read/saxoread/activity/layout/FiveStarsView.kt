@@ -96,7 +96,7 @@ class FiveStarsView : LinearLayout {
     private fun showTwoStar(value: Float) {
         binding?.apply {
             firstStar.setImageResource(filledStar)
-            showPartialStar(secondStar, value - 1f)
+            showPartialStar(secondStar, value - SECOND_STAR_MIN)
             thirdStar.setImageResource(notFilledStar)
             forthStar.setImageResource(notFilledStar)
             fifthStar.setImageResource(notFilledStar)
@@ -107,7 +107,7 @@ class FiveStarsView : LinearLayout {
         binding?.apply {
             firstStar.setImageResource(filledStar)
             secondStar.setImageResource(filledStar)
-            showPartialStar(thirdStar, value - 2f)
+            showPartialStar(thirdStar, value - THIRD_STAR_MIN)
             forthStar.setImageResource(notFilledStar)
             fifthStar.setImageResource(notFilledStar)
         }
@@ -118,7 +118,7 @@ class FiveStarsView : LinearLayout {
             firstStar.setImageResource(filledStar)
             secondStar.setImageResource(filledStar)
             thirdStar.setImageResource(filledStar)
-            showPartialStar(forthStar, value - 3f)
+            showPartialStar(forthStar, value - FORTH_STAR_MIN)
             fifthStar.setImageResource(notFilledStar)
         }
     }
@@ -129,7 +129,7 @@ class FiveStarsView : LinearLayout {
             secondStar.setImageResource(filledStar)
             thirdStar.setImageResource(filledStar)
             forthStar.setImageResource(filledStar)
-            showPartialStar(fifthStar, value - 4f)
+            showPartialStar(fifthStar, value - FIFTH_STAR_MIN)
         }
     }
 
