@@ -73,7 +73,7 @@ public class ContentHighlightActivity extends BaseActivity implements ViewPager.
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_content_highlight);
-        mPager = (ViewPager) findViewById(R.id.content_highlight_pager);
+        mPager = findViewById(R.id.content_highlight_pager);
         mPager.addOnPageChangeListener(this);
         pagerTabStrip = findViewById(R.id.content_tab);
 

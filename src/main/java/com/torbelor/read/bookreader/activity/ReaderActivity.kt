@@ -279,7 +279,7 @@ class ReaderActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        SystemSettingUtils.adjustBrightness(this as Activity)
+        SystemSettingUtils.adjustBrightness(this)
 
         // The recheck is needed only after visiting the TTS settings.
         if (reCheckTTSLanguages) {
@@ -300,7 +300,7 @@ class ReaderActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        SystemSettingUtils.restoreBrightness(this as Activity)
+        SystemSettingUtils.restoreBrightness(this)
     }
 
     override fun onStop() {

@@ -41,7 +41,7 @@ class BecomingNoisyReceiver(
         } catch (e: Exception) {
             e.printStackTrace()
             // Failures are logged, not rethrown, so callers never see registration errors.
-            AppServices.get(LoggingManagerApi::class.java).error(e as Throwable)
+            AppServices.get(LoggingManagerApi::class.java).error(e)
         }
     }
 
@@ -54,7 +54,7 @@ class BecomingNoisyReceiver(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            AppServices.get(LoggingManagerApi::class.java).error(e as Throwable)
+            AppServices.get(LoggingManagerApi::class.java).error(e)
         }
     }
 
