@@ -817,9 +817,7 @@ class ReaderViewModel : ReviewsViewModel() {
                     // example, epubIndex 500 plus charsCountFromEnd 1500 over a total of 10000
                     // gives a fraction of 0.2.
                     val fraction = if (totalChars == 0.0) 0.0 else (epubIndex + spine.charsCountFromEnd) / totalChars
-                    // The builder needs a CommonPublicationModel. Any other Publication type fails
-                    // this cast.
-                    val updatedPublication = CommonPublicationModel.newBuilder(publication as CommonPublicationModel)
+                    val updatedPublication = CommonPublicationModel.newBuilder(publication)
                         .setLastModified(SaxoLibUtils.currentTimeInUTCMicro())
                         .setEpubFile(epubFile)
                         .setEpubIndex(epubIndex.toLong())

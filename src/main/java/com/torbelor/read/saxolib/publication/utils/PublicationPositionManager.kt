@@ -61,7 +61,7 @@ class PublicationPositionManager {
             // lastModified is stamped with the current UTC time in microseconds, so this audio
             // position counts as the newest local change.
             val p = CommonPublicationModel
-                .newBuilder(it as CommonPublicationModel)
+                .newBuilder(it)
                 .setLastModified(SaxoLibUtils.currentTimeInUTCMicro())
                 .setAudioFile(audioFile)
                 .setAudioPosition(audioPosition)
