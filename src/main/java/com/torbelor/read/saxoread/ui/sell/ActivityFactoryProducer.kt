@@ -9,7 +9,6 @@ class ActivityFactoryProducer(private val fragment: Fragment) :
     override fun invoke(): ViewModelProvider.Factory {
         // Always the activity's default factory. requireActivity throws if the fragment is
         // detached at this point.
-        val previousFactory = fragment.requireActivity().defaultViewModelProviderFactory
-        return previousFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

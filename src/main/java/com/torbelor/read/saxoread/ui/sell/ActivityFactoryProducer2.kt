@@ -9,7 +9,6 @@ class ActivityFactoryProducer2(private val fragment: Fragment) :
     override fun invoke(): ViewModelProvider.Factory {
         // Reads the activity's default factory on every call. Nothing is cached, and the fragment
         // must be attached.
-        val previousFactory: ViewModelProvider.Factory = fragment.requireActivity().defaultViewModelProviderFactory
-        return previousFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -8,7 +8,6 @@ class ActivityStoreProducer(private val fragment: Fragment) : Lambda<ViewModelSt
     override fun invoke(): ViewModelStore {
         // requireActivity throws IllegalStateException when the fragment is not attached to an
         // activity.
-        val previousVM = fragment.requireActivity().viewModelStore
-        return previousVM
+        return fragment.requireActivity().viewModelStore
     }
 }

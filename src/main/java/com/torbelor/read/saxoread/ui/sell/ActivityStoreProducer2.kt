@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Lambda
 class ActivityStoreProducer2(private val fragment: Fragment) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // Returns the activity's store, so view models are shared with others using that activity.
-        val previousVM: ViewModelStore = fragment.requireActivity().viewModelStore
-        return previousVM
+        return fragment.requireActivity().viewModelStore
     }
 }

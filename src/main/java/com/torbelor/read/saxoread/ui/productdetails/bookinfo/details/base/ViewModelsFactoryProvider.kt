@@ -10,7 +10,6 @@ class ViewModelsFactoryProvider(private val fragment: Fragment, private val owne
         val owner = ownerDelegate.value
         // Prefer the owner's own default factory; owners without one fall back to the hosting
         // fragment's default factory.
-        val defaultFactory = (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
-        return defaultFactory
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }
 }
