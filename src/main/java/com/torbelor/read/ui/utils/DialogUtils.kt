@@ -303,9 +303,8 @@ object DialogUtils {
         builder.setPositiveButton("Ok") { dialog, _ ->
             dialog.dismiss()
         }
-        val alert = builder.create()
+        return builder.create()
             .apply { fixNegativeButtonPosition(this) }
-        return alert
     }
 
     fun buildNotEnoughSpaceDialog(ctx: Context): AlertDialog {
@@ -314,8 +313,7 @@ object DialogUtils {
         builder.setPositiveButton("Ok") { dialog, _ ->
             dialog.dismiss()
         }
-        val alert = builder.create()
-        return alert
+        return builder.create()
     }
 
     fun showConfirmLogCollection(
@@ -333,8 +331,7 @@ object DialogUtils {
         builder.setNegativeButton(ctx.getString(android.R.string.cancel)) { dialog, _ ->
             dialog.dismiss()
         }
-        val alert = builder.create()
-        return alert
+        return builder.create()
     }
 
     fun showConfirmLogin(
@@ -356,8 +353,7 @@ object DialogUtils {
             onCancel()
             dialog.dismiss()
         }
-        val alert = builder.create()
-        return alert
+        return builder.create()
     }
 
 
@@ -507,9 +503,8 @@ object DialogUtils {
             negativeCallback()
             dialog.dismiss()
         }
-        val alert = builder.create()
+        return builder.create()
             .apply { fixNegativeButtonPosition(this) }
-        return alert
     }
 
     // Adds a right margin to the negative button once the dialog is shown
