@@ -215,10 +215,7 @@ public class ReaderUtil {
                 i++;
         }
 
-        String[] str
-                = list.toArray(new String[0]);
-
-        return str;
+        return list.toArray(new String[0]);
     }
 
     public static Spanned fromHtml(String html) {
