@@ -193,7 +193,7 @@ public class ReaderUtil {
         while (i <= length) {
 
             int j = source.charAt(i - 1);
-            if (j == (int) ' ' || i == length) {
+            if (j == ' ' || i == length) {
                 String sub
                         = source.substring(
                         d, i);
