@@ -10,7 +10,6 @@ import com.torbelor.read.saxolib.publication.properties.PositionType
 import com.torbelor.read.saxolib.publication.utils.PublicationDBUtils
 
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class OfflineSyncWorker(context: Context, workerParams: WorkerParameters) :
