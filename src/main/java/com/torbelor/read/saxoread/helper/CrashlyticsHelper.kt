@@ -36,7 +36,6 @@ class CrashlyticsHelper : FirebaseHelperApi {
     }
 
     companion object {
-        private const val TIME_SPENT_KEY = "Time Spent"
         private const val TIME_SPENT = "time_spent"
         private const val LOGIN = "login"
     }
