@@ -34,8 +34,6 @@ public class SavePositionJobService extends JobService {
 
     public static final String PUBLICATION_KEY = "publication_key";
 
-    private PublicationEntity pubEntity;
-
     private final Map<Integer, Disposable> jobDisposables = new HashMap<>();
 
     @Override
