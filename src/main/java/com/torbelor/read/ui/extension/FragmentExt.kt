@@ -9,7 +9,6 @@ import com.torbelor.read.core.services.AppServices
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 const val ONE_FRAGMENT_IN_BACKSTACK = 1
 const val NO_FRAGMENTS_IN_BACKSTACK = 0
@@ -57,7 +56,7 @@ fun Fragment.closeChildStackWithAnim(mode: CloseMode = CloseMode.ALL, delayStep:
             delay(delayStep)
         }
 
-        withContext(Dispatchers.Main) { onDone.invoke() }
+        onDone.invoke()
     }
 }
 
