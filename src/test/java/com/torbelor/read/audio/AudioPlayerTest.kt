@@ -89,21 +89,12 @@ class AudioPlayerTest {
         TechInfoUtils.saveTechInfoToDisc(item.techInfo, item.bookId)
         val chapter = TechInfoUtils.getFetchTechInfo(Content.LIGHTHOUSE_AUDIO)!!.chapters[0]
 
-        val stream = EncryptedStreamDataSource(Content.LIGHTHOUSE_AUDIO, chapter.fileName).apply { open(DataSpec(Uri.EMPTY)) }
+        val stream = EncryptedStreamDataSource(Content.LIGHTHOUSE_AUDIO, chapter.fileName)
+        val whole = stream.open(DataSpec(Uri.EMPTY))
 
         assertEquals("RIFF", ByteArray(4).also { stream.read(it, 0, 4) }.toString(Charsets.US_ASCII))
-    }
-
-    @Test
-    fun aStreamedChapterOpenedPastItsStartReportsTheBytesLeft() {
-        TestServer.server.store().makePaid(TestUsers.signIn())
-        val item = BaseApiRepositoryImpl().getBookData(Content.LIGHTHOUSE_AUDIO).blockingGet().body()!!.items[0]
-        TechInfoUtils.saveTechInfoToDisc(item.techInfo, item.bookId)
-        val chapter = TechInfoUtils.getFetchTechInfo(Content.LIGHTHOUSE_AUDIO)!!.chapters[0]
-
-        val whole = EncryptedStreamDataSource(Content.LIGHTHOUSE_AUDIO, chapter.fileName).open(DataSpec(Uri.EMPTY))
+        // opened past its start, as after a seek, it reports the bytes left
         val rest = EncryptedStreamDataSource(Content.LIGHTHOUSE_AUDIO, chapter.fileName).open(DataSpec(Uri.EMPTY, 4, C.LENGTH_UNSET.toLong()))
-
         assertEquals(whole - 4, rest)
     }
 
