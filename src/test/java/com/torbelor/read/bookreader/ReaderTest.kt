@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Point
 import android.os.Looper
 import android.os.SystemClock
+import android.speech.tts.TextToSpeech
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,7 @@ import com.torbelor.read.bookreader.adapter.SearchResultsAdapter
 import com.torbelor.read.bookreader.dialog.BottomConfigDialog
 import com.torbelor.read.bookreader.fragment.HighlightListFragment
 import com.torbelor.read.bookreader.fragment.TableOfContentFragment
+import com.torbelor.read.bookreader.model.ReloadData
 import com.torbelor.read.bookreader.reader.SaxoBookWrapper
 import com.torbelor.read.bookreader.reader.SaxoChapterFragment
 import com.torbelor.read.bookreader.reader.SaxoWebView
@@ -66,6 +68,7 @@ import java.time.Duration
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +76,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.greenrobot.eventbus.EventBus
+import java.util.Locale
+import kotlin.concurrent.thread
 
 @RunWith(AppTestRunner::class)
 class ReaderTest {
@@ -80,9 +87,10 @@ class ReaderTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Downloads and installs the book (as the bookshelf's workers do) and opens it, indexed as the page script does. */
-    private fun openReader(): Pair<ReaderActivity, ReaderViewModel> {
+    private fun openReader(language: String = "en"): Pair<ReaderActivity, ReaderViewModel> {
         TestServer.server.store().makePaid(TestUsers.signIn())
         val item = BaseApiRepositoryImpl().getBookData(Content.HARBOUR_EBOOK).blockingGet().body()!!.items[0]
+            .let { it.copy(bookMetadata = it.bookMetadata.copy(languageCode = language)) }
         PublicationDBUtils.createOrUpdatePublication(item, null, true)
         val input = workDataOf("Item" to Content.HARBOUR_EBOOK, "Local" to false)
         listOf(DownloadEpubWorker::class.java, InstallEpubWorker::class.java).forEach {
@@ -223,6 +231,28 @@ class ReaderTest {
         (search.actionView as SearchView).setQuery("wind", true)
         val results = reader.window.decorView.all(RecyclerView::class.java).first { it.adapter is SearchResultsAdapter }
         until("results") { (results.adapter?.itemCount ?: 0) > 0 }
+
+        // a display change reloads the book; the page script reports the last spine's index on the web view's bridge thread
+        val before = model.book.value
+        EventBus.getDefault().post(ReloadData.SHOULD_RELOAD)
+        until("reloaded") { model.book.value.let { it != null && it !== before } && model.indexed.get() == false }
+        val virtual = reader.supportFragmentManager.fragments.filterIsInstance<VirtualWebFragment>().single()
+        repeat(before!!.webPages.size - 1) { virtual.setHorizontalPageCount(3, 3000); virtual.indexSpine("xxx-saxo-id_0_") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a frame, which lays the search out
+        var error: Throwable? = null
+        thread { try { virtual.setHorizontalPageCount(3, 3000); virtual.indexSpine("xxx-saxo-id_0_") } catch (e: Throwable) { error = e } }.join()
+        assertNull(error)
+        until("searched again") { model.indexed.get() == true && (results.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun readAloudTakesTheBooksLanguageWithItsRegion() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.UK)
+        val (_, model) = openReader("en-GB")
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        until("language checked") { model.ttsLanguageAvailable.value != null }
+        assertEquals(true to Locale.UK, model.ttsLanguageAvailable.value to speech.currentLanguage)
     }
 
     @Test

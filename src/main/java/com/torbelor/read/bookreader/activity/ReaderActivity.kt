@@ -159,6 +159,9 @@ class ReaderActivity : BaseActivity() {
     private var bottomInfoBar: View? = null
     private var reCheckTTSLanguages = false
     private var noTTSLangDialog: AlertDialog? = null
+    // The view model outlives a recreated activity, so these are removed in onDestroy.
+    private var showUICallback: Observable.OnPropertyChangedCallback? = null
+    private var indexedCallback: Observable.OnPropertyChangedCallback? = null
 
     internal val viewModel: ReaderViewModel by viewModels()
     internal var saxoPageFragmentAdapter: SaxoPageFragmentAdapter? = null
@@ -518,7 +521,7 @@ class ReaderActivity : BaseActivity() {
                     showToolbar(viewModel.showUI.get() == true)
                 }
             }
-        })
+        }.also { showUICallback = it })
 
         // Indexing may complete off the UI thread, so view updates are posted. A search submitted
         // before indexing is run here. The slider range becomes 1..totalPages.
@@ -527,10 +530,10 @@ class ReaderActivity : BaseActivity() {
                 if (viewModel.indexed.get() == true) {
                     viewModel.recalculateTotal()
 
-                    if (!TextUtils.isEmpty(query))
-                        searchInBook()
-
                     runOnUiThread {
+                        if (!TextUtils.isEmpty(query))
+                            searchInBook()
+
                         viewModel.book.value?.apply {
                             val totalPages = totalPages
 
@@ -542,7 +545,7 @@ class ReaderActivity : BaseActivity() {
                     }
                 }
             }
-        })
+        }.also { indexedCallback = it })
 
         viewModel.position.observe(this) {
             updatePagerPosition(it)
@@ -659,7 +662,7 @@ class ReaderActivity : BaseActivity() {
     private fun checkTTSLanguageAvailable() {
         reCheckTTSLanguages = false
         publication?.let {
-            val result = textToSpeech?.isLanguageAvailable(Locale(it.languageCode ?: TTS_LOCALE))
+            val result = textToSpeech?.isLanguageAvailable(Locale.forLanguageTag((it.languageCode ?: TTS_LOCALE).replace('_', '-')))
                 ?: TextToSpeech.LANG_NOT_SUPPORTED
             viewModel.setTTSLanguageAvailable(result >= 0)
         }
@@ -1381,6 +1384,8 @@ class ReaderActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        showUICallback?.let { viewModel.showUI.removeOnPropertyChangedCallback(it) }
+        indexedCallback?.let { viewModel.indexed.removeOnPropertyChangedCallback(it) }
         if (textToSpeech != null) {
             textToSpeech?.run {
                 stop()
@@ -1418,7 +1423,7 @@ class ReaderActivity : BaseActivity() {
                 textToSpeech?.run {
                     if (statusCode != TextToSpeech.ERROR) {
                         checkTTSLanguageAvailable()
-                        setLanguage(Locale(languageCode))
+                        setLanguage(Locale.forLanguageTag(languageCode.replace('_', '-')))
                         setSpeechRate(TTS_SPEED)
                         setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                             override fun onStart(utteranceId: String?) {
