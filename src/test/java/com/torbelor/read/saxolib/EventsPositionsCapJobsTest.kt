@@ -209,13 +209,19 @@ class EventsPositionsCapJobsTest {
         }
     }
 
-    @Test
-    fun listeningCountsDownTheCapAndPlaybackStopsWhenTheServerSaysItIsReached() {
+    /** Signs a new user in with a streaming cap of [hours] a month, and syncs the cap info into the database. */
+    private fun signInWithCap(hours: Int): String {
         val email = TestUsers.signIn()
-        store.makePaid(email, 1)
+        store.makePaid(email, hours)
         val (syncId, _) = WorkerFactory.startSyncCapInfoWorkers(app)
         driver.setAllConstraintsMet(syncId)
-        awaitTrue { PublicationDBUtils.getStreamingCapInfo()?.info?.remainingMinutes == 60 }
+        awaitTrue { PublicationDBUtils.getStreamingCapInfo()?.info?.remainingMinutes == hours * 60 }
+        return email
+    }
+
+    @Test
+    fun listeningCountsDownTheCapAndPlaybackStopsWhenTheServerSaysItIsReached() {
+        val email = signInWithCap(1)
 
         store.useCapMinutes(email, 60)
         var stopped = false
@@ -228,5 +234,46 @@ class EventsPositionsCapJobsTest {
         awaitTrue { workManager.getWorkInfosByTag("TAG_SYNC_CAP_INFO").get().any { it.state == WorkInfo.State.ENQUEUED } }
         driver.runEnqueued(app, "TAG_SYNC_CAP_INFO")
         awaitTrue { stopped }
+    }
+
+    @Test
+    fun aPlaybackErrorIsHandedOnOnceWhenTheForcedSyncEndsAndAReleasedManagerStopsNothing() {
+        val email = signInWithCap(10)
+        var stopped = false
+        val cap = AudioStreamingCapManager(app) { stopped = true }
+        runBlocking { cap.refreshStreamingCapStatus() }
+
+        // the error waits for the forced sync, and the next sync (after five minutes' listening, which stops the
+        // playback at the cap) does not hand it on again
+        var first = 0
+        cap.forceSyncOnError { first++ }
+        awaitTrue { driver.runEnqueued(app, "TAG_SYNC_CAP_INFO"); first == 1 }
+        store.useCapMinutes(email, 600)
+        cap.checkCapTimeLeft(false, 1, Content.LIGHTHOUSE_AUDIO)
+        cap.checkCapTimeLeft(false, 301, Content.LIGHTHOUSE_AUDIO)
+        awaitTrue { driver.runEnqueued(app, "TAG_SYNC_CAP_INFO"); stopped }
+        assertEquals(1, first)
+
+        // a forced sync that fails hands the error on too
+        var second = 0
+        store.answerNextRequest(email, 500)
+        cap.forceSyncOnError { second++ }
+        awaitTrue { driver.runEnqueued(app, "TAG_SYNC_CAP_INFO"); second == 1 }
+        assertEquals(1, workManager.getWorkInfosByTag("TAG_SYNC_CAP_INFO").get().count { it.state == WorkInfo.State.FAILED })
+
+        // released while a sync is under way, the manager stops nothing when that sync finds the cap reached; one
+        // still in use, whose sync runs alongside, is stopped
+        stopped = false
+        val syncs = { workManager.getWorkInfosByTag("TAG_SYNC_CAP_INFO").get().size }
+        val before = syncs()
+        cap.checkCapTimeLeft(false, 601, Content.LIGHTHOUSE_AUDIO)
+        awaitTrue { syncs() > before }
+        cap.release()
+        var inUseStopped = false
+        val inUse = AudioStreamingCapManager(app) { inUseStopped = true }
+        runBlocking { inUse.refreshStreamingCapStatus() }
+        inUse.forceSyncOnError {}
+        awaitTrue { driver.runEnqueued(app, "TAG_SYNC_CAP_INFO"); inUseStopped }
+        assertFalse(stopped)
     }
 }

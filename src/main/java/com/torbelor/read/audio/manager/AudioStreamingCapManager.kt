@@ -2,6 +2,7 @@ package com.torbelor.read.audio.manager
 
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.WorkInfo
@@ -20,7 +21,6 @@ import com.torbelor.read.saxolib.work.WorkerFactory
 import com.torbelor.read.ui.extension.process
 import com.torbelor.read.ui.extension.sendLocalBroadcast
 import com.torbelor.read.ui.notification.CapNotificationManager
-import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -48,11 +48,10 @@ class AudioStreamingCapManager(
      */
     private var lastCapSyncTime = 0
     /**
-     * Only the latest work id of each kind is kept; release() uses them to detach the observers.
+     * Each work LiveData observed here, with its observer. WorkManager hands out a new LiveData on
+     * every lookup, so release() detaches the observers from these.
      */
-    private var lastCapTimeLeftWorkId: UUID? = null
-    private var lastDecreaseCapTimeWorkId: UUID? = null
-    private var lastSyncCapTimeWorkId: UUID? = null
+    private val observedWork = mutableListOf<Pair<LiveData<WorkInfo?>, Observer<WorkInfo?>>>()
 
     private val notificationCapManager = CapNotificationManager(context)
 
@@ -71,18 +70,14 @@ class AudioStreamingCapManager(
 
     init {
         observerDecreaseCapTime = Observer { it ?: return@Observer
-            // Kept so release() can detach this observer from the work's LiveData.
-            lastDecreaseCapTimeWorkId = it.id
             it.process({ data ->
                 syncCapInfo(data.hitRange())
             })
         }
 
         observerSyncCap = Observer { it ?: return@Observer
-            lastSyncCapTimeWorkId = it.id
-
-            // Observers fire on every state change. Only SUCCEEDED is acted on, so a failed or
-            // cancelled sync neither stops playback nor runs handleErrorIfNeeded.
+            // Observers fire on every state change. SUCCEEDED is acted on; a failed or cancelled
+            // sync stops no playback and only runs handleErrorIfNeeded.
             if (it.state == WorkInfo.State.SUCCEEDED) {
                 val result = SyncCapInfoWorker.getResult(it)
                 val isCapReached = result.first
@@ -120,12 +115,12 @@ class AudioStreamingCapManager(
                     // ignore it
                     handleErrorIfNeeded()
                 }
+            } else if (it.state.isFinished) {
+                handleErrorIfNeeded()
             }
         }
 
         observerTimeLeft = Observer { it ?: return@Observer
-            lastCapTimeLeftWorkId = it.id
-
             if (it.state == WorkInfo.State.SUCCEEDED) {
                 val result = CapTimeLeftWorker.getResult(it)
                 val minutesLeft = result.first
@@ -190,7 +185,7 @@ class AudioStreamingCapManager(
             lastCapSyncTime = positionSec
 
             WorkerFactory.startDecreaseCapTimeWorker(context, AUDIO_CONSUMED_TIME_MINUTES, null)
-                .observeForever(observerDecreaseCapTime)
+                .observeWork(observerDecreaseCapTime)
         }
     }
 
@@ -216,17 +211,7 @@ class AudioStreamingCapManager(
      * checkCapTimeLeft only.
      */
     fun release() {
-        lastSyncCapTimeWorkId?.let {
-            WorkManager.getInstance(context).getWorkInfoByIdLiveData(it).removeObserver(observerSyncCap)
-        }
-
-        lastCapTimeLeftWorkId?.let {
-            WorkManager.getInstance(context).getWorkInfoByIdLiveData(it).removeObserver(observerTimeLeft)
-        }
-
-        lastDecreaseCapTimeWorkId?.let {
-            WorkManager.getInstance(context).getWorkInfoByIdLiveData(it).removeObserver(observerDecreaseCapTime)
-        }
+        observedWork.forEach { (work, observer) -> work.removeObserver(observer) }
 
         isReleased = true
     }
@@ -242,16 +227,16 @@ class AudioStreamingCapManager(
     }
 
     private fun runSyncCapWorker(handleAudioException: (() -> Unit)) {
-        // Replaces any earlier callback and is not cleared afterwards, so later successful syncs
-        // call it again.
-        handleErrorIfNeeded = handleAudioException
+        // Replaces any earlier callback, and clears itself when it runs, so the next sync to
+        // finish hands the error on once.
+        handleErrorIfNeeded = { handleErrorIfNeeded = {}; handleAudioException() }
 
         WorkerFactory
             .startSyncCapInfoWorkers(context)
             .first.apply {
                 // Only the first work id (cap sync) is observed here; time-left results are not
                 // reported on this path.
-                WorkManager.getInstance(context).getWorkInfoByIdLiveData(this).observeForever(observerSyncCap)
+                WorkManager.getInstance(context).getWorkInfoByIdLiveData(this).observeWork(observerSyncCap)
             }
     }
 
@@ -293,8 +278,13 @@ class AudioStreamingCapManager(
             .apply {
                 // first is the cap sync work, second the time-left work; each has its own
                 // observer.
-                WorkManager.getInstance(context).getWorkInfoByIdLiveData(this.first).observeForever(observerSyncCap)
-                WorkManager.getInstance(context).getWorkInfoByIdLiveData(this.second).observeForever(observerTimeLeft)
+                WorkManager.getInstance(context).getWorkInfoByIdLiveData(this.first).observeWork(observerSyncCap)
+                WorkManager.getInstance(context).getWorkInfoByIdLiveData(this.second).observeWork(observerTimeLeft)
             }
+    }
+
+    private fun LiveData<WorkInfo?>.observeWork(observer: Observer<WorkInfo?>) {
+        observedWork.add(this to observer)
+        observeForever(observer)
     }
 }
