@@ -19,16 +19,19 @@ fun <T> ViewModel.requestWithLoadingTime(
     onResponse: (ApiResult<out T>) -> Unit
 ) {
     var response: ApiResult<out T>? = null
+    // The lock makes the two jobs agree on which of them delivers the response.
+    var waited = false
+    val lock = Any()
 
-    val waitJob = viewModelScope.launch(Dispatchers.IO) {
+    viewModelScope.launch(Dispatchers.IO) {
         delay(minTime)
-        response?.let(onResponse)
+        synchronized(lock) { waited = true; response }?.let(onResponse)
     }
 
     viewModelScope.launch(Dispatchers.IO) {
-        response = request()
-        if (waitJob.isActive.not()) {
-            response?.let(onResponse)
+        val result = request()
+        if (synchronized(lock) { response = result; waited }) {
+            onResponse(result)
         }
     }
 }
