@@ -36,6 +36,10 @@ import com.torbelor.read.saxoread.ui.productdetails.viewmodel.BookInfoViewModel
 import com.torbelor.read.stubs.TestServer
 import com.torbelor.read.stubs.server.Content
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import com.torbelor.read.saxoread.book.BooksGridAdapter
+import com.torbelor.read.saxoread.utils.initBooksGrid
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
@@ -143,6 +147,20 @@ class CatalogueJobsTest {
         Robolectric.buildActivity(LoadActivity::class.java, Intent(LoadActivity.ACTION_OPEN_PREMIUM)).create()
         controller.newIntent(Intent())
         until("premium tab") { home.visible<PremiumFragment>() != null }
+    }
+
+    @Test
+    fun aBookGridSetUpAgainAsksForTheNextPageOnceAScroll() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val grid = RecyclerView(activity).also { activity.setContentView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100)) }
+        val adapter = BooksGridAdapter(activity, {})
+        repeat(6) { adapter.addFooter() }
+        var pages = 0
+        repeat(2) { grid.initBooksGrid(activity, adapter, { pages++ }) }
+        shadowOf(Looper.getMainLooper()).idle()
+        grid.scrollBy(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pages)
     }
 
     @Test

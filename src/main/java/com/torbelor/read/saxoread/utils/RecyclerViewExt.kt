@@ -22,6 +22,9 @@ fun RecyclerView.initBooksGrid(
     val layoutManager = this.layoutManager as? GridLayoutManager
         ?: GridLayoutManager(context, BooksGridAdapter.getGridColumnCount(context))
 
+    // A repeated setup replaces the earlier detector; initGridRV attaches the new one.
+    this.clearOnScrollListeners()
+
     // Without onPaginate there is no detector, and the function returns null.
     val paginationListener = onPaginate?.let {
         PaginationDetector(
@@ -29,9 +32,7 @@ fun RecyclerView.initBooksGrid(
             false,
             paginationObserver = Observer { onPaginate() },
             onScroll = onScroll
-        ).also {
-            this.addOnScrollListener(it)
-        }
+        )
     }
 
     // Set on every call, because a reused manager would otherwise keep its previous span count.
