@@ -195,6 +195,12 @@ class SellJobsTest {
         tap(putUpForSale)
         waitFor("minimum") { details.showError.value == act.getString(R.string.sell_minimum_profit_error_text) }
         details.updatePrice(50.0)
+        // a listing the server turns down is not made, and the user is told
+        store.answerNextRequest(email, 500)
+        tap(putUpForSale)
+        waitFor("refused") { act.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == act.getString(R.string.no_iap_message_title) }
+        assertTrue(store.usedBookIds(email).isEmpty())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // the message goes
         tap(putUpForSale)
         waitFor("created") { store.usedBookIds(email).size == 1 }
         val id = store.usedBookIds(email)[0]

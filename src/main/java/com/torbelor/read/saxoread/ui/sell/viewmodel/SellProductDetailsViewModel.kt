@@ -14,6 +14,7 @@ import com.torbelor.read.core.services.AppServices
 import com.torbelor.read.core.utils.CorePreferences
 import com.torbelor.read.saxolib.event.SingleLiveEvent
 import com.torbelor.read.saxolib.publication.model.P2PProduct
+import com.torbelor.read.saxolib.utils.ResponseHelper
 import com.torbelor.read.saxoread.R
 import com.torbelor.read.saxoread.utils.P2PUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -263,6 +264,8 @@ class SellProductDetailsViewModel : ViewModel() {
                             } else {
                                 finish.postValue(true)
                             }
+                        } else {
+                            ResponseHelper.getInstance().handleResponseError(response, null)
                         }
                         loading.postValue(false)
                     }
@@ -340,6 +343,8 @@ class SellProductDetailsViewModel : ViewModel() {
                                 } else {
                                     finish.postValue(true)
                                 }
+                            } else {
+                                ResponseHelper.getInstance().handleResponseError(response, null)
                             }
 
                             loading.postValue(false)
@@ -379,8 +384,7 @@ class SellProductDetailsViewModel : ViewModel() {
                                         finish.postValue(true)
                                     }
                                 } else {
-                                    // A non-successful reply only clears loading and shows no
-                                    // message.
+                                    ResponseHelper.getInstance().handleResponseError(response, null)
                                     loading.postValue(false)
                                 }
                             }
