@@ -195,6 +195,7 @@ class SellJobsTest {
         tap(putUpForSale)
         waitFor("minimum") { details.showError.value == act.getString(R.string.sell_minimum_profit_error_text) }
         details.updatePrice(50.0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // the price message goes first
         // a listing the server turns down is not made, and the user is told
         store.answerNextRequest(email, 500)
         tap(putUpForSale)
