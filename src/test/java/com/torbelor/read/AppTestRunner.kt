@@ -16,12 +16,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowConnectivityManager
 import org.robolectric.shadows.ShadowLoadedApk
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowPausedLooper
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -50,6 +52,11 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         HostMediaSessionManager::class.java + HostMediaController::class.java + HostAudioTrack::class.java
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        // What an earlier test's background threads posted to the main looper after that test ended is dropped, as
+        // the end of its process would drop it; run at this setup, it would lay out that test's screens with no application.
+        if (sandbox.bootstrappedClass<Any>(ConfigurationRegistry::class.java).getField("instance").get(null) != null) {
+            sandbox.bootstrappedClass<Any>(ShadowPausedLooper::class.java).getMethod("resetLoopers").invoke(null)
+        }
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)

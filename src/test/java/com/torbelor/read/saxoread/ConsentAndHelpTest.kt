@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import zendesk.support.guide.HelpCenterActivity
@@ -38,12 +39,13 @@ class ConsentAndHelpTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** The consent banner as a first start shows it, answered on the given screen. */
-    private fun answerTheBanner(screen: Class<out Activity>, button: Int) {
+    private fun answerTheBanner(screen: Class<out Activity>, button: Int): ActivityController<out Activity> {
         app.getSharedPreferences("usercentrics_" + ApiKeys().usercentricsSettingsId, 0).edit().clear().commit()
-        Robolectric.buildActivity(screen).setup()
+        val controller = Robolectric.buildActivity(screen).setup()
         shadowOf(Looper.getMainLooper()).idle()
         tap(ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().first { it.isShowing }.getButton(button))
         shadowOf(Looper.getMainLooper()).idle()
+        return controller
     }
 
     private fun newToken(token: String) =
@@ -65,11 +67,13 @@ class ConsentAndHelpTest {
         assertNotEquals("denied-token", Exponea.pushToken)
 
         TestUsers.signIn()
-        answerTheBanner(HomeActivity::class.java, DialogInterface.BUTTON_POSITIVE)
+        val home = answerTheBanner(HomeActivity::class.java, DialogInterface.BUTTON_POSITIVE)
         assertEquals(true, AppServices.get(AuthDataApi::class.java).isExponeaTrackingEnabled)
         awaitTrue { crashReports() == true && analytics() == true }
         newToken("allowed-token")
         assertEquals("allowed-token", Exponea.pushToken)
+        // Home is left, so its lists, still loading, are not laid out once this test has ended
+        home.pause().stop().destroy()
     }
 
     @Test
